@@ -1,0 +1,1056 @@
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class Fly extends Sprite {
+
+    public byte type;
+    public byte movingRight;
+    public byte state;
+    public byte duration;
+    public byte slot;
+    public byte speed;
+    public byte animFrame = 0;
+    public byte hitTimer;
+    public byte hitCode;
+    public byte timer;
+    public byte pose;
+    public byte targetSlot;
+    public byte remainingMoves;
+    public byte nextSlot;
+    public byte targetCol;
+    public byte targetRow;
+    public byte curCol;
+    public byte curRow;
+    public byte nextCol;
+    public byte nextRow;
+    public short points;
+    public boolean descending;
+    public boolean scored;
+    public boolean chained;
+    public boolean fromFirst;
+    public byte chainCount;
+    public static Image[] frames = null;
+    public static int[] frameWidths = null;
+    public static int[] frameHeights = null;
+    public byte bonusTime;
+    public byte bonusValue;
+    public byte offsetX;
+    public byte offsetY;
+    /**
+     * Static, so shared by all instances; it holds the path of the one cricket hop in progress.
+     */
+    public static int targetX = 0;
+    public static int targetY = 0;
+
+    /**
+     * Indexed by type in draw, so the order must follow the type numbers 0-13 and there must be 14
+     * entries.
+     */
+    public static final String[] bonusLabels = {
+        "-3", "&100", "Shield!", "Slow-Mo!", "&3", "&10", "&19", "& 1", "-2", "-7", "-15",
+        "&300 points", "ZAPPED!", "POISONED!"
+    };
+    public String unitSuffix = "";
+    /**
+     * Static like targetX and targetY, and set when a hop begins.
+     */
+    public static int startX = 0;
+    public static int startY = 0;
+
+    public Fly() {
+        this.animFrame = (byte) 0;
+    }
+
+    public Fly(int x, int y, int areaWidth, int areaHeight, int layer, byte type, byte movingRight, byte duration, byte slot, byte speed, byte hitCode) {
+        super(0, 1, 5, layer, x, y, 0, 0, 12, areaWidth, areaHeight, 0);
+        this.animFrame = (byte) 0;
+        this.type = type;
+        // A cricket (type 11) starts sitting, and every other type starts moving. The state is set
+        // directly here, so slotStates is not marked.
+        this.state = this.type == 11 ? (byte) 1 : (byte) 0;
+        this.movingRight = movingRight;
+        this.duration = duration;
+        // For a cricket, this counts the frames it stays on a cell before hopping.
+        this.remainingMoves = this.duration;
+        this.slot = slot;
+        this.speed = speed;
+        this.hitCode = hitCode;
+        this.hitTimer = (byte) 0;
+        this.timer = (byte) 0;
+        this.chainCount = (byte) 0;
+        this.pose = (byte) 1;
+        this.targetSlot = (byte) 0;
+        this.nextSlot = (byte) 1;
+        this.descending = true;
+        this.scored = false;
+        this.chained = false;
+        this.bonusTime = (byte) 0;
+        this.offsetX = (byte) 0;
+        this.offsetY = (byte) 0;
+        if (GameState.level == 0) {
+            // At most one hint is requested per new fly, because each branch sets hintShowing,
+            // which blocks the others. A flag is 0 while its hint is pending and 1 once requested.
+            // The first hint skips types 0, 8, 9, 10, 12 and 13; when it cannot fire, any type may
+            // take the second.
+            if ((GameState.firstFlyHint == 0) && (!GameState.hintsDisabled) && (GameState.hintCooldown <= 0) && (!GameState.hintShowing)
+                    && (this.type != 0) && (this.type != 8) && (this.type != 9) && (this.type != 10) && (this.type != 12) && (this.type != 13)) {
+                GameState.hintRequested = true;
+                GameState.firstFlyHint = 1;
+                GameState.hintShowing = true;
+                GameState.hintClosed = false;
+            } else if ((GameState.anyFlyHint == 0) && (!GameState.hintsDisabled) && (GameState.hintCooldown <= 0) && (!GameState.hintShowing)) {
+                GameState.hintRequested = true;
+                GameState.anyFlyHint = 1;
+                GameState.hintShowing = true;
+                GameState.hintClosed = false;
+            }
+            // Fires only after both earlier hint flags have gone below 0.
+            if ((GameState.firstFlyHint < 0) && (GameState.anyFlyHint < 0) && (GameState.houseflyHint == 0) && (!GameState.hintsDisabled) && (GameState.hintCooldown <= 0) && (!GameState.hintShowing) && ((this.type == 4) || (this.type == 5) || (this.type == 6))) {
+                GameState.hintRequested = true;
+                GameState.houseflyHint = 1;
+                GameState.hintShowing = true;
+                GameState.hintClosed = false;
+            }
+        } else if (GameState.level == 2) {
+            if ((GameState.ladybugHint == 0) && (!GameState.hintsDisabled) && (GameState.hintCooldown <= 0) && (!GameState.hintShowing) && (this.type == 7)) {
+                GameState.hintRequested = true;
+                GameState.ladybugHint = 1;
+                GameState.hintShowing = true;
+                GameState.hintClosed = false;
+            } else if ((GameState.ladybugHintRepeat == 0) && (!GameState.hintsDisabled) && (GameState.hintCooldown <= 0) && (!GameState.hintShowing) && (this.type == 7)) {
+                GameState.hintRequested = true;
+                GameState.ladybugHintRepeat = 1;
+                GameState.hintShowing = true;
+                GameState.hintClosed = false;
+            }
+        } else if (GameState.level == 4) {
+            if ((GameState.cricketHint == 0) && (!GameState.hintsDisabled) && (GameState.hintCooldown <= 0) && (!GameState.hintShowing) && (this.type == 11)) {
+                GameState.hintRequested = true;
+                GameState.cricketHint = 1;
+                GameState.hintShowing = true;
+                GameState.hintClosed = false;
+            }
+        }
+    }
+
+    /**
+     * Loads all sprites once; later calls do nothing until unloadImages runs. Each resource
+     * replaces GameState.resourceData before its images are cut from it. Types 0-10 get two
+     * images, at type * 2 and type * 2 + 1, and the cricket gets images 22-25.
+     */
+    public static void loadImages() throws IOException {
+        if (frames == null) {
+            frames = new Image[26];
+            GameState.resourceData = PngImage.readResource("/Bee.d");
+            frames[0] = PngImage.loadEncodedImageFrame(20, 14, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
+            frames[1] = PngImage.loadEncodedImageFrame(20, 14, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
+            GameState.resourceData = PngImage.readResource("/Butterfly.d");
+            frames[2] = PngImage.loadEncodedImageFrame(22, 13, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
+            frames[3] = PngImage.loadEncodedImageFrame(22, 13, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
+            GameState.resourceData = PngImage.readResource("/Dragonfly.d");
+            frames[4] = PngImage.loadEncodedImageFrame(32, 17, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
+            frames[5] = PngImage.loadEncodedImageFrame(32, 17, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
+            GameState.resourceData = PngImage.readResource("/Goldenfly.d");
+            frames[6] = PngImage.loadEncodedImageFrame(20, 12, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
+            frames[7] = PngImage.loadEncodedImageFrame(20, 12, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
+            GameState.resourceData = PngImage.readResource("/Housefly1.d");
+            frames[8] = PngImage.loadEncodedImageFrame(30, 11, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
+            frames[9] = PngImage.loadEncodedImageFrame(30, 11, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
+            GameState.resourceData = PngImage.readResource("/Housefly2.d");
+            frames[10] = PngImage.loadEncodedImageFrame(30, 14, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
+            frames[11] = PngImage.loadEncodedImageFrame(30, 14, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
+            GameState.resourceData = PngImage.readResource("/Housefly3.d");
+            frames[12] = PngImage.loadEncodedImageFrame(24, 13, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
+            frames[13] = PngImage.loadEncodedImageFrame(24, 13, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
+            GameState.resourceData = PngImage.readResource("/Ladybug.d");
+            frames[14] = PngImage.loadEncodedImageFrame(26, 12, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
+            frames[15] = PngImage.loadEncodedImageFrame(26, 12, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
+            GameState.resourceData = PngImage.readResource("/Pigfly1.d");
+            frames[16] = PngImage.loadEncodedImageFrame(24, 11, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
+            frames[17] = PngImage.loadEncodedImageFrame(24, 11, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
+            GameState.resourceData = PngImage.readResource("/Pigfly2.d");
+            frames[18] = PngImage.loadEncodedImageFrame(22, 12, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
+            frames[19] = PngImage.loadEncodedImageFrame(22, 12, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
+            GameState.resourceData = PngImage.readResource("/Pigfly3.d");
+            frames[20] = PngImage.loadEncodedImageFrame(26, 10, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
+            frames[21] = PngImage.loadEncodedImageFrame(26, 10, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
+            GameState.resourceData = PngImage.readResource("/Cricket.d");
+            for (int i = 0; i < 4; ++i) {
+                frames[i + 22] = PngImage.loadEncodedImageFrame(56, 15, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, i, 0, 0);
+            }
+            frameWidths = new int[12];
+            frameHeights = new int[12];
+            for (int i = 0; i < 12; ++i) {
+                // Images for types 0-10 hold two animation frames side by side, so one frame is
+                // half the width. The cricket keeps its full width, which draw splits into
+                // quarters and halves.
+                if (i == 11) {
+                    frameWidths[i] = frames[i * 2].getWidth();
+                } else {
+                    frameWidths[i] = frames[i * 2].getWidth() / 2;
+                }
+                frameHeights[i] = frames[i * 2].getHeight();
+            }
+            frames[22].getWidth();
+        }
+    }
+
+    public static void unloadImages() {
+        // frameWidths and frameHeights are kept, but loadImages must run again before the next
+        // update or draw.
+        if (frames != null) {
+            for (int i = 0; i < frames.length; ++i) {
+                frames[i] = null;
+            }
+            frames = null;
+        }
+    }
+
+    private void setVelocity(int dx, int dy) {
+        super.dx = dx;
+        super.dy = dy;
+    }
+
+    private void setPosition(int x, int y) {
+        super.x = x;
+        super.y = y;
+    }
+
+    /**
+     * Changes state and keeps the shared counters in step. Entering 1 marks the occupied grid
+     * cell, entering 2 counts a catch (spiders excepted), and entering 3 releases a counted catch.
+     */
+    private void setState(byte newState) {
+        if ((this.type == 11) && (newState == 1)) {
+            this.setVelocity(0, 0);
+            // The cricket marks the cell it stands on (row * 3 + column, 0-8), while other flies
+            // mark their fixed slot.
+            GameState.slotStates[this.targetRow * 3 + this.targetCol] = 4;
+        } else if (newState == 1) {
+            this.setVelocity(0, 0);
+            GameState.slotStates[this.slot] = 4;
+        } else if (newState == 2) {
+            if (this.type == 11) {
+                this.pose = (byte) 1;
+            }
+            if ((this.type != 12) && this.type != 13) {
+                // Each catch already in progress pushes this fly's counters 6 frames further below
+                // zero, so flies caught together show their labels and apply their effects one
+                // after another. Example: with 2 catches active, hitTimer starts at -12 and the
+                // effects at hitTimer == 1 run 13 frames after the fly reaches the bottom.
+                this.hitTimer = (byte) (-GameState.activeCatches * 6);
+                this.timer = (byte) (-GameState.activeCatches * 6);
+                this.chainCount = this.hitTimer;
+                GameState.activeCatches++;
+            }
+        } else if ((newState == 3) && (GameState.activeCatches > 0)) {
+            GameState.activeCatches--;
+            if (this.scored) {
+                // A scored fly removes 2 more, matching the += 2 made when a sequence completes.
+                // The result is then clamped at 0.
+                GameState.activeCatches -= 2;
+            }
+            if (GameState.activeCatches < 0) {
+                GameState.activeCatches = 0;
+            }
+        }
+        this.state = newState;
+    }
+
+    /**
+     * Checks a sequence entry against this fly's hitCode by range. 0-10 and 56-59 match each
+     * other. 21-29 and 60-62 match each other only outside endless mode below level 2. 38-44 and
+     * 63-64 always match each other, and 65 joins them outside endless mode below level 4. Other
+     * ranges match only themselves, and codes outside 0-65 never match.
+     */
+    private boolean canCatch(int code) {
+        boolean canCatch = false;
+        if ((code >= 0) && (code <= 10)) {
+            if (((this.hitCode >= 0) && (this.hitCode <= 10)) || ((this.hitCode >= 56) && (this.hitCode <= 59))) {
+                canCatch = true;
+            }
+        } else if ((code >= 11) && (code <= 20)) {
+            if ((this.hitCode >= 11) && (this.hitCode <= 20)) {
+                canCatch = true;
+            }
+        } else if ((code >= 21) && (code <= 29)) {
+            if ((!GameState.endlessMode) && (GameState.level < 2)) {
+                if (((this.hitCode >= 21) && (this.hitCode <= 29)) || ((this.hitCode >= 60) && (this.hitCode <= 62))) {
+                    canCatch = true;
+                }
+            } else {
+                if ((this.hitCode >= 21) && (this.hitCode <= 29)) {
+                    canCatch = true;
+                }
+            }
+        } else if ((code >= 30) && (code <= 37)) {
+            if ((this.hitCode >= 30) && (this.hitCode <= 37)) {
+                canCatch = true;
+            }
+        } else if ((code >= 38) && (code <= 44)) {
+            if (((this.hitCode >= 38) && (this.hitCode <= 44)) || ((this.hitCode >= 63) && (this.hitCode <= 64))) {
+                canCatch = true;
+            }
+            if ((!GameState.endlessMode) && (GameState.level < 4) && (this.hitCode == 65)) {
+                canCatch = true;
+            }
+        } else if ((code >= 45) && (code <= 50)) {
+            if ((this.hitCode >= 45) && (this.hitCode <= 50)) {
+                canCatch = true;
+            }
+        } else if ((code >= 51) && (code <= 55)) {
+            if ((this.hitCode >= 51) && (this.hitCode <= 55)) {
+                canCatch = true;
+            }
+        } else if ((code >= 56) && (code <= 59)) {
+            if (((this.hitCode >= 56) && (this.hitCode <= 59)) || ((this.hitCode >= 0) && (this.hitCode <= 10))) {
+                canCatch = true;
+            }
+        } else if ((code >= 60) && (code <= 62)) {
+            if ((!GameState.endlessMode) && (GameState.level < 2)) {
+                if (((this.hitCode >= 21) && (this.hitCode <= 29)) || ((this.hitCode >= 60) && (this.hitCode <= 62))) {
+                    canCatch = true;
+                }
+            } else {
+                if ((this.hitCode >= 60) && (this.hitCode <= 62)) {
+                    canCatch = true;
+                }
+            }
+        } else if ((code >= 63) && (code <= 64)) {
+            if (((this.hitCode >= 38) && (this.hitCode <= 44)) || ((this.hitCode >= 63) && (this.hitCode <= 64))) {
+                canCatch = true;
+            }
+            if ((!GameState.endlessMode) && (GameState.level < 4) && (this.hitCode == 65)) {
+                canCatch = true;
+            }
+        } else if (code == 65) {
+            if ((!GameState.endlessMode) && (GameState.level < 4)) {
+                if (((this.hitCode >= 38) && (this.hitCode <= 44)) || ((this.hitCode >= 63) && (this.hitCode <= 65))) {
+                    canCatch = true;
+                }
+            } else {
+                if (this.hitCode == 65) {
+                    canCatch = true;
+                }
+            }
+        }
+        return canCatch;
+    }
+
+    /**
+     * Advances the fly one frame and returns 1 once it is in state 3, otherwise 0. States: 0
+     * moving, 1 sitting on a slot, 2 caught on a tongue, 3 finished, 4 left as is, 5 cricket
+     * hopping.
+     */
+    public final int update() {
+        int posX = super.x;
+        int posY = super.y;
+        int result = 0;
+        // Forces the fly toward state 3; the branches below may still change the state in the same
+        // frame.
+        if (GameState.clearFlies) {
+            this.setState((byte) 3);
+        }
+        if ((this.type == 11) || (this.type == 12) || (this.type == 13)) {
+            if ((this.type == 12) || (this.type == 13)) {
+                // Spiders drop to their slot, wait, then climb back up
+                if (this.descending) {
+                    // Speed is 10 / speedDivisor px per frame using integer division, so a divisor
+                    // of 3 gives 3 px.
+                    this.setVelocity(0, 10 / GameState.speedDivisor);
+                    // The spider stops at 57 + row * 23 - 23. Example: slot 4 (row 1) stops at y
+                    // 57, and slot 0 stops at y 34.
+                    if ((posY + super.dy) >= (57 + (this.slot / 3) * 23 - 23)) {
+                        posY = 57 + (this.slot / 3) * 23 - 23;
+                        this.descending = false;
+                        this.setState((byte) 1);
+                    }
+                } else {
+                    // Unlike a sitting fly, a waiting spider counts down on every frame, whatever
+                    // speedDivisor is.
+                    --this.duration;
+                    if (this.duration <= 0) {
+                        this.setState((byte) 0);
+                        this.setVelocity(0, -10 / GameState.speedDivisor);
+                    } else {
+                        this.setVelocity(0, 0);
+                    }
+                    // The spider finishes once it has climbed until its whole image is above the
+                    // top edge.
+                    if (super.y <= -GameState.spiderImage.getHeight()) {
+                        this.setState((byte) 3);
+                    }
+                }
+                // Spider hits are ignored while a spider effect (6 or 7) or the shield (9, set by
+                // catching type 2) is active. A sitting spider does not trigger again while its
+                // effect is still running.
+                if ((GameState.effect != 6) && (GameState.effect != 7) && (GameState.effect != 9) && (this.state == 1)) {
+                    if ((((this.slot + 1) == GameState.tongueSlot) && (GameState.tongueActive)) || (((this.slot + 1) == GameState.tongue2Slot) && (GameState.tongue2Active))) {
+                        if (this.type == 12) {
+                            GameState.effect = 6;
+                            GameState.effectTimer = 15;
+                            GameState.score -= 100;
+                            // streakKind 14 marks a reset. The next housefly catch sees it and
+                            // starts a fresh streak of kind 2.
+                            GameState.streakKind = 14;
+                            GameState.streakActive = false;
+                            GameState.streakCount = 0;
+                            GameState.streakBonus = 0;
+                        } else if (this.type == 13) {
+                            GameState.effect = 7;
+                            GameState.effectTimer = 15;
+                            GameState.timeLeft -= 108;
+                            GameState.streakKind = 14;
+                            GameState.streakActive = false;
+                            GameState.streakCount = 0;
+                            GameState.streakBonus = 0;
+                        }
+
+                    }
+                }
+            }
+            // Until frameCount reaches 45, the cricket neither moves nor can be caught.
+            if ((this.type == 11) && (GameState.frameCount >= 45)) {
+                if (this.scored) {
+                    ++this.hitTimer;
+                    // The 300 points are added only on the first frame after scoring. The cricket
+                    // finishes once hitTimer passes 6.
+                    if (this.hitTimer == 1) {
+                        GameState.score += 300;
+                        GameState.cricketActive = false;
+                        GameState.cricketsCaught++;
+                    }
+                }
+                if (this.hitTimer > 6) {
+                    this.setState((byte) 3);
+                }
+                if (this.state == 1) {
+                    // With duration 0, remainingMoves starts at 0, so the cricket never counts
+                    // down, never hops and is never caught here.
+                    if (this.remainingMoves > 0) {
+                        // Tongue slots are 1-based, so the 0-based cell index gets +1 before
+                        // comparing.
+                        if ((((this.targetRow * 3 + this.targetCol + 1) == GameState.tongueSlot) && (GameState.tongueActive)) || (((this.targetRow * 3 + this.targetCol + 1) == GameState.tongue2Slot) && (GameState.tongue2Active))) {
+                            this.setState((byte) 2);
+                            // Records which tongue made the catch; the first tongue wins when both
+                            // are active.
+                            if (GameState.tongueActive) {
+                                this.fromFirst = true;
+                            } else if (GameState.tongue2Active) {
+                                this.fromFirst = false;
+                            }
+                        }
+                        --this.remainingMoves;
+                        if ((this.remainingMoves == 0) && (this.state != 2)) {
+                            // Pick a new slot on the 3x3 grid and hop one step towards it
+                            this.setState((byte) 5);
+                            // nextSlot is the cricket's destination on the 3x3 grid, and it is
+                            // redrawn only once the cricket stands on it. A distant destination is
+                            // therefore reached over several one-cell hops. Because targetSlot
+                            // starts at 0 and nextSlot at 1, the first destination is slot 1
+                            // without a draw.
+                            while (this.targetSlot == this.nextSlot) {
+                                this.nextSlot = (byte) (Math.abs(GameState.random.nextInt()) % 9);
+                            }
+                            startX = super.x;
+                            startY = super.y;
+                            this.curCol = (byte) (this.targetSlot % 3);
+                            this.curRow = (byte) (this.targetSlot / 3);
+                            this.nextCol = (byte) (this.nextSlot % 3);
+                            this.nextRow = (byte) (this.nextSlot / 3);
+                            this.pose = (byte) 0;
+                            // pose is a bit sum: 4 for left, 8 for right, 1 for up and 2 for down.
+                            // A diagonal step adds two of them, for example up-left = 5 and
+                            // down-right = 10. draw picks the cricket image and clip from this
+                            // value and handles only 1, 2, 4, 5, 6, 8, 9 and 10.
+                            if (this.curCol > this.nextCol) {
+                                this.targetCol = (byte) (this.curCol - 1);
+                                this.pose += 4;
+                            } else if (this.curCol < this.nextCol) {
+                                this.targetCol = (byte) (this.curCol + 1);
+                                this.pose += 8;
+                            } else {
+                                this.targetCol = this.curCol;
+                            }
+                            if (this.curRow > this.nextRow) {
+                                this.targetRow = (byte) (this.curRow - 1);
+                                ++this.pose;
+                            } else if (this.curRow < this.nextRow) {
+                                this.targetRow = (byte) (this.curRow + 1);
+                                this.pose += 2;
+                            } else {
+                                this.targetRow = this.curRow;
+                            }
+                            // Position the cricket hops to for the next cell. Example: column 1,
+                            // row 2 gives x = 60 + side panel width and y = 93.
+                            targetX = 29 + this.targetCol * 35 + GameState.sidePanel.getWidth() - 4;
+                            targetY = 57 + this.targetRow * 23 - 10;
+                        }
+                    }
+                } else if (this.state == 5) {
+                    // The velocity is recomputed each frame from the hop's fixed start and target,
+                    // so it stays constant during the hop. Integer division by 7 gives 5 px per
+                    // frame for a 35 px column step and 3 px per frame for a 23 px row step.
+                    this.setVelocity((targetX - startX) / 7, (targetY - startY) / 7);
+                    // Arrival is tested per axis, in the direction of travel, and counts once the
+                    // next step would reach or pass the target. A hop within one row has a zero
+                    // vertical delta, which neither vertical test matches.
+                    if (((targetX - startX > 0) && ((super.x + super.dx) >= targetX)) || ((targetX - startX < 0) && ((super.x + super.dx) <= targetX))) {
+                        this.setVelocity(0, 0);
+                        this.setPosition(targetX, targetY);
+                        this.targetSlot = (byte) (this.targetRow * 3 + this.targetCol);
+                        this.remainingMoves = this.duration;
+                        this.setState((byte) 1);
+                    }
+                    if ((targetY - startY > 0) && ((super.y + super.dy) >= targetY)) {
+                        this.setVelocity(0, 0);
+                        this.setPosition(targetX, targetY);
+                        this.targetSlot = (byte) (this.targetRow * 3 + this.targetCol);
+                        this.remainingMoves = this.duration;
+                        this.setState((byte) 1);
+                    } else if ((targetY - startY < 0) && ((super.y + super.dy) <= targetY)) {
+                        this.setVelocity(0, 0);
+                        this.setPosition(targetX, targetY);
+                        this.targetSlot = (byte) (this.targetRow * 3 + this.targetCol);
+                        this.remainingMoves = this.duration;
+                        this.setState((byte) 1);
+                    }
+                } else if (this.state == 2) {
+                    this.setVelocity(0, 0);
+                    // A caught cricket follows the tongue until y reaches 124. It is then scored
+                    // and parked at (64, 190), below the 128x160 clip.
+                    if (super.y < 124) {
+                        if (this.fromFirst) {
+                            // Slots 7 and 9 (bottom corners) lift the cricket 6 px, and slots 3, 6
+                            // and 9 (right column) move it a further 3 px left.
+                            if ((GameState.tongueSlot == 7) || (GameState.tongueSlot == 9)) {
+                                this.offsetY = -6;
+                            }
+                            this.offsetX = -8;
+                            if ((GameState.tongueSlot == 3) || (GameState.tongueSlot == 6) || (GameState.tongueSlot == 9)) {
+                                this.offsetX = -11;
+                            }
+                        } else {
+                            if ((GameState.tongue2Slot == 7) || (GameState.tongue2Slot == 9)) {
+                                this.offsetY = -6;
+                            }
+                            this.offsetX = -8;
+                            if ((GameState.tongue2Slot == 3) || (GameState.tongue2Slot == 6) || (GameState.tongue2Slot == 9)) {
+                                this.offsetX = -11;
+                            }
+                        }
+                        if (this.fromFirst) {
+                            posX = (GameState.tongueX - (frames[this.type * 2].getWidth() / 8)) + 18 + this.offsetX;
+                            posY = (GameState.tongueY + (frames[this.type * 2].getHeight() / 2)) + this.offsetY;
+                        } else {
+                            posX = (GameState.tongue2X - (frames[this.type * 2].getWidth() / 8)) + 18 + this.offsetX;
+                            posY = (GameState.tongue2Y + (frames[this.type * 2].getHeight() / 2)) + this.offsetY;
+                        }
+                    } else {
+                        this.scored = true;
+                        posX = 64;
+                        posY = 190;
+                    }
+                }
+            }
+        } else {
+            if (this.state == 0) {
+                if (this.movingRight == 1) {
+                    this.setVelocity(4 * this.speed, 0);
+                    // A fly leaving past x 128 or below 0 ends there. An escaping ladybug also
+                    // resets ladybugStreak.
+                    if (super.x > 128) {
+                        if (this.type == 7) {
+                            GameState.ladybugStreak = 0;
+                        }
+                        this.setState((byte) 3);
+                    }
+                } else if (this.movingRight == 0) {
+                    this.setVelocity(-(4 * this.speed), 0);
+                    if (super.x < 0) {
+                        if (this.type == 7) {
+                            GameState.ladybugStreak = 0;
+                        }
+                        this.setState((byte) 3);
+                    }
+                }
+                // The landing x is the slot column's position minus 13 and a quarter of the sprite
+                // width. Example: column 0 with width 24 gives 10 + side panel width. Flies with
+                // duration 0 never land, so a fly that has just left its slot flies on.
+                if ((this.movingRight == 1) && (this.duration > 0) && ((posX + super.dx) > (29 + (this.slot % 3) * 35 + GameState.sidePanel.getWidth()) - 13 - (width / 4))) {
+                    this.setState((byte) 1);
+                    posX = (29 + (this.slot % 3) * 35 + GameState.sidePanel.getWidth()) - 13 - (width / 4);
+                } else if ((this.movingRight == 0) && (this.duration > 0) && ((posX + super.dx) < (29 + (this.slot % 3) * 35 + GameState.sidePanel.getWidth()) - 13 - (width / 4))) {
+                    this.setState((byte) 1);
+                    posX = (29 + (this.slot % 3) * 35 + GameState.sidePanel.getWidth()) - 13 - (width / 4);
+                }
+            } else if (this.state == 1) {
+                // While a spider effect (6 or 7) runs, sitting flies cannot be caught.
+                if ((GameState.effect != 6) && (GameState.effect != 7)) {
+                    if ((((this.slot + 1) == GameState.tongueSlot) && (GameState.tongueActive)) || (((this.slot + 1) == GameState.tongue2Slot) && (GameState.tongue2Active))) {
+                        this.setState((byte) 2);
+                        if (GameState.tongueActive) {
+                            this.fromFirst = true;
+                        } else if (GameState.tongue2Active) {
+                            this.fromFirst = false;
+                        }
+                    }
+                }
+                this.setVelocity(0, 0);
+                // The sitting time counts down only on frames divisible by speedDivisor. Slow-mo
+                // (3) therefore triples the sitting time measured in frames.
+                if ((this.duration > 0) && (GameState.frameCount % GameState.speedDivisor == 0)) {
+                    --this.duration;
+                }
+                if (this.duration <= 0) {
+                    this.setState((byte) 0);
+                }
+            } else if (this.state == 4) {
+            } else {
+                if (this.state == 2) {
+                    this.setVelocity(0, 0);
+                    // A caught fly follows the tongue tip until y reaches 93. Middle-column slots
+                    // 2, 5 and 8 place it directly at the tip. Bottom corners 7 and 9 use half the
+                    // frame height, and the other slots sit a full height below the tip.
+                    if (super.y < 93) {
+                        // Stick to the tongue tip while it is pulled back
+                        if (this.fromFirst) {
+                            if ((GameState.tongueSlot != 2) && (GameState.tongueSlot != 5) && (GameState.tongueSlot != 8)) {
+                                if (GameState.tongueSlot == 7) {
+                                    posX = GameState.tongueX;
+                                    posY = GameState.tongueY + (frames[this.type * 2].getHeight() / 2) + 3;
+                                } else if (GameState.tongueSlot == 9) {
+                                    posX = GameState.tongueX - (frames[this.type * 2].getWidth() / 4) - 7;
+                                    posY = GameState.tongueY + (frames[this.type * 2].getHeight() / 2);
+                                } else {
+                                    posX = GameState.tongueX - (frames[this.type * 2].getWidth() / 4) - 3;
+                                    posY = GameState.tongueY + frames[this.type * 2].getHeight();
+                                }
+                            } else {
+                                posX = GameState.tongueX;
+                                posY = GameState.tongueY + frames[this.type * 2].getHeight();
+                            }
+                        } else if ((GameState.tongue2Slot != 2) && (GameState.tongue2Slot != 5) && (GameState.tongue2Slot != 8)) {
+                            if (GameState.tongue2Slot == 7) {
+                                posX = GameState.tongue2X;
+                                posY = GameState.tongue2Y + (frames[this.type * 2].getHeight() / 2) + 3;
+                            } else if (GameState.tongue2Slot == 9) {
+                                posX = GameState.tongue2X - (frames[this.type * 2].getWidth() / 4) - 7;
+                                posY = GameState.tongue2Y + (frames[this.type * 2].getHeight() / 2);
+                            } else {
+                                posX = GameState.tongue2X - (frames[this.type * 2].getWidth() / 4) - 3;
+                                posY = GameState.tongue2Y + frames[this.type * 2].getHeight();
+                            }
+                        } else {
+                            posX = GameState.tongue2X;
+                            posY = GameState.tongue2Y + frames[this.type * 2].getHeight();
+                        }
+                    } else {
+                        // Runs before this catch is counted at hitTimer == 1, and again on every
+                        // frame the fly stays parked.
+                        if ((!GameState.endlessMode) && (GameState.isLevelComplete())) {
+                            GameState.clearFlies = true;
+                            GameState.levelComplete = true;
+                        }
+                        ++this.hitTimer;
+                        posX = 64;
+                        posY = 190;
+                        if (this.scored) {
+                            ++this.timer;
+                        }
+                        if (this.chained) {
+                            ++this.chainCount;
+                        }
+                        // hitTimer passes 1 exactly once, so the effects below apply once per fly.
+                        // They may come several frames after the fly reaches the bottom, because
+                        // hitTimer can start below zero.
+                        if (this.hitTimer == 1) {
+                            GameState.fliesCaught++;
+                            GameState.caughtByType[this.type] += 1;
+                            // Only a fly whose hitCode matches the current entry advances the
+                            // sequence. A catch that does not match leaves the sequence as it is.
+                            if ((GameState.sequenceActive) && (this.canCatch((int) GameState.sequence[GameState.sequenceIndex]))) {
+                                ++GameState.sequenceIndex;
+                                // The length test comes first, so an index of 5 is never used to
+                                // read the array. An entry of -1 ends a shorter sequence early.
+                                if ((GameState.sequenceIndex >= 5) || (GameState.sequence[GameState.sequenceIndex] == -1)) {
+                                    // Example: a level-3 sequence gives 3 * 3 * 10 = 90 points and
+                                    // adds 18 * 3 * 5 = 270 to timeLeft. The label then shows
+                                    // "Time:15".
+                                    this.points = (short) (GameState.sequenceLevel * GameState.sequenceLevel * 10);
+                                    this.scored = true;
+                                    GameState.sequencesCompleted++;
+                                    // Every third completed sequence sets sequenceReward.
+                                    if ((GameState.sequencesCompleted != 0) && (GameState.sequencesCompleted % 3) == 0) {
+                                        GameState.sequenceReward = true;
+                                    }
+                                    GameState.score += this.points;
+                                    GameState.timeLeft += 18 * GameState.sequenceLevel * 5;
+                                    this.bonusTime = (byte) (GameState.sequenceLevel * 5);
+                                    if (GameState.timeLeft > GameState.maxTime) {
+                                        GameState.timeLeft = GameState.maxTime;
+                                    }
+                                    GameState.sequenceActive = false;
+                                    GameState.sequenceTimer = 0;
+                                    GameState.sequenceBlink = 0;
+                                    // Adds 2 extra to activeCatches, so catches made after this
+                                    // one start further behind its reward labels. setState(3)
+                                    // removes these 2 again for a scored fly.
+                                    GameState.activeCatches += 2;
+                                }
+                            }
+                            switch (this.type) {
+                                case 0:
+                                    this.unitSuffix = " time";
+                                    // timeLeft moves in steps of 18 per unit shown on labels. This
+                                    // type's "-3" is 54, and a level-2 sequence's "Time:10" is
+                                    // 180.
+                                    GameState.timeLeft -= 54;
+                                    GameState.streakKind = 14;
+                                    GameState.streakActive = false;
+                                    GameState.streakCount = 0;
+                                    GameState.streakBonus = 0;
+                                    break;
+
+                                case 1:
+                                    this.unitSuffix = " pts";
+                                    GameState.score += 100;
+                                    GameState.butterfliesCaught++;
+                                    break;
+
+                                case 2:
+                                    this.unitSuffix = "";
+                                    GameState.shieldTimer = 120;
+                                    GameState.effect = 9;
+                                    break;
+
+                                case 3:
+                                    this.unitSuffix = "";
+                                    GameState.speedDivisor = 3;
+                                    GameState.slowMoTimer = 100;
+                                    break;
+
+                                case 4:
+                                    this.unitSuffix = " pts";
+                                    // The score uses streakCount as it was before this catch
+                                    // updates it, capped at 10. After a streak reset, three type-4
+                                    // houseflies in a row score 3, 3, then 4.
+                                    GameState.score += 3 + (GameState.streakCount > 10 ? 10 : GameState.streakCount);
+                                    GameState.housefliesCaught++;
+                                    if (GameState.streakKind == 14) {
+                                        GameState.streakKind = 2;
+                                        GameState.streakCount = 0;
+                                        GameState.streakBonus = 0;
+                                    } else if (GameState.streakKind == 2) {
+                                        GameState.streakActive = true;
+                                        GameState.streakCount++;
+                                        if (GameState.streakCount > 10) {
+                                            GameState.streakCount = 10;
+                                        }
+                                    } else if ((!GameState.streakActive) && (GameState.lastCatchKind == 1)) {
+                                        GameState.streakBonus += 2;
+                                        if (GameState.streakBonus > 20) {
+                                            GameState.streakBonus = 20;
+                                        }
+                                    } else {
+                                        GameState.streakKind = 2;
+                                        GameState.streakCount = 0;
+                                        GameState.streakBonus = 0;
+                                    }
+                                    GameState.lastCatchKind = 2;
+                                    break;
+
+                                case 5:
+                                    this.unitSuffix = " pts";
+                                    GameState.score += 10 + (GameState.streakCount > 10 ? 10 : GameState.streakCount);
+                                    GameState.housefliesCaught++;
+                                    if (GameState.streakKind == 14) {
+                                        GameState.streakKind = 2;
+                                        GameState.streakCount = 0;
+                                        GameState.streakBonus = 0;
+                                    } else if (GameState.streakKind == 2) {
+                                        GameState.streakActive = true;
+                                        GameState.streakCount++;
+                                        if (GameState.streakCount > 10) {
+                                            GameState.streakCount = 10;
+                                        }
+                                    } else if ((!GameState.streakActive) && (GameState.lastCatchKind == 1)) {
+                                        GameState.streakBonus += 2;
+                                        if (GameState.streakBonus > 20) {
+                                            GameState.streakBonus = 20;
+                                        }
+                                    } else {
+                                        GameState.streakKind = 2;
+                                        GameState.streakCount = 0;
+                                        GameState.streakBonus = 0;
+                                    }
+                                    GameState.lastCatchKind = 2;
+                                    break;
+
+                                case 6:
+                                    this.unitSuffix = " pts";
+                                    GameState.score += 19 + (GameState.streakCount > 10 ? 10 : GameState.streakCount);
+                                    GameState.housefliesCaught++;
+                                    if (GameState.streakKind == 14) {
+                                        GameState.streakKind = 2;
+                                        GameState.streakCount = 0;
+                                        GameState.streakBonus = 0;
+                                    } else if (GameState.streakKind == 2) {
+                                        GameState.streakActive = true;
+                                        GameState.streakCount++;
+                                        if (GameState.streakCount > 10) {
+                                            GameState.streakCount = 10;
+                                        }
+                                    } else if ((!GameState.streakActive) && (GameState.lastCatchKind == 1)) {
+                                        GameState.streakBonus += 2;
+                                        if (GameState.streakBonus > 20) {
+                                            GameState.streakBonus = 20;
+                                        }
+                                    } else {
+                                        GameState.streakKind = 2;
+                                        GameState.streakCount = 0;
+                                        GameState.streakBonus = 0;
+                                    }
+                                    GameState.lastCatchKind = 2;
+                                    break;
+
+                                case 7:
+                                    this.unitSuffix = " time";
+                                    // Example: with ladybugStreak 2 and ladybugBonus 1, timeLeft
+                                    // gains 18 + 2 * 18 = 54. The streak then becomes 3, and draw
+                                    // shows (3 - 1) * 1 = 2 extra units, the same count used here.
+                                    GameState.timeLeft += 18 + (GameState.ladybugStreak > 5 ? 5 : GameState.ladybugStreak) * 18 * GameState.ladybugBonus;
+                                    if (GameState.timeLeft > GameState.maxTime) {
+                                        GameState.timeLeft = GameState.maxTime;
+                                    }
+                                    // The streak stops growing at 6. The time bonus uses at most
+                                    // 5, and the label's streak - 1 gives the same 5, so the two
+                                    // stay in step.
+                                    if (GameState.ladybugStreak < 6) {
+                                        ++GameState.ladybugStreak;
+                                    }
+                                    break;
+
+                                case 8:
+                                    this.unitSuffix = " pts";
+                                    GameState.score -= 2;
+                                    GameState.pigfliesCaught++;
+                                    GameState.streakKind = 14;
+                                    GameState.streakActive = false;
+                                    GameState.streakCount = 0;
+                                    GameState.streakBonus = 0;
+                                    GameState.lastCatchKind = 1;
+                                    break;
+
+                                case 9:
+                                    this.unitSuffix = " pts";
+                                    GameState.score -= 7;
+                                    GameState.pigfliesCaught++;
+                                    GameState.streakKind = 14;
+                                    GameState.streakActive = false;
+                                    GameState.streakCount = 0;
+                                    GameState.streakBonus = 0;
+                                    GameState.lastCatchKind = 1;
+                                    break;
+
+                                case 10:
+                                    this.unitSuffix = " pts";
+                                    GameState.score -= 15;
+                                    GameState.pigfliesCaught++;
+                                    GameState.streakKind = 14;
+                                    GameState.streakActive = false;
+                                    GameState.streakCount = 0;
+                                    GameState.streakBonus = 0;
+                                    GameState.lastCatchKind = 1;
+                                    break;
+                            }
+                            // Holds streakCount after this catch's update. draw shows it only for
+                            // houseflies (types 4-6).
+                            this.bonusValue = GameState.streakCount;
+                        }
+                    }
+                    // A fly that is both chained and scored stays until chainCount reaches 23 or
+                    // timer reaches 48. Any other caught fly ends once hitTimer reaches 17, which
+                    // counts from its possibly negative start.
+                    if (((!this.chained) || (this.chainCount >= 23) || (!this.scored) || (this.timer >= 48)) && (this.hitTimer >= 17)) {
+                        this.setState((byte) 3);
+                    }
+                }
+            }
+        }
+        // animFrame alternates between 0 and 1, changing every 3 frames.
+        if ((GameState.frameCount % 3) == 0) {
+            ++this.animFrame;
+        }
+        if (this.animFrame > 1) {
+            this.animFrame = 0;
+        }
+        // Every branch above works only through posX/posY and the velocity, and the new position
+        // is always written here as pos + velocity. Branches that pin the fly to the tongue
+        // therefore zero the velocity first.
+        this.setPosition(posX + super.dx, posY + super.dy);
+        if (this.state == 3) {
+            result = 1;
+        }
+        return result;
+    }
+
+    /**
+     * Draws the floating labels first, then the sprite. The clip is reset to the full 128x160
+     * screen before each label, because sprite drawing narrows it.
+     */
+    public final void draw(Graphics graphics) {
+        if (this.hitTimer > 0) {
+            graphics.setClip(0, 0, 128, 160);
+            // The label rises 2 px per frame from y 113. A ladybug with a streak above 1 adds its
+            // extra time units, and a housefly with a streak adds bonusValue.
+            BitmapFont.drawText(bonusLabels[this.type] + (this.type == 7 && GameState.ladybugStreak > 1 ? " & " + ((GameState.ladybugStreak - 1) * GameState.ladybugBonus) : "") + ((this.type == 4 || this.type == 5 || this.type == 6) && GameState.streakCount > 0 ? " & " + this.bonusValue : "") + this.unitSuffix, (128 + GameState.sidePanel.getWidth()) / 2, 113 - (this.hitTimer * 2), 3, 1);
+        }
+        if (this.timer > 0) {
+            graphics.setClip(0, 0, 128, 160);
+            // These labels trail hitTimer's by 6 frames of timer, and the two lines sit 14 px
+            // apart.
+            BitmapFont.drawText("Time:" + this.bonusTime, (128 + GameState.sidePanel.getWidth()) / 2, 113 - ((this.timer - 6) * 2), 3, 1);
+            BitmapFont.drawText("Pts:" + this.points, (128 + GameState.sidePanel.getWidth()) / 2, 127 - ((this.timer - 6) * 2), 3, 1);
+        }
+        // Shown once chainCount passes 5.
+        if (this.chainCount > 5) {
+            graphics.setClip(0, 0, 128, 160);
+            BitmapFont.drawText("Chain Lost", (128 + GameState.sidePanel.getWidth()) / 2, 127 - ((this.chainCount - 6) * 2), 3, 1);
+        }
+        graphics.setClip(0, 0, 128, 160);
+        if ((this.type == 11) || (this.type == 12) || (this.type == 13)) {
+            if ((this.type == 12) || (this.type == 13)) {
+                graphics.setClip(0, 0, 128, 160);
+                graphics.setColor(220, 220, 220);
+                if (super.y > 0) {
+                    // Thread 1 px wide from the top edge down to the spider, 5 px in from its left
+                    // side.
+                    graphics.fillRect(super.x + 5, 0, 1, super.y);
+                }
+                graphics.setClip(super.x, super.y, GameState.spiderWidth, GameState.spiderHeight);
+                // Two-frame sheet: frame 0 shows on one frame in four and frame 1 otherwise. 0x14
+                // is TOP | LEFT.
+                graphics.drawImage(GameState.spiderImage, super.x - ((GameState.frameCount % 4 < 1 ? 0 : 1) * GameState.spiderWidth), super.y, 0x14);
+                if (this.type == 12) {
+                    return;
+                }
+                if (this.type == 13) {
+                    return;
+                }
+            }
+            if (this.type == 11) {
+                if (this.state == 1) {
+                    // Cricket images are cut by a clip a quarter of the full width wide. Poses 4,
+                    // 5, 8 and 10 swap the clip's width and height. Poses not listed, and states
+                    // other than 1, 5 and 2, draw nothing. Anchor 3 is HCENTER | VCENTER.
+                    switch (this.pose) {
+                        case 1:
+                            graphics.setClip(super.x - 5, super.y - (frameHeights[11] >> 1), (frameWidths[11] >> 2) - 3, frameHeights[11]);
+                            graphics.drawImage(frames[22], (super.x + (frameWidths[11] >> 1)) - 5, super.y, 3);
+                            return;
+
+                        case 2:
+                            graphics.setClip(super.x - 5, super.y - (frameHeights[11] >> 1), (frameWidths[11] >> 2), frameHeights[11]);
+                            graphics.drawImage(frames[24], (super.x - (frameWidths[11] >> 2)) - 5, super.y, 3);
+                            return;
+
+                        case 4:
+                            graphics.setClip(super.x - (frameHeights[11] >> 1), super.y - 7, frameHeights[11], frameWidths[11] >> 2);
+                            graphics.drawImage(frames[25], super.x, (super.y - (frameWidths[11] >> 2)) - 7, 3);
+                            return;
+
+                        case 5:
+                            graphics.setClip(super.x - (frameHeights[11] >> 1), super.y - 7, frameHeights[11], frameWidths[11] >> 2);
+                            graphics.drawImage(frames[25], super.x, (super.y + (frameWidths[11] >> 2)) - 7, 3);
+                            return;
+
+                        case 6:
+                            graphics.setClip(super.x - 5, super.y - (frameHeights[11] >> 1), (frameWidths[11] >> 2), frameHeights[11]);
+                            graphics.drawImage(frames[24], (super.x + frames[23].getWidth() / 4) - 5, super.y, 3);
+                            return;
+
+                        case 8:
+                            graphics.setClip(super.x - (frameHeights[11] >> 1), super.y - 7, frameHeights[11], frameWidths[11] >> 2);
+                            graphics.drawImage(frames[23], super.x, (super.y + (frameWidths[11] >> 1)) - 7, 3);
+                            return;
+
+                        case 9:
+                            graphics.setClip(super.x - 5, super.y - (frameHeights[11] >> 1), (frameWidths[11] >> 2), frameHeights[11]);
+                            graphics.drawImage(frames[22], super.x - 5, super.y, 3);
+                            return;
+
+                        case 10:
+                            graphics.setClip(super.x - (frameHeights[11] >> 1), super.y - 7, frameHeights[11], frameWidths[11] >> 2);
+                            graphics.drawImage(frames[23], super.x, super.y - 7, 3);
+                            return;
+
+                        default:
+                            return;
+                    }
+                } else if (this.state == 5) {
+                    switch (this.pose) {
+                        case 1:
+                            graphics.setClip(super.x - 5, super.y - (frameHeights[11] >> 1), (frameWidths[11] >> 2) - 3, frameHeights[11]);
+                            graphics.drawImage(frames[22], (super.x + (frameWidths[11] >> 2)) - 7, super.y, 3);
+                            return;
+
+                        case 2:
+                            graphics.setClip(super.x - 5, super.y - (frameHeights[11] >> 1), (frameWidths[11] >> 2), frameHeights[11]);
+                            graphics.drawImage(frames[24], super.x - 5, super.y, 3);
+                            return;
+
+                        case 4:
+                            graphics.setClip(super.x - (frameHeights[11] >> 1), super.y - 7, frameHeights[11], frameWidths[11] >> 2);
+                            graphics.drawImage(frames[25], super.x, super.y - 7, 3);
+                            return;
+
+                        case 5:
+                            graphics.setClip(super.x - (frameHeights[11] >> 1), super.y - 7, frameHeights[11], frameWidths[11] >> 2);
+                            graphics.drawImage(frames[25], super.x, (super.y + (frameWidths[11] >> 1)) - 7, 3);
+                            return;
+
+                        case 6:
+                            graphics.setClip(super.x - 5, super.y - (frameHeights[11] >> 1), (frameWidths[11] >> 2), frameHeights[11]);
+                            graphics.drawImage(frames[24], (super.x + (frameWidths[11] >> 1)) - 5, super.y, 3);
+                            return;
+
+                        case 8:
+                            graphics.setClip(super.x - (frameHeights[11] >> 1), super.y - 7, frameHeights[11], frameWidths[11] >> 2);
+                            graphics.drawImage(frames[23], super.x, (super.y + (frameWidths[11] >> 2)) - 7, 3);
+                            return;
+
+                        case 9:
+                            graphics.setClip(super.x - 5, super.y - (frameHeights[11] >> 1), (frameWidths[11] >> 2), frameHeights[11]);
+                            graphics.drawImage(frames[22], (super.x - (frameWidths[11] >> 2)) - 5, super.y, 3);
+                            return;
+
+                        case 10:
+                            graphics.setClip(super.x - (frameHeights[11] >> 1), super.y - 7, frameHeights[11], frameWidths[11] >> 2);
+                            graphics.drawImage(frames[23], super.x, (super.y - (frameWidths[11] >> 2)) - 7, 3);
+                            return;
+
+                        default:
+                            return;
+                    }
+                } else if (this.state == 2) {
+                    graphics.setClip(super.x - 5, (super.y - (frameHeights[11] >> 1)) + 7, (frameWidths[11] >> 2), frameHeights[11]);
+                    graphics.drawImage(frames[22], (super.x + (frameWidths[11] >> 2)) - 5, super.y + 7, 3);
+                }
+            }
+        } else {
+            if (this.movingRight == 0) {
+                // Clips to one frame cell and shifts the sheet left by animFrame cells to show
+                // frame 0 or 1. Anchor 20 is TOP | LEFT.
+                graphics.setClip(super.x, super.y, frameWidths[this.type], frameHeights[this.type]);
+                graphics.drawImage(frames[this.type * 2], super.x - (this.animFrame * frameWidths[this.type]), super.y, 20);
+            } else {
+                graphics.setClip(super.x, super.y, frameWidths[this.type], frameHeights[this.type]);
+                graphics.drawImage(frames[this.type * 2 + 1], super.x - (this.animFrame * frameWidths[this.type]), super.y, 20);
+            }
+        }
+    }
+
+}
