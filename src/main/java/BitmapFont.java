@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Draws text from glyph sheets laid out ten cells per row into GameState.graphics, which must be
+ * Draws text from glyph sheets laid out ten cells per row into TextCanvas.graphics, which must be
  * set before any draw call.
  */
 public final class BitmapFont
@@ -48,7 +48,7 @@ public final class BitmapFont
         return width;
     }
     
-    public static void drawTextClipped(String text, int x, int y, int size, int align, int rectX, int rectY, int rectW, int rectH)
+    public static void drawText(String text, int x, int y, int size, int align, int rectX, int rectY, int rectW, int rectH)
     {
         // draws the text with size being the size of the glyph, alignment and clipped with the arguments it takes (bounding box)
         String lowerCase = text.toLowerCase();
@@ -146,8 +146,8 @@ public final class BitmapFont
                     // A non-positive clip means the cell lies wholly outside the box.
                     if (clipW > 0 && clipH > 0)
                     {
-                        GameState.graphics.setClip(drawX, drawY, clipW, clipH);
-                        GameState.graphics.drawImage(smallFont, penX - ((glyph - rowIndex * 10) * smallGlyphWidth), y - rowIndex * smallGlyphHeight, 20);
+                        TextCanvas.graphics.setClip(drawX, drawY, clipW, clipH);
+                        TextCanvas.graphics.drawImage(smallFont, penX - ((glyph - rowIndex * 10) * smallGlyphWidth), y - rowIndex * smallGlyphHeight, 20);
                     }
                 }
                 else if (size == 2)
@@ -186,7 +186,7 @@ public final class BitmapFont
 
                     if (clipW > 0 && clipH > 0)
                     {
-                        GameState.graphics.setClip(drawX, drawY, clipW, clipH);
+                        TextCanvas.graphics.setClip(drawX, drawY, clipW, clipH);
                     }
                 }
                 else
@@ -225,8 +225,8 @@ public final class BitmapFont
 
                     if (clipW > 0 && clipH > 0)
                     {
-                        GameState.graphics.setClip(drawX, drawY, clipW, clipH);
-                        GameState.graphics.drawImage(largeFont, penX - (glyph - 10 * rowIndex) * largeGlyphWidth, y - largeGlyphHeight * rowIndex, 20);
+                        TextCanvas.graphics.setClip(drawX, drawY, clipW, clipH);
+                        TextCanvas.graphics.drawImage(largeFont, penX - (glyph - 10 * rowIndex) * largeGlyphWidth, y - largeGlyphHeight * rowIndex, 20);
                     }
                 }
             }
@@ -236,13 +236,13 @@ public final class BitmapFont
 
         // Restores the full-screen clip and stores the end pen position in the static penX, so
         // following text can start from it.
-        GameState.graphics.setClip(0, 0, 128, 160);
+        TextCanvas.graphics.setClip(0, 0, 128, 160);
         BitmapFont.penX = penX;
     }
     
     public static void drawText(String text, int x, int y, int size, int align)
     {
-        drawTextClipped(text, x, y, size, align, 0, 0, 128, 160);
+        drawText(text, x, y, size, align, 0, 0, 128, 160);
     }
 
     private static int charAdvance(char ch, int size)

@@ -89,96 +89,96 @@ public final class Fly extends Sprite {
         this.bonusTime = (byte) 0;
         this.offsetX = (byte) 0;
         this.offsetY = (byte) 0;
-        if (GameState.level == 0) {
+        if (TextCanvas.chainLevel == 0) {
             // At most one hint is requested per new fly, because each branch sets hintShowing,
             // which blocks the others. A flag is 0 while its hint is pending and 1 once requested.
             // The first hint skips types 0, 8, 9, 10, 12 and 13; when it cannot fire, any type may
             // take the second.
-            if ((GameState.firstFlyHint == 0) && (!GameState.hintsDisabled) && (GameState.hintCooldown <= 0) && (!GameState.hintShowing)
+            if ((TextCanvas.introPage == 0) && (!TextCanvas.debugMode) && (TextCanvas.hintCount <= 0) && (!TextCanvas.animating)
                     && (this.type != 0) && (this.type != 8) && (this.type != 9) && (this.type != 10) && (this.type != 12) && (this.type != 13)) {
-                GameState.hintRequested = true;
-                GameState.firstFlyHint = 1;
-                GameState.hintShowing = true;
-                GameState.hintClosed = false;
-            } else if ((GameState.anyFlyHint == 0) && (!GameState.hintsDisabled) && (GameState.hintCooldown <= 0) && (!GameState.hintShowing)) {
-                GameState.hintRequested = true;
-                GameState.anyFlyHint = 1;
-                GameState.hintShowing = true;
-                GameState.hintClosed = false;
+                TextCanvas.dialogActive = true;
+                TextCanvas.introPage = 1;
+                TextCanvas.animating = true;
+                TextCanvas.bonusShown = false;
+            } else if ((TextCanvas.avoidPage == 0) && (!TextCanvas.debugMode) && (TextCanvas.hintCount <= 0) && (!TextCanvas.animating)) {
+                TextCanvas.dialogActive = true;
+                TextCanvas.avoidPage = 1;
+                TextCanvas.animating = true;
+                TextCanvas.bonusShown = false;
             }
             // Fires only after both earlier hint flags have gone below 0.
-            if ((GameState.firstFlyHint < 0) && (GameState.anyFlyHint < 0) && (GameState.houseflyHint == 0) && (!GameState.hintsDisabled) && (GameState.hintCooldown <= 0) && (!GameState.hintShowing) && ((this.type == 4) || (this.type == 5) || (this.type == 6))) {
-                GameState.hintRequested = true;
-                GameState.houseflyHint = 1;
-                GameState.hintShowing = true;
-                GameState.hintClosed = false;
+            if ((TextCanvas.introPage < 0) && (TextCanvas.avoidPage < 0) && (TextCanvas.awardLevel == 0) && (!TextCanvas.debugMode) && (TextCanvas.hintCount <= 0) && (!TextCanvas.animating) && ((this.type == 4) || (this.type == 5) || (this.type == 6))) {
+                TextCanvas.dialogActive = true;
+                TextCanvas.awardLevel = 1;
+                TextCanvas.animating = true;
+                TextCanvas.bonusShown = false;
             }
-        } else if (GameState.level == 2) {
-            if ((GameState.ladybugHint == 0) && (!GameState.hintsDisabled) && (GameState.hintCooldown <= 0) && (!GameState.hintShowing) && (this.type == 7)) {
-                GameState.hintRequested = true;
-                GameState.ladybugHint = 1;
-                GameState.hintShowing = true;
-                GameState.hintClosed = false;
-            } else if ((GameState.ladybugHintRepeat == 0) && (!GameState.hintsDisabled) && (GameState.hintCooldown <= 0) && (!GameState.hintShowing) && (this.type == 7)) {
-                GameState.hintRequested = true;
-                GameState.ladybugHintRepeat = 1;
-                GameState.hintShowing = true;
-                GameState.hintClosed = false;
+        } else if (TextCanvas.chainLevel == 2) {
+            if ((TextCanvas.ladybugPage == 0) && (!TextCanvas.debugMode) && (TextCanvas.hintCount <= 0) && (!TextCanvas.animating) && (this.type == 7)) {
+                TextCanvas.dialogActive = true;
+                TextCanvas.ladybugPage = 1;
+                TextCanvas.animating = true;
+                TextCanvas.bonusShown = false;
+            } else if ((TextCanvas.bonusPage == 0) && (!TextCanvas.debugMode) && (TextCanvas.hintCount <= 0) && (!TextCanvas.animating) && (this.type == 7)) {
+                TextCanvas.dialogActive = true;
+                TextCanvas.bonusPage = 1;
+                TextCanvas.animating = true;
+                TextCanvas.bonusShown = false;
             }
-        } else if (GameState.level == 4) {
-            if ((GameState.cricketHint == 0) && (!GameState.hintsDisabled) && (GameState.hintCooldown <= 0) && (!GameState.hintShowing) && (this.type == 11)) {
-                GameState.hintRequested = true;
-                GameState.cricketHint = 1;
-                GameState.hintShowing = true;
-                GameState.hintClosed = false;
+        } else if (TextCanvas.chainLevel == 4) {
+            if ((TextCanvas.cricketPage == 0) && (!TextCanvas.debugMode) && (TextCanvas.hintCount <= 0) && (!TextCanvas.animating) && (this.type == 11)) {
+                TextCanvas.dialogActive = true;
+                TextCanvas.cricketPage = 1;
+                TextCanvas.animating = true;
+                TextCanvas.bonusShown = false;
             }
         }
     }
 
     /**
      * Loads all sprites once; later calls do nothing until unloadImages runs. Each resource
-     * replaces GameState.resourceData before its images are cut from it. Types 0-10 get two
+     * replaces TextCanvas.resourceData before its images are cut from it. Types 0-10 get two
      * images, at type * 2 and type * 2 + 1, and the cricket gets images 22-25.
      */
     public static void loadImages() throws IOException {
         if (frames == null) {
             frames = new Image[26];
-            GameState.resourceData = PngImage.readResource("/Bee.d");
-            frames[0] = PngImage.loadEncodedImageFrame(20, 14, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
-            frames[1] = PngImage.loadEncodedImageFrame(20, 14, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
-            GameState.resourceData = PngImage.readResource("/Butterfly.d");
-            frames[2] = PngImage.loadEncodedImageFrame(22, 13, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
-            frames[3] = PngImage.loadEncodedImageFrame(22, 13, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
-            GameState.resourceData = PngImage.readResource("/Dragonfly.d");
-            frames[4] = PngImage.loadEncodedImageFrame(32, 17, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
-            frames[5] = PngImage.loadEncodedImageFrame(32, 17, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
-            GameState.resourceData = PngImage.readResource("/Goldenfly.d");
-            frames[6] = PngImage.loadEncodedImageFrame(20, 12, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
-            frames[7] = PngImage.loadEncodedImageFrame(20, 12, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
-            GameState.resourceData = PngImage.readResource("/Housefly1.d");
-            frames[8] = PngImage.loadEncodedImageFrame(30, 11, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
-            frames[9] = PngImage.loadEncodedImageFrame(30, 11, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
-            GameState.resourceData = PngImage.readResource("/Housefly2.d");
-            frames[10] = PngImage.loadEncodedImageFrame(30, 14, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
-            frames[11] = PngImage.loadEncodedImageFrame(30, 14, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
-            GameState.resourceData = PngImage.readResource("/Housefly3.d");
-            frames[12] = PngImage.loadEncodedImageFrame(24, 13, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
-            frames[13] = PngImage.loadEncodedImageFrame(24, 13, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
-            GameState.resourceData = PngImage.readResource("/Ladybug.d");
-            frames[14] = PngImage.loadEncodedImageFrame(26, 12, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
-            frames[15] = PngImage.loadEncodedImageFrame(26, 12, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
-            GameState.resourceData = PngImage.readResource("/Pigfly1.d");
-            frames[16] = PngImage.loadEncodedImageFrame(24, 11, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
-            frames[17] = PngImage.loadEncodedImageFrame(24, 11, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
-            GameState.resourceData = PngImage.readResource("/Pigfly2.d");
-            frames[18] = PngImage.loadEncodedImageFrame(22, 12, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
-            frames[19] = PngImage.loadEncodedImageFrame(22, 12, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
-            GameState.resourceData = PngImage.readResource("/Pigfly3.d");
-            frames[20] = PngImage.loadEncodedImageFrame(26, 10, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 0, 0, 0);
-            frames[21] = PngImage.loadEncodedImageFrame(26, 10, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, 4, 0, 0);
-            GameState.resourceData = PngImage.readResource("/Cricket.d");
+            TextCanvas.resourceData = PngEncoder.readResource("/Bee.d");
+            frames[0] = PngEncoder.encodePng(20, 14, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 0, 0, 0);
+            frames[1] = PngEncoder.encodePng(20, 14, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 4, 0, 0);
+            TextCanvas.resourceData = PngEncoder.readResource("/Butterfly.d");
+            frames[2] = PngEncoder.encodePng(22, 13, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 0, 0, 0);
+            frames[3] = PngEncoder.encodePng(22, 13, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 4, 0, 0);
+            TextCanvas.resourceData = PngEncoder.readResource("/Dragonfly.d");
+            frames[4] = PngEncoder.encodePng(32, 17, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 0, 0, 0);
+            frames[5] = PngEncoder.encodePng(32, 17, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 4, 0, 0);
+            TextCanvas.resourceData = PngEncoder.readResource("/Goldenfly.d");
+            frames[6] = PngEncoder.encodePng(20, 12, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 0, 0, 0);
+            frames[7] = PngEncoder.encodePng(20, 12, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 4, 0, 0);
+            TextCanvas.resourceData = PngEncoder.readResource("/Housefly1.d");
+            frames[8] = PngEncoder.encodePng(30, 11, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 0, 0, 0);
+            frames[9] = PngEncoder.encodePng(30, 11, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 4, 0, 0);
+            TextCanvas.resourceData = PngEncoder.readResource("/Housefly2.d");
+            frames[10] = PngEncoder.encodePng(30, 14, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 0, 0, 0);
+            frames[11] = PngEncoder.encodePng(30, 14, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 4, 0, 0);
+            TextCanvas.resourceData = PngEncoder.readResource("/Housefly3.d");
+            frames[12] = PngEncoder.encodePng(24, 13, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 0, 0, 0);
+            frames[13] = PngEncoder.encodePng(24, 13, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 4, 0, 0);
+            TextCanvas.resourceData = PngEncoder.readResource("/Ladybug.d");
+            frames[14] = PngEncoder.encodePng(26, 12, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 0, 0, 0);
+            frames[15] = PngEncoder.encodePng(26, 12, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 4, 0, 0);
+            TextCanvas.resourceData = PngEncoder.readResource("/Pigfly1.d");
+            frames[16] = PngEncoder.encodePng(24, 11, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 0, 0, 0);
+            frames[17] = PngEncoder.encodePng(24, 11, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 4, 0, 0);
+            TextCanvas.resourceData = PngEncoder.readResource("/Pigfly2.d");
+            frames[18] = PngEncoder.encodePng(22, 12, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 0, 0, 0);
+            frames[19] = PngEncoder.encodePng(22, 12, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 4, 0, 0);
+            TextCanvas.resourceData = PngEncoder.readResource("/Pigfly3.d");
+            frames[20] = PngEncoder.encodePng(26, 10, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 0, 0, 0);
+            frames[21] = PngEncoder.encodePng(26, 10, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 4, 0, 0);
+            TextCanvas.resourceData = PngEncoder.readResource("/Cricket.d");
             for (int i = 0; i < 4; ++i) {
-                frames[i + 22] = PngImage.loadEncodedImageFrame(56, 15, GameState.imageFormat, GameState.resourceData, GameState.imagePalette, GameState.imageOptions, i, 0, 0);
+                frames[i + 22] = PngEncoder.encodePng(56, 15, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, i, 0, 0);
             }
             frameWidths = new int[12];
             frameHeights = new int[12];
@@ -227,10 +227,10 @@ public final class Fly extends Sprite {
             this.setVelocity(0, 0);
             // The cricket marks the cell it stands on (row * 3 + column, 0-8), while other flies
             // mark their fixed slot.
-            GameState.slotStates[this.targetRow * 3 + this.targetCol] = 4;
+            TextCanvas.byteBuffer[this.targetRow * 3 + this.targetCol] = 4;
         } else if (newState == 1) {
             this.setVelocity(0, 0);
-            GameState.slotStates[this.slot] = 4;
+            TextCanvas.byteBuffer[this.slot] = 4;
         } else if (newState == 2) {
             if (this.type == 11) {
                 this.pose = (byte) 1;
@@ -240,20 +240,20 @@ public final class Fly extends Sprite {
                 // zero, so flies caught together show their labels and apply their effects one
                 // after another. Example: with 2 catches active, hitTimer starts at -12 and the
                 // effects at hitTimer == 1 run 13 frames after the fly reaches the bottom.
-                this.hitTimer = (byte) (-GameState.activeCatches * 6);
-                this.timer = (byte) (-GameState.activeCatches * 6);
+                this.hitTimer = (byte) (-TextCanvas.missCount * 6);
+                this.timer = (byte) (-TextCanvas.missCount * 6);
                 this.chainCount = this.hitTimer;
-                GameState.activeCatches++;
+                TextCanvas.missCount++;
             }
-        } else if ((newState == 3) && (GameState.activeCatches > 0)) {
-            GameState.activeCatches--;
+        } else if ((newState == 3) && (TextCanvas.missCount > 0)) {
+            TextCanvas.missCount--;
             if (this.scored) {
                 // A scored fly removes 2 more, matching the += 2 made when a sequence completes.
                 // The result is then clamped at 0.
-                GameState.activeCatches -= 2;
+                TextCanvas.missCount -= 2;
             }
-            if (GameState.activeCatches < 0) {
-                GameState.activeCatches = 0;
+            if (TextCanvas.missCount < 0) {
+                TextCanvas.missCount = 0;
             }
         }
         this.state = newState;
@@ -276,7 +276,7 @@ public final class Fly extends Sprite {
                 canCatch = true;
             }
         } else if ((code >= 21) && (code <= 29)) {
-            if ((!GameState.endlessMode) && (GameState.level < 2)) {
+            if ((!TextCanvas.endlessMode) && (TextCanvas.chainLevel < 2)) {
                 if (((this.hitCode >= 21) && (this.hitCode <= 29)) || ((this.hitCode >= 60) && (this.hitCode <= 62))) {
                     canCatch = true;
                 }
@@ -293,7 +293,7 @@ public final class Fly extends Sprite {
             if (((this.hitCode >= 38) && (this.hitCode <= 44)) || ((this.hitCode >= 63) && (this.hitCode <= 64))) {
                 canCatch = true;
             }
-            if ((!GameState.endlessMode) && (GameState.level < 4) && (this.hitCode == 65)) {
+            if ((!TextCanvas.endlessMode) && (TextCanvas.chainLevel < 4) && (this.hitCode == 65)) {
                 canCatch = true;
             }
         } else if ((code >= 45) && (code <= 50)) {
@@ -309,7 +309,7 @@ public final class Fly extends Sprite {
                 canCatch = true;
             }
         } else if ((code >= 60) && (code <= 62)) {
-            if ((!GameState.endlessMode) && (GameState.level < 2)) {
+            if ((!TextCanvas.endlessMode) && (TextCanvas.chainLevel < 2)) {
                 if (((this.hitCode >= 21) && (this.hitCode <= 29)) || ((this.hitCode >= 60) && (this.hitCode <= 62))) {
                     canCatch = true;
                 }
@@ -322,11 +322,11 @@ public final class Fly extends Sprite {
             if (((this.hitCode >= 38) && (this.hitCode <= 44)) || ((this.hitCode >= 63) && (this.hitCode <= 64))) {
                 canCatch = true;
             }
-            if ((!GameState.endlessMode) && (GameState.level < 4) && (this.hitCode == 65)) {
+            if ((!TextCanvas.endlessMode) && (TextCanvas.chainLevel < 4) && (this.hitCode == 65)) {
                 canCatch = true;
             }
         } else if (code == 65) {
-            if ((!GameState.endlessMode) && (GameState.level < 4)) {
+            if ((!TextCanvas.endlessMode) && (TextCanvas.chainLevel < 4)) {
                 if (((this.hitCode >= 38) && (this.hitCode <= 44)) || ((this.hitCode >= 63) && (this.hitCode <= 65))) {
                     canCatch = true;
                 }
@@ -350,7 +350,7 @@ public final class Fly extends Sprite {
         int result = 0;
         // Forces the fly toward state 3; the branches below may still change the state in the same
         // frame.
-        if (GameState.clearFlies) {
+        if (TextCanvas.gameOver) {
             this.setState((byte) 3);
         }
         if ((this.type == 11) || (this.type == 12) || (this.type == 13)) {
@@ -359,7 +359,7 @@ public final class Fly extends Sprite {
                 if (this.descending) {
                     // Speed is 10 / speedDivisor px per frame using integer division, so a divisor
                     // of 3 gives 3 px.
-                    this.setVelocity(0, 10 / GameState.speedDivisor);
+                    this.setVelocity(0, 10 / TextCanvas.damageRate);
                     // The spider stops at 57 + row * 23 - 23. Example: slot 4 (row 1) stops at y
                     // 57, and slot 0 stops at y 34.
                     if ((posY + super.dy) >= (57 + (this.slot / 3) * 23 - 23)) {
@@ -373,54 +373,54 @@ public final class Fly extends Sprite {
                     --this.duration;
                     if (this.duration <= 0) {
                         this.setState((byte) 0);
-                        this.setVelocity(0, -10 / GameState.speedDivisor);
+                        this.setVelocity(0, -10 / TextCanvas.damageRate);
                     } else {
                         this.setVelocity(0, 0);
                     }
                     // The spider finishes once it has climbed until its whole image is above the
                     // top edge.
-                    if (super.y <= -GameState.spiderImage.getHeight()) {
+                    if (super.y <= -TextCanvas.backdropImage.getHeight()) {
                         this.setState((byte) 3);
                     }
                 }
                 // Spider hits are ignored while a spider effect (6 or 7) or the shield (9, set by
                 // catching type 2) is active. A sitting spider does not trigger again while its
                 // effect is still running.
-                if ((GameState.effect != 6) && (GameState.effect != 7) && (GameState.effect != 9) && (this.state == 1)) {
-                    if ((((this.slot + 1) == GameState.tongueSlot) && (GameState.tongueActive)) || (((this.slot + 1) == GameState.tongue2Slot) && (GameState.tongue2Active))) {
+                if ((TextCanvas.frameDelay != 6) && (TextCanvas.frameDelay != 7) && (TextCanvas.frameDelay != 9) && (this.state == 1)) {
+                    if ((((this.slot + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone)) || (((this.slot + 1) == TextCanvas.cleanupTicks) && (TextCanvas.hasSaved))) {
                         if (this.type == 12) {
-                            GameState.effect = 6;
-                            GameState.effectTimer = 15;
-                            GameState.score -= 100;
+                            TextCanvas.frameDelay = 6;
+                            TextCanvas.bonusTimer = 15;
+                            TextCanvas.coins -= 100;
                             // streakKind 14 marks a reset. The next housefly catch sees it and
                             // starts a fresh streak of kind 2.
-                            GameState.streakKind = 14;
-                            GameState.streakActive = false;
-                            GameState.streakCount = 0;
-                            GameState.streakBonus = 0;
+                            TextCanvas.bonusFlag2 = 14;
+                            TextCanvas.bonusActive = false;
+                            TextCanvas.pointerX = 0;
+                            TextCanvas.pointerY = 0;
                         } else if (this.type == 13) {
-                            GameState.effect = 7;
-                            GameState.effectTimer = 15;
-                            GameState.timeLeft -= 108;
-                            GameState.streakKind = 14;
-                            GameState.streakActive = false;
-                            GameState.streakCount = 0;
-                            GameState.streakBonus = 0;
+                            TextCanvas.frameDelay = 7;
+                            TextCanvas.bonusTimer = 15;
+                            TextCanvas.timeRemaining -= 108;
+                            TextCanvas.bonusFlag2 = 14;
+                            TextCanvas.bonusActive = false;
+                            TextCanvas.pointerX = 0;
+                            TextCanvas.pointerY = 0;
                         }
 
                     }
                 }
             }
             // Until frameCount reaches 45, the cricket neither moves nor can be caught.
-            if ((this.type == 11) && (GameState.frameCount >= 45)) {
+            if ((this.type == 11) && (TextCanvas.frameCounter >= 45)) {
                 if (this.scored) {
                     ++this.hitTimer;
                     // The 300 points are added only on the first frame after scoring. The cricket
                     // finishes once hitTimer passes 6.
                     if (this.hitTimer == 1) {
-                        GameState.score += 300;
-                        GameState.cricketActive = false;
-                        GameState.cricketsCaught++;
+                        TextCanvas.coins += 300;
+                        TextCanvas.bossActive = false;
+                        TextCanvas.bonusCounter++;
                     }
                 }
                 if (this.hitTimer > 6) {
@@ -432,13 +432,13 @@ public final class Fly extends Sprite {
                     if (this.remainingMoves > 0) {
                         // Tongue slots are 1-based, so the 0-based cell index gets +1 before
                         // comparing.
-                        if ((((this.targetRow * 3 + this.targetCol + 1) == GameState.tongueSlot) && (GameState.tongueActive)) || (((this.targetRow * 3 + this.targetCol + 1) == GameState.tongue2Slot) && (GameState.tongue2Active))) {
+                        if ((((this.targetRow * 3 + this.targetCol + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone)) || (((this.targetRow * 3 + this.targetCol + 1) == TextCanvas.cleanupTicks) && (TextCanvas.hasSaved))) {
                             this.setState((byte) 2);
                             // Records which tongue made the catch; the first tongue wins when both
                             // are active.
-                            if (GameState.tongueActive) {
+                            if (TextCanvas.leftAnimDone) {
                                 this.fromFirst = true;
-                            } else if (GameState.tongue2Active) {
+                            } else if (TextCanvas.hasSaved) {
                                 this.fromFirst = false;
                             }
                         }
@@ -452,7 +452,7 @@ public final class Fly extends Sprite {
                             // starts at 0 and nextSlot at 1, the first destination is slot 1
                             // without a draw.
                             while (this.targetSlot == this.nextSlot) {
-                                this.nextSlot = (byte) (Math.abs(GameState.random.nextInt()) % 9);
+                                this.nextSlot = (byte) (Math.abs(TextCanvas.random.nextInt()) % 9);
                             }
                             startX = super.x;
                             startY = super.y;
@@ -485,7 +485,7 @@ public final class Fly extends Sprite {
                             }
                             // Position the cricket hops to for the next cell. Example: column 1,
                             // row 2 gives x = 60 + side panel width and y = 93.
-                            targetX = 29 + this.targetCol * 35 + GameState.sidePanel.getWidth() - 4;
+                            targetX = 29 + this.targetCol * 35 + TextCanvas.barFlyImage.getWidth() - 4;
                             targetY = 57 + this.targetRow * 23 - 10;
                         }
                     }
@@ -525,28 +525,28 @@ public final class Fly extends Sprite {
                         if (this.fromFirst) {
                             // Slots 7 and 9 (bottom corners) lift the cricket 6 px, and slots 3, 6
                             // and 9 (right column) move it a further 3 px left.
-                            if ((GameState.tongueSlot == 7) || (GameState.tongueSlot == 9)) {
+                            if ((TextCanvas.activeSlot == 7) || (TextCanvas.activeSlot == 9)) {
                                 this.offsetY = -6;
                             }
                             this.offsetX = -8;
-                            if ((GameState.tongueSlot == 3) || (GameState.tongueSlot == 6) || (GameState.tongueSlot == 9)) {
+                            if ((TextCanvas.activeSlot == 3) || (TextCanvas.activeSlot == 6) || (TextCanvas.activeSlot == 9)) {
                                 this.offsetX = -11;
                             }
                         } else {
-                            if ((GameState.tongue2Slot == 7) || (GameState.tongue2Slot == 9)) {
+                            if ((TextCanvas.cleanupTicks == 7) || (TextCanvas.cleanupTicks == 9)) {
                                 this.offsetY = -6;
                             }
                             this.offsetX = -8;
-                            if ((GameState.tongue2Slot == 3) || (GameState.tongue2Slot == 6) || (GameState.tongue2Slot == 9)) {
+                            if ((TextCanvas.cleanupTicks == 3) || (TextCanvas.cleanupTicks == 6) || (TextCanvas.cleanupTicks == 9)) {
                                 this.offsetX = -11;
                             }
                         }
                         if (this.fromFirst) {
-                            posX = (GameState.tongueX - (frames[this.type * 2].getWidth() / 8)) + 18 + this.offsetX;
-                            posY = (GameState.tongueY + (frames[this.type * 2].getHeight() / 2)) + this.offsetY;
+                            posX = (TextCanvas.leftTipDrawX - (frames[this.type * 2].getWidth() / 8)) + 18 + this.offsetX;
+                            posY = (TextCanvas.leftTipDrawY + (frames[this.type * 2].getHeight() / 2)) + this.offsetY;
                         } else {
-                            posX = (GameState.tongue2X - (frames[this.type * 2].getWidth() / 8)) + 18 + this.offsetX;
-                            posY = (GameState.tongue2Y + (frames[this.type * 2].getHeight() / 2)) + this.offsetY;
+                            posX = (TextCanvas.rightTipDrawX - (frames[this.type * 2].getWidth() / 8)) + 18 + this.offsetX;
+                            posY = (TextCanvas.rightTipDrawY + (frames[this.type * 2].getHeight() / 2)) + this.offsetY;
                         }
                     } else {
                         this.scored = true;
@@ -563,7 +563,7 @@ public final class Fly extends Sprite {
                     // resets ladybugStreak.
                     if (super.x > 128) {
                         if (this.type == 7) {
-                            GameState.ladybugStreak = 0;
+                            TextCanvas.tapCount = 0;
                         }
                         this.setState((byte) 3);
                     }
@@ -571,7 +571,7 @@ public final class Fly extends Sprite {
                     this.setVelocity(-(4 * this.speed), 0);
                     if (super.x < 0) {
                         if (this.type == 7) {
-                            GameState.ladybugStreak = 0;
+                            TextCanvas.tapCount = 0;
                         }
                         this.setState((byte) 3);
                     }
@@ -579,21 +579,21 @@ public final class Fly extends Sprite {
                 // The landing x is the slot column's position minus 13 and a quarter of the sprite
                 // width. Example: column 0 with width 24 gives 10 + side panel width. Flies with
                 // duration 0 never land, so a fly that has just left its slot flies on.
-                if ((this.movingRight == 1) && (this.duration > 0) && ((posX + super.dx) > (29 + (this.slot % 3) * 35 + GameState.sidePanel.getWidth()) - 13 - (width / 4))) {
+                if ((this.movingRight == 1) && (this.duration > 0) && ((posX + super.dx) > (29 + (this.slot % 3) * 35 + TextCanvas.barFlyImage.getWidth()) - 13 - (width / 4))) {
                     this.setState((byte) 1);
-                    posX = (29 + (this.slot % 3) * 35 + GameState.sidePanel.getWidth()) - 13 - (width / 4);
-                } else if ((this.movingRight == 0) && (this.duration > 0) && ((posX + super.dx) < (29 + (this.slot % 3) * 35 + GameState.sidePanel.getWidth()) - 13 - (width / 4))) {
+                    posX = (29 + (this.slot % 3) * 35 + TextCanvas.barFlyImage.getWidth()) - 13 - (width / 4);
+                } else if ((this.movingRight == 0) && (this.duration > 0) && ((posX + super.dx) < (29 + (this.slot % 3) * 35 + TextCanvas.barFlyImage.getWidth()) - 13 - (width / 4))) {
                     this.setState((byte) 1);
-                    posX = (29 + (this.slot % 3) * 35 + GameState.sidePanel.getWidth()) - 13 - (width / 4);
+                    posX = (29 + (this.slot % 3) * 35 + TextCanvas.barFlyImage.getWidth()) - 13 - (width / 4);
                 }
             } else if (this.state == 1) {
                 // While a spider effect (6 or 7) runs, sitting flies cannot be caught.
-                if ((GameState.effect != 6) && (GameState.effect != 7)) {
-                    if ((((this.slot + 1) == GameState.tongueSlot) && (GameState.tongueActive)) || (((this.slot + 1) == GameState.tongue2Slot) && (GameState.tongue2Active))) {
+                if ((TextCanvas.frameDelay != 6) && (TextCanvas.frameDelay != 7)) {
+                    if ((((this.slot + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone)) || (((this.slot + 1) == TextCanvas.cleanupTicks) && (TextCanvas.hasSaved))) {
                         this.setState((byte) 2);
-                        if (GameState.tongueActive) {
+                        if (TextCanvas.leftAnimDone) {
                             this.fromFirst = true;
-                        } else if (GameState.tongue2Active) {
+                        } else if (TextCanvas.hasSaved) {
                             this.fromFirst = false;
                         }
                     }
@@ -601,7 +601,7 @@ public final class Fly extends Sprite {
                 this.setVelocity(0, 0);
                 // The sitting time counts down only on frames divisible by speedDivisor. Slow-mo
                 // (3) therefore triples the sitting time measured in frames.
-                if ((this.duration > 0) && (GameState.frameCount % GameState.speedDivisor == 0)) {
+                if ((this.duration > 0) && (TextCanvas.frameCounter % TextCanvas.damageRate == 0)) {
                     --this.duration;
                 }
                 if (this.duration <= 0) {
@@ -617,42 +617,42 @@ public final class Fly extends Sprite {
                     if (super.y < 93) {
                         // Stick to the tongue tip while it is pulled back
                         if (this.fromFirst) {
-                            if ((GameState.tongueSlot != 2) && (GameState.tongueSlot != 5) && (GameState.tongueSlot != 8)) {
-                                if (GameState.tongueSlot == 7) {
-                                    posX = GameState.tongueX;
-                                    posY = GameState.tongueY + (frames[this.type * 2].getHeight() / 2) + 3;
-                                } else if (GameState.tongueSlot == 9) {
-                                    posX = GameState.tongueX - (frames[this.type * 2].getWidth() / 4) - 7;
-                                    posY = GameState.tongueY + (frames[this.type * 2].getHeight() / 2);
+                            if ((TextCanvas.activeSlot != 2) && (TextCanvas.activeSlot != 5) && (TextCanvas.activeSlot != 8)) {
+                                if (TextCanvas.activeSlot == 7) {
+                                    posX = TextCanvas.leftTipDrawX;
+                                    posY = TextCanvas.leftTipDrawY + (frames[this.type * 2].getHeight() / 2) + 3;
+                                } else if (TextCanvas.activeSlot == 9) {
+                                    posX = TextCanvas.leftTipDrawX - (frames[this.type * 2].getWidth() / 4) - 7;
+                                    posY = TextCanvas.leftTipDrawY + (frames[this.type * 2].getHeight() / 2);
                                 } else {
-                                    posX = GameState.tongueX - (frames[this.type * 2].getWidth() / 4) - 3;
-                                    posY = GameState.tongueY + frames[this.type * 2].getHeight();
+                                    posX = TextCanvas.leftTipDrawX - (frames[this.type * 2].getWidth() / 4) - 3;
+                                    posY = TextCanvas.leftTipDrawY + frames[this.type * 2].getHeight();
                                 }
                             } else {
-                                posX = GameState.tongueX;
-                                posY = GameState.tongueY + frames[this.type * 2].getHeight();
+                                posX = TextCanvas.leftTipDrawX;
+                                posY = TextCanvas.leftTipDrawY + frames[this.type * 2].getHeight();
                             }
-                        } else if ((GameState.tongue2Slot != 2) && (GameState.tongue2Slot != 5) && (GameState.tongue2Slot != 8)) {
-                            if (GameState.tongue2Slot == 7) {
-                                posX = GameState.tongue2X;
-                                posY = GameState.tongue2Y + (frames[this.type * 2].getHeight() / 2) + 3;
-                            } else if (GameState.tongue2Slot == 9) {
-                                posX = GameState.tongue2X - (frames[this.type * 2].getWidth() / 4) - 7;
-                                posY = GameState.tongue2Y + (frames[this.type * 2].getHeight() / 2);
+                        } else if ((TextCanvas.cleanupTicks != 2) && (TextCanvas.cleanupTicks != 5) && (TextCanvas.cleanupTicks != 8)) {
+                            if (TextCanvas.cleanupTicks == 7) {
+                                posX = TextCanvas.rightTipDrawX;
+                                posY = TextCanvas.rightTipDrawY + (frames[this.type * 2].getHeight() / 2) + 3;
+                            } else if (TextCanvas.cleanupTicks == 9) {
+                                posX = TextCanvas.rightTipDrawX - (frames[this.type * 2].getWidth() / 4) - 7;
+                                posY = TextCanvas.rightTipDrawY + (frames[this.type * 2].getHeight() / 2);
                             } else {
-                                posX = GameState.tongue2X - (frames[this.type * 2].getWidth() / 4) - 3;
-                                posY = GameState.tongue2Y + frames[this.type * 2].getHeight();
+                                posX = TextCanvas.rightTipDrawX - (frames[this.type * 2].getWidth() / 4) - 3;
+                                posY = TextCanvas.rightTipDrawY + frames[this.type * 2].getHeight();
                             }
                         } else {
-                            posX = GameState.tongue2X;
-                            posY = GameState.tongue2Y + frames[this.type * 2].getHeight();
+                            posX = TextCanvas.rightTipDrawX;
+                            posY = TextCanvas.rightTipDrawY + frames[this.type * 2].getHeight();
                         }
                     } else {
                         // Runs before this catch is counted at hitTimer == 1, and again on every
                         // frame the fly stays parked.
-                        if ((!GameState.endlessMode) && (GameState.isLevelComplete())) {
-                            GameState.clearFlies = true;
-                            GameState.levelComplete = true;
+                        if ((!TextCanvas.endlessMode) && (TextCanvas.isGoalReached())) {
+                            TextCanvas.gameOver = true;
+                            TextCanvas.levelStarted = true;
                         }
                         ++this.hitTimer;
                         posX = 64;
@@ -667,38 +667,38 @@ public final class Fly extends Sprite {
                         // They may come several frames after the fly reaches the bottom, because
                         // hitTimer can start below zero.
                         if (this.hitTimer == 1) {
-                            GameState.fliesCaught++;
-                            GameState.caughtByType[this.type] += 1;
+                            TextCanvas.butterflyCount++;
+                            TextCanvas.bonusValues[this.type] += 1;
                             // Only a fly whose hitCode matches the current entry advances the
                             // sequence. A catch that does not match leaves the sequence as it is.
-                            if ((GameState.sequenceActive) && (this.canCatch((int) GameState.sequence[GameState.sequenceIndex]))) {
-                                ++GameState.sequenceIndex;
+                            if ((TextCanvas.chainActive) && (this.canCatch((int) TextCanvas.chainTypes[TextCanvas.chainCount]))) {
+                                ++TextCanvas.chainCount;
                                 // The length test comes first, so an index of 5 is never used to
                                 // read the array. An entry of -1 ends a shorter sequence early.
-                                if ((GameState.sequenceIndex >= 5) || (GameState.sequence[GameState.sequenceIndex] == -1)) {
+                                if ((TextCanvas.chainCount >= 5) || (TextCanvas.chainTypes[TextCanvas.chainCount] == -1)) {
                                     // Example: a level-3 sequence gives 3 * 3 * 10 = 90 points and
                                     // adds 18 * 3 * 5 = 270 to timeLeft. The label then shows
                                     // "Time:15".
-                                    this.points = (short) (GameState.sequenceLevel * GameState.sequenceLevel * 10);
+                                    this.points = (short) (TextCanvas.bugsEaten * TextCanvas.bugsEaten * 10);
                                     this.scored = true;
-                                    GameState.sequencesCompleted++;
+                                    TextCanvas.bonus++;
                                     // Every third completed sequence sets sequenceReward.
-                                    if ((GameState.sequencesCompleted != 0) && (GameState.sequencesCompleted % 3) == 0) {
-                                        GameState.sequenceReward = true;
+                                    if ((TextCanvas.bonus != 0) && (TextCanvas.bonus % 3) == 0) {
+                                        TextCanvas.gotBonus = true;
                                     }
-                                    GameState.score += this.points;
-                                    GameState.timeLeft += 18 * GameState.sequenceLevel * 5;
-                                    this.bonusTime = (byte) (GameState.sequenceLevel * 5);
-                                    if (GameState.timeLeft > GameState.maxTime) {
-                                        GameState.timeLeft = GameState.maxTime;
+                                    TextCanvas.coins += this.points;
+                                    TextCanvas.timeRemaining += 18 * TextCanvas.bugsEaten * 5;
+                                    this.bonusTime = (byte) (TextCanvas.bugsEaten * 5);
+                                    if (TextCanvas.timeRemaining > TextCanvas.dragonflyCount) {
+                                        TextCanvas.timeRemaining = TextCanvas.dragonflyCount;
                                     }
-                                    GameState.sequenceActive = false;
-                                    GameState.sequenceTimer = 0;
-                                    GameState.sequenceBlink = 0;
+                                    TextCanvas.chainActive = false;
+                                    TextCanvas.lastChain = 0;
+                                    TextCanvas.maxChain = 0;
                                     // Adds 2 extra to activeCatches, so catches made after this
                                     // one start further behind its reward labels. setState(3)
                                     // removes these 2 again for a scored fly.
-                                    GameState.activeCatches += 2;
+                                    TextCanvas.missCount += 2;
                                 }
                             }
                             switch (this.type) {
@@ -707,29 +707,29 @@ public final class Fly extends Sprite {
                                     // timeLeft moves in steps of 18 per unit shown on labels. This
                                     // type's "-3" is 54, and a level-2 sequence's "Time:10" is
                                     // 180.
-                                    GameState.timeLeft -= 54;
-                                    GameState.streakKind = 14;
-                                    GameState.streakActive = false;
-                                    GameState.streakCount = 0;
-                                    GameState.streakBonus = 0;
+                                    TextCanvas.timeRemaining -= 54;
+                                    TextCanvas.bonusFlag2 = 14;
+                                    TextCanvas.bonusActive = false;
+                                    TextCanvas.pointerX = 0;
+                                    TextCanvas.pointerY = 0;
                                     break;
 
                                 case 1:
                                     this.unitSuffix = " pts";
-                                    GameState.score += 100;
-                                    GameState.butterfliesCaught++;
+                                    TextCanvas.coins += 100;
+                                    TextCanvas.combo++;
                                     break;
 
                                 case 2:
                                     this.unitSuffix = "";
-                                    GameState.shieldTimer = 120;
-                                    GameState.effect = 9;
+                                    TextCanvas.score = 120;
+                                    TextCanvas.frameDelay = 9;
                                     break;
 
                                 case 3:
                                     this.unitSuffix = "";
-                                    GameState.speedDivisor = 3;
-                                    GameState.slowMoTimer = 100;
+                                    TextCanvas.damageRate = 3;
+                                    TextCanvas.stage = 100;
                                     break;
 
                                 case 4:
@@ -737,83 +737,83 @@ public final class Fly extends Sprite {
                                     // The score uses streakCount as it was before this catch
                                     // updates it, capped at 10. After a streak reset, three type-4
                                     // houseflies in a row score 3, 3, then 4.
-                                    GameState.score += 3 + (GameState.streakCount > 10 ? 10 : GameState.streakCount);
-                                    GameState.housefliesCaught++;
-                                    if (GameState.streakKind == 14) {
-                                        GameState.streakKind = 2;
-                                        GameState.streakCount = 0;
-                                        GameState.streakBonus = 0;
-                                    } else if (GameState.streakKind == 2) {
-                                        GameState.streakActive = true;
-                                        GameState.streakCount++;
-                                        if (GameState.streakCount > 10) {
-                                            GameState.streakCount = 10;
+                                    TextCanvas.coins += 3 + (TextCanvas.pointerX > 10 ? 10 : TextCanvas.pointerX);
+                                    TextCanvas.comboBonus++;
+                                    if (TextCanvas.bonusFlag2 == 14) {
+                                        TextCanvas.bonusFlag2 = 2;
+                                        TextCanvas.pointerX = 0;
+                                        TextCanvas.pointerY = 0;
+                                    } else if (TextCanvas.bonusFlag2 == 2) {
+                                        TextCanvas.bonusActive = true;
+                                        TextCanvas.pointerX++;
+                                        if (TextCanvas.pointerX > 10) {
+                                            TextCanvas.pointerX = 10;
                                         }
-                                    } else if ((!GameState.streakActive) && (GameState.lastCatchKind == 1)) {
-                                        GameState.streakBonus += 2;
-                                        if (GameState.streakBonus > 20) {
-                                            GameState.streakBonus = 20;
+                                    } else if ((!TextCanvas.bonusActive) && (TextCanvas.bossHealth == 1)) {
+                                        TextCanvas.pointerY += 2;
+                                        if (TextCanvas.pointerY > 20) {
+                                            TextCanvas.pointerY = 20;
                                         }
                                     } else {
-                                        GameState.streakKind = 2;
-                                        GameState.streakCount = 0;
-                                        GameState.streakBonus = 0;
+                                        TextCanvas.bonusFlag2 = 2;
+                                        TextCanvas.pointerX = 0;
+                                        TextCanvas.pointerY = 0;
                                     }
-                                    GameState.lastCatchKind = 2;
+                                    TextCanvas.bossHealth = 2;
                                     break;
 
                                 case 5:
                                     this.unitSuffix = " pts";
-                                    GameState.score += 10 + (GameState.streakCount > 10 ? 10 : GameState.streakCount);
-                                    GameState.housefliesCaught++;
-                                    if (GameState.streakKind == 14) {
-                                        GameState.streakKind = 2;
-                                        GameState.streakCount = 0;
-                                        GameState.streakBonus = 0;
-                                    } else if (GameState.streakKind == 2) {
-                                        GameState.streakActive = true;
-                                        GameState.streakCount++;
-                                        if (GameState.streakCount > 10) {
-                                            GameState.streakCount = 10;
+                                    TextCanvas.coins += 10 + (TextCanvas.pointerX > 10 ? 10 : TextCanvas.pointerX);
+                                    TextCanvas.comboBonus++;
+                                    if (TextCanvas.bonusFlag2 == 14) {
+                                        TextCanvas.bonusFlag2 = 2;
+                                        TextCanvas.pointerX = 0;
+                                        TextCanvas.pointerY = 0;
+                                    } else if (TextCanvas.bonusFlag2 == 2) {
+                                        TextCanvas.bonusActive = true;
+                                        TextCanvas.pointerX++;
+                                        if (TextCanvas.pointerX > 10) {
+                                            TextCanvas.pointerX = 10;
                                         }
-                                    } else if ((!GameState.streakActive) && (GameState.lastCatchKind == 1)) {
-                                        GameState.streakBonus += 2;
-                                        if (GameState.streakBonus > 20) {
-                                            GameState.streakBonus = 20;
+                                    } else if ((!TextCanvas.bonusActive) && (TextCanvas.bossHealth == 1)) {
+                                        TextCanvas.pointerY += 2;
+                                        if (TextCanvas.pointerY > 20) {
+                                            TextCanvas.pointerY = 20;
                                         }
                                     } else {
-                                        GameState.streakKind = 2;
-                                        GameState.streakCount = 0;
-                                        GameState.streakBonus = 0;
+                                        TextCanvas.bonusFlag2 = 2;
+                                        TextCanvas.pointerX = 0;
+                                        TextCanvas.pointerY = 0;
                                     }
-                                    GameState.lastCatchKind = 2;
+                                    TextCanvas.bossHealth = 2;
                                     break;
 
                                 case 6:
                                     this.unitSuffix = " pts";
-                                    GameState.score += 19 + (GameState.streakCount > 10 ? 10 : GameState.streakCount);
-                                    GameState.housefliesCaught++;
-                                    if (GameState.streakKind == 14) {
-                                        GameState.streakKind = 2;
-                                        GameState.streakCount = 0;
-                                        GameState.streakBonus = 0;
-                                    } else if (GameState.streakKind == 2) {
-                                        GameState.streakActive = true;
-                                        GameState.streakCount++;
-                                        if (GameState.streakCount > 10) {
-                                            GameState.streakCount = 10;
+                                    TextCanvas.coins += 19 + (TextCanvas.pointerX > 10 ? 10 : TextCanvas.pointerX);
+                                    TextCanvas.comboBonus++;
+                                    if (TextCanvas.bonusFlag2 == 14) {
+                                        TextCanvas.bonusFlag2 = 2;
+                                        TextCanvas.pointerX = 0;
+                                        TextCanvas.pointerY = 0;
+                                    } else if (TextCanvas.bonusFlag2 == 2) {
+                                        TextCanvas.bonusActive = true;
+                                        TextCanvas.pointerX++;
+                                        if (TextCanvas.pointerX > 10) {
+                                            TextCanvas.pointerX = 10;
                                         }
-                                    } else if ((!GameState.streakActive) && (GameState.lastCatchKind == 1)) {
-                                        GameState.streakBonus += 2;
-                                        if (GameState.streakBonus > 20) {
-                                            GameState.streakBonus = 20;
+                                    } else if ((!TextCanvas.bonusActive) && (TextCanvas.bossHealth == 1)) {
+                                        TextCanvas.pointerY += 2;
+                                        if (TextCanvas.pointerY > 20) {
+                                            TextCanvas.pointerY = 20;
                                         }
                                     } else {
-                                        GameState.streakKind = 2;
-                                        GameState.streakCount = 0;
-                                        GameState.streakBonus = 0;
+                                        TextCanvas.bonusFlag2 = 2;
+                                        TextCanvas.pointerX = 0;
+                                        TextCanvas.pointerY = 0;
                                     }
-                                    GameState.lastCatchKind = 2;
+                                    TextCanvas.bossHealth = 2;
                                     break;
 
                                 case 7:
@@ -821,54 +821,54 @@ public final class Fly extends Sprite {
                                     // Example: with ladybugStreak 2 and ladybugBonus 1, timeLeft
                                     // gains 18 + 2 * 18 = 54. The streak then becomes 3, and draw
                                     // shows (3 - 1) * 1 = 2 extra units, the same count used here.
-                                    GameState.timeLeft += 18 + (GameState.ladybugStreak > 5 ? 5 : GameState.ladybugStreak) * 18 * GameState.ladybugBonus;
-                                    if (GameState.timeLeft > GameState.maxTime) {
-                                        GameState.timeLeft = GameState.maxTime;
+                                    TextCanvas.timeRemaining += 18 + (TextCanvas.tapCount > 5 ? 5 : TextCanvas.tapCount) * 18 * TextCanvas.cursor2;
+                                    if (TextCanvas.timeRemaining > TextCanvas.dragonflyCount) {
+                                        TextCanvas.timeRemaining = TextCanvas.dragonflyCount;
                                     }
                                     // The streak stops growing at 6. The time bonus uses at most
                                     // 5, and the label's streak - 1 gives the same 5, so the two
                                     // stay in step.
-                                    if (GameState.ladybugStreak < 6) {
-                                        ++GameState.ladybugStreak;
+                                    if (TextCanvas.tapCount < 6) {
+                                        ++TextCanvas.tapCount;
                                     }
                                     break;
 
                                 case 8:
                                     this.unitSuffix = " pts";
-                                    GameState.score -= 2;
-                                    GameState.pigfliesCaught++;
-                                    GameState.streakKind = 14;
-                                    GameState.streakActive = false;
-                                    GameState.streakCount = 0;
-                                    GameState.streakBonus = 0;
-                                    GameState.lastCatchKind = 1;
+                                    TextCanvas.coins -= 2;
+                                    TextCanvas.gainC++;
+                                    TextCanvas.bonusFlag2 = 14;
+                                    TextCanvas.bonusActive = false;
+                                    TextCanvas.pointerX = 0;
+                                    TextCanvas.pointerY = 0;
+                                    TextCanvas.bossHealth = 1;
                                     break;
 
                                 case 9:
                                     this.unitSuffix = " pts";
-                                    GameState.score -= 7;
-                                    GameState.pigfliesCaught++;
-                                    GameState.streakKind = 14;
-                                    GameState.streakActive = false;
-                                    GameState.streakCount = 0;
-                                    GameState.streakBonus = 0;
-                                    GameState.lastCatchKind = 1;
+                                    TextCanvas.coins -= 7;
+                                    TextCanvas.gainC++;
+                                    TextCanvas.bonusFlag2 = 14;
+                                    TextCanvas.bonusActive = false;
+                                    TextCanvas.pointerX = 0;
+                                    TextCanvas.pointerY = 0;
+                                    TextCanvas.bossHealth = 1;
                                     break;
 
                                 case 10:
                                     this.unitSuffix = " pts";
-                                    GameState.score -= 15;
-                                    GameState.pigfliesCaught++;
-                                    GameState.streakKind = 14;
-                                    GameState.streakActive = false;
-                                    GameState.streakCount = 0;
-                                    GameState.streakBonus = 0;
-                                    GameState.lastCatchKind = 1;
+                                    TextCanvas.coins -= 15;
+                                    TextCanvas.gainC++;
+                                    TextCanvas.bonusFlag2 = 14;
+                                    TextCanvas.bonusActive = false;
+                                    TextCanvas.pointerX = 0;
+                                    TextCanvas.pointerY = 0;
+                                    TextCanvas.bossHealth = 1;
                                     break;
                             }
                             // Holds streakCount after this catch's update. draw shows it only for
                             // houseflies (types 4-6).
-                            this.bonusValue = GameState.streakCount;
+                            this.bonusValue = TextCanvas.pointerX;
                         }
                     }
                     // A fly that is both chained and scored stays until chainCount reaches 23 or
@@ -881,7 +881,7 @@ public final class Fly extends Sprite {
             }
         }
         // animFrame alternates between 0 and 1, changing every 3 frames.
-        if ((GameState.frameCount % 3) == 0) {
+        if ((TextCanvas.frameCounter % 3) == 0) {
             ++this.animFrame;
         }
         if (this.animFrame > 1) {
@@ -906,19 +906,19 @@ public final class Fly extends Sprite {
             graphics.setClip(0, 0, 128, 160);
             // The label rises 2 px per frame from y 113. A ladybug with a streak above 1 adds its
             // extra time units, and a housefly with a streak adds bonusValue.
-            BitmapFont.drawText(bonusLabels[this.type] + (this.type == 7 && GameState.ladybugStreak > 1 ? " & " + ((GameState.ladybugStreak - 1) * GameState.ladybugBonus) : "") + ((this.type == 4 || this.type == 5 || this.type == 6) && GameState.streakCount > 0 ? " & " + this.bonusValue : "") + this.unitSuffix, (128 + GameState.sidePanel.getWidth()) / 2, 113 - (this.hitTimer * 2), 3, 1);
+            BitmapFont.drawText(bonusLabels[this.type] + (this.type == 7 && TextCanvas.tapCount > 1 ? " & " + ((TextCanvas.tapCount - 1) * TextCanvas.cursor2) : "") + ((this.type == 4 || this.type == 5 || this.type == 6) && TextCanvas.pointerX > 0 ? " & " + this.bonusValue : "") + this.unitSuffix, (128 + TextCanvas.barFlyImage.getWidth()) / 2, 113 - (this.hitTimer * 2), 3, 1);
         }
         if (this.timer > 0) {
             graphics.setClip(0, 0, 128, 160);
             // These labels trail hitTimer's by 6 frames of timer, and the two lines sit 14 px
             // apart.
-            BitmapFont.drawText("Time:" + this.bonusTime, (128 + GameState.sidePanel.getWidth()) / 2, 113 - ((this.timer - 6) * 2), 3, 1);
-            BitmapFont.drawText("Pts:" + this.points, (128 + GameState.sidePanel.getWidth()) / 2, 127 - ((this.timer - 6) * 2), 3, 1);
+            BitmapFont.drawText("Time:" + this.bonusTime, (128 + TextCanvas.barFlyImage.getWidth()) / 2, 113 - ((this.timer - 6) * 2), 3, 1);
+            BitmapFont.drawText("Pts:" + this.points, (128 + TextCanvas.barFlyImage.getWidth()) / 2, 127 - ((this.timer - 6) * 2), 3, 1);
         }
         // Shown once chainCount passes 5.
         if (this.chainCount > 5) {
             graphics.setClip(0, 0, 128, 160);
-            BitmapFont.drawText("Chain Lost", (128 + GameState.sidePanel.getWidth()) / 2, 127 - ((this.chainCount - 6) * 2), 3, 1);
+            BitmapFont.drawText("Chain Lost", (128 + TextCanvas.barFlyImage.getWidth()) / 2, 127 - ((this.chainCount - 6) * 2), 3, 1);
         }
         graphics.setClip(0, 0, 128, 160);
         if ((this.type == 11) || (this.type == 12) || (this.type == 13)) {
@@ -930,10 +930,10 @@ public final class Fly extends Sprite {
                     // side.
                     graphics.fillRect(super.x + 5, 0, 1, super.y);
                 }
-                graphics.setClip(super.x, super.y, GameState.spiderWidth, GameState.spiderHeight);
+                graphics.setClip(super.x, super.y, TextCanvas.backdropHalfWidth, TextCanvas.backdropHeight);
                 // Two-frame sheet: frame 0 shows on one frame in four and frame 1 otherwise. 0x14
                 // is TOP | LEFT.
-                graphics.drawImage(GameState.spiderImage, super.x - ((GameState.frameCount % 4 < 1 ? 0 : 1) * GameState.spiderWidth), super.y, 0x14);
+                graphics.drawImage(TextCanvas.backdropImage, super.x - ((TextCanvas.frameCounter % 4 < 1 ? 0 : 1) * TextCanvas.backdropHalfWidth), super.y, 0x14);
                 if (this.type == 12) {
                     return;
                 }

@@ -9,7 +9,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
 public class MainMidlet extends MIDlet implements CommandListener
 {
     public Display display;
-    public GameState textCanvas;
+    public TextCanvas textCanvas;
     public SplashCanvas splashCanvas;
     public TextField firstField;
     public TextField secondField;
@@ -37,12 +37,12 @@ public class MainMidlet extends MIDlet implements CommandListener
     public MainMidlet() // constructor
     {
         splashCanvas = new SplashCanvas(this);
-        textCanvas = new GameState(this);
-        textCanvas.texts = GameState.loadText("/myText.txt"); // text file is stored here
+        textCanvas = new TextCanvas(this);
+        textCanvas.strings = TextCanvas.loadLines("/myText.txt"); // text file is stored here
         // Labels come from entries 1 and 6 of the loaded text, so the file must give at least
         // seven entries.
-        backCommand = new Command(textCanvas.texts[1], Command.BACK, 1);
-        submitCommand = new Command(textCanvas.texts[6], Command.HELP, 1);
+        backCommand = new Command(textCanvas.strings[1], Command.BACK, 1);
+        submitCommand = new Command(textCanvas.strings[6], Command.HELP, 1);
         display = Display.getDisplay(this);
     }
 
@@ -74,7 +74,7 @@ public class MainMidlet extends MIDlet implements CommandListener
     {
         if (c == backCommand)
         {
-            GameState.textEntryActive = false;
+            TextCanvas.dialogDone = false;
             display.setCurrent(textCanvas);
         }
         else if (c == submitCommand)
@@ -85,7 +85,7 @@ public class MainMidlet extends MIDlet implements CommandListener
             // empty.
             if (firstInput.trim().equals(""))
                 return;
-            textCanvas.setState(81);
+            textCanvas.startNetworkTask(81);
             display.setCurrent(textCanvas);
         }
         else

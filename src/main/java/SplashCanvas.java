@@ -236,7 +236,7 @@ public final class SplashCanvas extends FullCanvas implements Runnable
             }
             catch(Exception ex) {}
         }
-        midlet.textCanvas.setState(10);
+        midlet.textCanvas.startNetworkTask(10);
         System.gc();
     }
     

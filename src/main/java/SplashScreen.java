@@ -24,9 +24,9 @@ public final class SplashScreen extends Canvas implements Runnable {
 
     try{
       // load logo image
-        TextCanvas.logoData = PngEncoder.readResource("/CompanyLogo.d");
+        TextCanvas.resourceData = PngEncoder.readResource("/CompanyLogo.d");
         // The logo is 81x49 with the TextCanvas palette. On failure, logo stays null.
-        logo = PngEncoder.encodePng(81, 49, TextCanvas.logoColorCount, TextCanvas.logoData, TextCanvas.logoPalette, TextCanvas.logoTransparent, 0,0,0);
+        logo = PngEncoder.encodePng(81, 49, TextCanvas.imageStride, TextCanvas.resourceData, TextCanvas.dataC, TextCanvas.gridCells, 0,0,0);
     }catch(Exception e){
       System.out.println("Splash image not found\n"+e);
     }
@@ -104,7 +104,7 @@ public final class SplashScreen extends Canvas implements Runnable {
       }catch(Exception ig){}
     }
 
-    midlet.textScreen.goTo(10);
+    midlet.textCanvas.startNetworkTask(10);
     System.gc();
   }
 

@@ -1,11 +1,32 @@
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+/**
+ * Nearly all state is static, so every instance draws through the same graphics and images.
+ *
+ * All state is static and shared, so both chain painters and the help panel draw through the one
+ * graphics field, which has to be set before any of them runs.
+ *
+ * All drawing assumes a 128 x 128 screen centred at 64.
+ *
+ * Draws the menu screens into a fixed 128 by 128 area. The screens share the static state below
+ * and the current Graphics.
+ *
+ * Key handling for the menu, the submenu and the game screens. Most state is static, so every
+ * instance shares it.
+ *
+ * Screen canvas whose game data, images and flags are almost all static. They are shared by every
+ * instance and outlive screen changes until code sets them to null.
+ */
 public final class TextCanvas extends Canvas {
+
     public GameState gameState;
     public Timer timer;
     public static boolean[] flagTable;
@@ -23,9 +44,8 @@ public final class TextCanvas extends Canvas {
     public static byte frameDelay;
     public static byte stage;
     public static byte cursor2;
-    public static byte comboCount;
     public static byte chainLevel;
-    public static byte eatStreak;
+    public static int eatStreak;
     public static byte animTick;
     public static byte comboCount2;
     public static byte menuCursor;
@@ -39,7 +59,7 @@ public final class TextCanvas extends Canvas {
     public static byte pointerX;
     public static byte pointerY;
     public static byte bossHealth;
-    public static byte cursorX;
+    public static byte bugType;
     public static byte tapCount;
     public static byte colorIndex;
     public static byte missCount;
@@ -74,12 +94,11 @@ public final class TextCanvas extends Canvas {
     public static boolean bossSpawned;
     public static boolean levelStarted;
     public static boolean dying;
-    public static boolean exitArmed;
-    public static boolean easyMode;
+    public static boolean allStagesDone;
+    public static boolean fullscreen;
     public static boolean endlessMode;
     public static boolean bonusActive;
     public static boolean bonusShown;
-    public static boolean fullscreen;
     public static boolean dragging;
     public static boolean debugMode;
     public static boolean backPressed;
@@ -99,11 +118,11 @@ public final class TextCanvas extends Canvas {
     public static boolean hideHints;
     public static boolean canAct;
     public static boolean actionPending;
-    public static boolean tutorialOn;
+    public static boolean exitArmed;
     public static boolean dialogDone;
     public static boolean bossActive;
-    public static short bestScore;
-    public static short bestScore2;
+    public static int bestScore;
+    public static int bestScore2;
     public static short lastChain;
     public static short maxChain;
     public static short bonusGold;
@@ -116,13 +135,123 @@ public final class TextCanvas extends Canvas {
     public static int bonusCount;
     public static int levelIndex;
     public static int activeSlot;
-    public static int insectCount;
+    public static int coins;
     public static int butterflyCount;
     public static int combo;
     public static int comboBonus;
     public static int gainC;
     public static int hintCount;
     public static Random random;
+
+    public TextCanvas(MainMidlet m) {
+        midlet = m;
+        setFullScreenMode(true);
+        random = new Random();
+        flagTable = new boolean[9];
+        byteBuffer = new byte[9];
+        chainTypes = new byte[5];
+        dataB = new byte[4];
+        scoreTable = new int[4];
+        bonusValues = new int[11];
+        // Placeholder art palette: index 0 transparent, index 1 one plain colour.
+        imageStride = 2;
+        gridCells = 0;
+        dataC = new byte[] {0, 0, 0, 40, 100, 40};
+        lives = 3;
+        exitArmed = true;
+        slideSpeed = 16;
+        actionFlag = true;
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            public final void run() {
+                // An exception escaping here would end the timer, and with it every screen.
+                try {
+                    tick();
+                } catch (Exception e) {
+                    System.out.println("Tick error\n" + e);
+                }
+            }
+        }, 100, 90);
+    }
+
+    /**
+     * One frame: the screen's own logic, then the transition fade, then exactly one paint, since
+     * much of the per-frame logic (tongues, countdown, sliding menu) lives in the painters.
+     */
+    private void tick() {
+        if (screenId == 90) {
+            tickGame();
+        } else {
+            frameCounter++;
+        }
+        if (screenId == 10) {
+            if (actionFlag) {
+                // the box grows to the full width, then the soft keys are read
+                if (boxWidth < 128) {
+                    boxWidth += 16;
+                    boxHeight = boxWidth * 40 / 128;
+                } else {
+                    canTick = false;
+                }
+            } else if (flashing || cancelFlag) {
+                if (boxWidth > 0) {
+                    boxWidth -= 16;
+                    boxHeight = boxWidth * 40 / 128;
+                } else if (!actionPending) {
+                    startLevel(11);
+                }
+            }
+        } else if (screenId == 12) {
+            animStep = (byte) ((animStep + 1) % 6);
+        } else if (screenId == 31 || screenId == 32) {
+            if (frameCounter % 4 == 0) {
+                animFrame = (byte) (1 - animFrame);
+            }
+            // "Press 5" is offered once the round is loaded and the bar is full
+            if (screenId == 31 && levelIntroFlag && taskDone && drawY >= 120) {
+                blinkFlag = true;
+            }
+        } else if (screenId == 20) {
+            // the goodbye screen stays about two seconds, then the program ends
+            if (!actionPending && frameCounter > 22) {
+                midlet.destroyApp(true);
+                midlet.notifyDestroyed();
+            }
+        }
+        if (screenId != 31) {
+            blinkFlag = false;
+        }
+        if (screenId == 11 || screenId == 45 || dragging) {
+            needsRedraw = true;
+        }
+        if ((screenId == 45 || dragging) && frameCounter % 4 == 0) {
+            animFrame = (byte) ((animFrame + 1) % (bugType == 11 ? 4 : 2));
+        }
+        if (actionPending) {
+            // fade out, run the task behind the loading screen, fade back in
+            canTick = true;
+            if (fadingOut) {
+                if (fadeLevel < 7) {
+                    fadeLevel++;
+                } else {
+                    fadingOut = false;
+                    startNetworkTask(frameSkip == 50 ? 80 : frameSkip);
+                }
+            } else if (fadeLevel > 0) {
+                fadeLevel--;
+            } else {
+                canTick = false;
+                actionPending = false;
+            }
+        }
+        repaint();
+        serviceRepaints();
+    }
+
+    private void tickGame() {
+        frameCounter++;
+        needsRedraw = true;
+    }
 
     public final void paint(Graphics g) {
         // Kept in a static field so the static drawing helpers can reach the current Graphics.
@@ -136,42 +265,42 @@ public final class TextCanvas extends Canvas {
             if (screenId != 45 && !dragging) {
                 if (screenId == 90) {
                     if (needsRedraw) {
-                        paintGame();
+                        drawGameScreen();
                     }
                 } else if (screenId == 10 || screenId == 11 || screenId == 12) {
-                    paintMenu();
+                    paintScreen();
                 } else if (screenId == 31 || screenId == 32) {
                     paintLevelIntro();
                 } else if (screenId == 81) {
-                    paintHelp();
+                    drawContact();
                 } else if (screenId == 42 || screenId == 41) {
-                    paintBonus();
+                    drawScrollMenu();
                 } else if (screenId == 60) {
                     if (needsRedraw) {
-                        paintWidow();
+                        drawIntroPage();
                     }
                 } else if (screenId == 50) {
                     if (needsRedraw) {
-                        paintCricket();
+                        drawStats();
                     }
                 } else if (screenId == 55) {
                     if (needsRedraw) {
-                        paintFlyMenu();
+                        drawObjectives();
                     }
                 } else if (screenId == 25) {
-                    paintStats();
+                    paintAchievements();
                 } else if (screenId == 35) {
-                    paintBoss();
+                    drawAreaSelect();
                 } else if (screenId == 15) {
-                    paintFrogInfo();
+                    paintFrogSelect();
                 } else if (screenId == 20) {
                     paintEnd();
                 }
             } else if (needsRedraw) {
-                paintGuide();
+                paintHelp();
             }
         } else {
-            paintSplash();
+            paintMenu();
         }
 
         // Reset the clip before the border and the fade. Otherwise a clip left behind by a screen
@@ -264,12 +393,12 @@ public final class TextCanvas extends Canvas {
                 }
             } else if (gameAction != 2 && keyCode != 52) {
                 // cursorX stays within 0..14.
-                if ((gameAction == 5 || keyCode == 54) && cursorX < 14) {
-                    cursorX++;
+                if ((gameAction == 5 || keyCode == 54) && bugType < 14) {
+                    bugType++;
                     needsRedraw = true;
                 }
-            } else if (cursorX > 0) {
-                cursorX--;
+            } else if (bugType > 0) {
+                bugType--;
                 needsRedraw = true;
             }
         } else if (screenId == 55) {
@@ -321,7 +450,7 @@ public final class TextCanvas extends Canvas {
         } else if (screenId == 90) {
             handleGameKey(keyCode, gameAction);
         } else if (screenId == 82) {
-            this.handleBoardKey(keyCode, gameAction);
+            this.openLink(keyCode, gameAction);
         } else if (screenId != 10 && screenId != 11 && screenId != 12) {
             if (screenId == 50) {
                 if (awaitingText) {
@@ -414,7 +543,7 @@ public final class TextCanvas extends Canvas {
                         if (gameAction == 2 || keyCode == 52 || gameAction == 5 || keyCode == 54) {
                             hideHints = !hideHints;
                         }
-                    } else if (!hideHints && exitArmed) {
+                    } else if (!hideHints && allStagesDone) {
                         if (endlessMode) {
                             startLevel(90);
                         } else {
@@ -450,10 +579,10 @@ public final class TextCanvas extends Canvas {
         actionState = 0;
         hintCount = hideHints ? 0 : 12;
 
-        // Any exception from Assets.load is ignored, so a reset always goes on to reinitialise
+        // Any exception from Fly.loadImages is ignored, so a reset always goes on to reinitialise
         // state.
         try {
-            Assets.load();
+            Fly.loadImages();
         } catch (Exception e) {
         }
 
@@ -474,7 +603,7 @@ public final class TextCanvas extends Canvas {
         }
 
         // Tutorial pages depend on the day; cricketPage keeps its value when none is shown
-        if (endlessMode || !tutorialOn) {
+        if (endlessMode || !exitArmed) {
             cameraY = -1;
             introPage = -1;
             avoidPage = -1;
@@ -555,7 +684,7 @@ public final class TextCanvas extends Canvas {
         chainCount = 0;
         animTick = 0;
         comboCount2 = 0;
-        insectCount = 0;
+        coins = 0;
         animState = 0;
         frameDelay = 8;
         chainActive = false;
@@ -629,7 +758,7 @@ public final class TextCanvas extends Canvas {
                 }
                 break;
             case 2:
-                if (insectCount >= scoreTable[2]) {
+                if (coins >= scoreTable[2]) {
                     reached = true;
                 }
         }
@@ -642,7 +771,7 @@ public final class TextCanvas extends Canvas {
         // before clearing slot 3.
         switch (chainLevel) {
             case 0:
-                easyMode = true;
+                fullscreen = true;
                 dragonflyCount = 1800;
 
                 dataB[0] = 1;
@@ -867,7 +996,7 @@ public final class TextCanvas extends Canvas {
 
     private static void drawMessage(Graphics g, String text, int y) {
         // x 64 is the horizontal centre of the 128-pixel screen.
-        TextRenderer.drawText(text, 64, y, 3, 1);
+        BitmapFont.drawText(text, 64, y, 3, 1);
         // The clip is restored for callers that draw afterwards.
         g.setClip(0, 0, 128, 128);
     }
@@ -882,4 +1011,4645 @@ public final class TextCanvas extends Canvas {
         g.setClip(0, 0, 128, 128);
     }
 
+    public MainMidlet midlet;
+    public static SoundPlayer settings;
+    /**
+     * Goal text sits at even indices, with an empty string after each one.
+     */
+    public static final String[] objectives = { 
+        "Complete all objectives", "", "Eat 5,000 pigflies", "", "Eat 10,000 flies", "", 
+        "Eat 1,000 butterflies", "", "Get 8,000 points", "", "Get 250 Combos", "", 
+        "Eat 100,000 Insects", "", "Eat 3,000 Dragonflies", "", "Eat 500 crickets", "" 
+    };
+    public static byte[] dataC;
+    public static byte hungerTimer;
+    public static int lives;
+    public static int pigflyCount;
+    public static int flyCount;
+    public static int butterflyCount2;
+    public static int comboTotal;
+    public static int insectCount;
+    public static int cricketCount;
+    public static int highScore;
+    public static int dragonflyCount3;
+    public static int bestA;
+    public static int bestB;
+    public static int bestC;
+    public static int bestD;
+    public static int bestE;
+    public static int bestF;
+    public static Image[] frogImages;
+    public static Image[] blockImages;
+    public static Image[] arrowImages;
+    public static Image[] altBody;
+    public static Image[] frogBody2Images;
+    public static Image[] altAccent;
+    public static Image[] backgroundTiles;
+    public static Image[] altOverlay;
+    public static Image[] birdImages;
+    public static Image[] beeImages;
+    public static Image[] body;
+    public static Image[] bodyOverlay;
+    public static Image[] frameSetA;
+    public static Image[] frameSetB;
+    public static Image[] bonusIcons;
+    public static Image[] frameSetD;
+    public static Image[] cursorImages;
+    public static Image[] hudImages;
+    public static Image titleImage;
+    public static Image logo;
+    public static Image cursorImage;
+    public static Image barFlyImage;
+    public static Image barFrogImage;
+    public static Image emptySlotImage;
+    public static Image backdropImage;
+    public static Image cursorImage2;
+    public static Image coin;
+    public static Image arrow;
+    public static boolean linkEnabled;
+    public static boolean linkAvailable;
+    public static boolean fadingOut;
+    public static int bugIndex;
+    public String message = ""; 
+    public static int frameSkip;
+    public static boolean taskDone;
+
+    /**
+     * An interruption ends the pause early without being reported.
+     */
+    public static void sleep(int i) {
+        try {
+            Thread.sleep(i);
+        } catch (Exception e1) {
+        }
+    }
+
+    // -7 and -6 are the soft key codes
+    private static boolean isLeftSoftKey(int i) {
+        if (i != -7) {
+            return false;
+        }
+        return true;
+    }
+
+    private static boolean isRightSoftKey(int i) {
+        if (i != -6) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Stored statically, so all instances share the last value passed.
+     */
+    public final void startLevel(int frameSkip) {
+        TextCanvas.frameSkip = frameSkip;
+        fadingOut = true;
+        fadeLevel = 1;
+        actionPending = true;
+        canTick = true;
+    }
+
+    public final void startNetworkTask(int i) {
+        taskDone = false;
+        frozen = true;
+        drawY = 0;
+        screenId = 30;
+        frozen = false;
+        bugIndex = Math.abs(random.nextInt()) % 11;
+        levelIntroFlag = false;
+        // Network tasks 80 and 81 show screen 32; every other task shows 31, and 90 also loads
+        // assets on the calling thread first.
+        if (i == 80 || i == 81) {
+        screenId = 32;
+        } else {
+        screenId = 31;
+        if (i == 90) {
+            try {
+            Fly.loadImages();
+            } catch (Exception e1) {
+            }
+            // Set only after the load attempt, even a failed one; releaseImages reads it to keep
+            // those assets loaded.
+            levelIntroFlag = true; 
+        }
+        }
+        // Runs the task in the background, then enters the state it leads to
+        new Thread() { 
+        public int task;
+        private final TextCanvas owner;
+
+        {
+            owner = TextCanvas.this;
+            task = i;
+        }
+
+        public final void run() {
+            try {
+            // Steps drawY from 0 to 120 in ten steps of 12, one every 200 ms, so the intro takes
+            // about 2 seconds.
+            if (task == 90) {
+                TextCanvas.sleep(200);
+                drawY = 12;
+                TextCanvas.sleep(200);
+                drawY = 24;
+                TextCanvas.sleep(200);
+                drawY = 36;
+                TextCanvas.sleep(200);
+                drawY = 48;
+                TextCanvas.sleep(200);
+                drawY = 60;
+                TextCanvas.sleep(200);
+                drawY = 72;
+                TextCanvas.sleep(200);
+                drawY = 84;
+                TextCanvas.sleep(200);
+                drawY = 96;
+                TextCanvas.sleep(200);
+                drawY = 108;
+                TextCanvas.sleep(200);
+                drawY = 120;
+            } else if (task == 80) { 
+                try {
+                owner.labels = owner.gameState.fetch(owner.gameState.account, 5);
+                // A first cell of "true" means success; otherwise the second cell carries the text
+                // to show, and awaitingText stays set so it gets displayed.
+                if (owner.labels[0][0].equals("true")) {
+                    owner.awaitingText = false;
+                    owner.gameState.submit(owner.gameState.tables[1], owner.labels,
+                        hungerTimer, allStagesDone, pigflyCount, flyCount, butterflyCount2, 
+                        highScore, comboTotal, insectCount,
+                        dragonflyCount3, cricketCount, bestA, bestB, bestC,
+                        bestD, bestE, bestF);
+                } else {
+                    owner.awaitingText = true;
+                    owner.message = owner.labels[0][1];
+                }
+                } catch (Exception e1) {
+                owner.awaitingText = true;
+                owner.message = "Connection error...";
+                }
+                // Moves on to state 50 whether the fetch succeeded, was refused or threw.
+                task = 50;
+            } else if (task == 81) {
+                try {
+                String[][] ss = owner.gameState.send(owner.midlet.firstInput,
+                    owner.midlet.secondInput);
+                // Assume a message is pending and clear that only on a "true" reply; the second
+                // cell is shown either way.
+                owner.awaitingText = true;
+                if (ss[0][0].equals("true")) {
+                    owner.awaitingText = false;
+                }
+                owner.message = ss[0][1];
+                } catch (Exception e1) {
+                owner.awaitingText = true;
+                owner.message = "Connection error...";
+                }
+            }
+            } catch (Exception e1) {
+            }
+            // Always runs, even after an uncaught failure in the task; task 80 leads into state
+            // 50, while 81 and 90 enter the state with their own id.
+            owner.enterState(task);
+            taskDone = true;
+        }
+        }.start();
+    }
+
+    /**
+     * Turning sound off stops both tracks first. Turning it on plays track 1 on screen 90 and
+     * track 0 on any other screen.
+     */
+    private void toggleSound() {
+        try {
+            if (settings.deviceAvailable) {
+                stopAllSounds();
+                settings.deviceAvailable = false;
+                return;
+            }
+            settings.deviceAvailable = true;
+            if (screenId == 90) {
+                playSound(1);  
+                return;
+            }
+            playSound(0);
+        } catch (Exception e1) {
+        }
+    }
+
+    /**
+     * Vibrates for 300 ms only when turning on, and only if linkAvailable.
+     */
+    private void toggleVibration() {
+        if (linkEnabled) {
+            linkEnabled = false;
+            return;
+        }
+        linkEnabled = true;
+        if (linkAvailable) {
+            midlet.display.vibrate(300);
+        }
+    }
+
+    public static void stopAllSounds() {
+        try {
+            // Only tracks 0 and 1 are stopped.
+            for (int i = 0; i < 2; i++) {
+                settings.stopTrack(i);
+            }
+        } catch (Exception e1) {
+        }
+    }
+
+    /**
+     * Tracks 0 and 1 are played outside the try, so their failures reach the caller; failures on
+     * other tracks are ignored.
+     */
+    private static void playSound(int i) {
+        stopAllSounds();
+        if (i == 0) {
+            // The second argument rises in steps of 25, so lives = 4 gives 100.
+            settings.playTrack(0, lives * 25, 1);
+            return;
+        }
+        if (i == 1) {
+            // Track 1 passes 999 where the other tracks pass 1.
+            settings.playTrack(1, lives * 25, 999);
+            return;
+        }
+        try {
+            settings.playTrack(i, lives * 25, 1);
+        } catch (Exception e1) {
+        }
+    }
+
+    /**
+     * Tries the constructor a second time; if that also fails, the exception reaches the caller.
+     */
+    private static final void initSound() {
+        try {
+            settings = new SoundPlayer();
+        } catch (Exception e1) {
+            settings = new SoundPlayer();
+        }
+    }
+
+    /**
+     * Empties slots 0 and 1 of each array, and slots 0 to 3 of arrowImages, before dropping the
+     * arrays. Those arrays must be at least that long or this throws.
+     */
+    public final void releaseImages() {
+        for (int i = 0; i < 4; i++) {
+            if (i < 2) {
+                if (frogImages != null) {
+                    frogImages[i] = null;
+                }
+                if (altBody != null) {
+                    altBody[i] = null;
+                }
+                if (frogBody2Images != null) {
+                    frogBody2Images[i] = null;
+                }
+                if (body != null) {
+                    body[i] = null;
+                }
+                if (altOverlay != null) {
+                    altOverlay[i] = null;
+                }
+                if (birdImages != null) {
+                    birdImages[i] = null;
+                }
+                if (bodyOverlay != null) {
+                    bodyOverlay[i] = null;
+                }
+                if (blockImages != null) {
+                    blockImages[i] = null;
+                }
+                if (hudImages != null) {
+                    hudImages[i] = null;
+                }
+                if (cursorImages != null) {
+                    cursorImages[i] = null;
+                }
+                if (frameSetD != null) {
+                    frameSetD[i] = null;
+                }
+                if (frameSetB != null) {
+                    frameSetB[i] = null;
+                }
+                if (bonusIcons != null) {
+                    bonusIcons[i] = null;
+                }
+                if (frameSetA != null) {
+                    frameSetA[i] = null;
+                }
+                if (altAccent != null) {
+                    altAccent[i] = null;
+                }
+                if (backgroundTiles != null) {
+                    backgroundTiles[i] = null;
+                }
+                if (beeImages != null) {
+                    beeImages[i] = null;
+                }
+            }
+            if (arrowImages != null) {
+                arrowImages[i] = null;
+            }
+        }
+        if (titleImage != null) {
+            titleImage = null;
+        }
+        if (frogImages != null) {
+            frogImages = null;
+        }
+        if (logo != null) {
+            logo = null;
+        }
+        if (frogBody2Images != null) {
+            frogBody2Images = null;
+        }
+        if (altBody != null) {
+            altBody = null;
+        }
+        if (body != null) {
+            body = null;
+        }
+        if (backdropImage != null) {
+            backdropImage = null;
+        }
+        if (cursor != null) {
+            cursor = null;
+        }
+        if (cursorImage != null) {
+            cursorImage = null;
+        }
+        if (birdImages != null) {
+            birdImages = null;
+        }
+        if (altOverlay != null) {
+            altOverlay = null;
+        }
+        if (bodyOverlay != null) {
+            bodyOverlay = null;
+        }
+        if (blockImages != null) {
+            blockImages = null;
+        }
+        if (hudImages != null) {
+            hudImages = null;
+        }
+        if (cursorImages != null) {
+            cursorImages = null;
+        }
+        if (barFlyImage != null) {
+            barFlyImage = null;
+        }
+        if (barFrogImage != null) {
+            barFrogImage = null;
+        }
+        if (emptySlotImage != null) {
+            emptySlotImage = null;
+        }
+        if (frameSetD != null) {
+            frameSetD = null;
+        }
+        if (cursorImage2 != null) {
+            cursorImage2 = null;
+        }
+        if (frameSetB != null) {
+            frameSetB = null;
+        }
+        if (coin != null) {
+            coin = null;
+        }
+        if (bonusIcons != null) {
+            bonusIcons = null;
+        }
+        if (arrow != null) {
+            arrow = null;
+        }
+        if (frameSetA != null) {
+            frameSetA = null;
+        }
+        if (altAccent != null) {
+            altAccent = null;
+        }
+        if (backgroundTiles != null) {
+            backgroundTiles = null;
+        }
+        if (beeImages != null) {
+            beeImages = null;
+        }
+        if (arrowImages != null) {
+            arrowImages = null;
+        }
+        // Leaves the shared assets loaded during the level intro and while screen 31 is up.
+        if (!levelIntroFlag && screenId != 31) { 
+            Fly.unloadImages();
+        }
+        // Asks for collection right away so the released images can be reclaimed before the next
+        // screen loads.
+        System.gc();
+    }
+    /**
+     * Every objective is followed by an empty string, so objective n sits at index 2n.
+     */
+    public static final String[] objectiveTexts = {"Complete all objectives", "", "Eat 5,000 pigflies", "", "Eat 10,000 flies", "",
+            "Eat 1,000 butterflies", "", "Get 8,000 points", "", "Get 250 Combos", "", "Eat 100,000 Insects", "",
+            "Eat 3,000 Dragonflies", "", "Eat 500 crickets", ""};
+    public static int bugsEaten, frogWidth, frogHeight, altIconWidth, altIconHeight, iconWidth, iconHeight;
+
+
+    public static int deathTimer;
+    public static int bestLevel;
+
+    /**
+     * Draws one sprite for the given mode, with spriteType used as the x offset and y as the top.
+     * It relies on the static graphics and the image arrays being set beforehand.
+     */
+    private static void drawSprite(int spriteType, int y, byte mode)
+    {
+        // The clip is reset to the whole 128x128 area first, because drawItems leaves it narrowed
+        // to a single item.
+        graphics.setClip(0, 0, 128, 128);
+        // Mode 0 is drawn as mode 1 while a bonus or death timer runs
+        if (!hideHints && mode == 0 && (bonusCount > 0 || deathTimer > 0)) mode = 1;
+
+        if (mode == 0)
+        {
+            if (hideHints)
+            {
+                // Anchor 24 is TOP|RIGHT and anchor 20 is TOP|LEFT, so the two halves meet at the
+                // same x. That x simplifies to spriteType + frogWidth / 2 + 1: frogWidth = 40 and
+                // spriteType = 10 give 31. The y value is (frogHeight - altIconHeight) / 2 + 2,
+                // because the subtraction binds before the shift.
+                graphics.drawImage(altBody[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, 24);
+                graphics.drawImage(altBody[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, 20);
+                // The accent shows for one frame in every 30. This branch uses remainder 1 and the
+                // other uses 0.
+                if (frameCounter % 30 == 1)
+                {
+                    graphics.drawImage(altAccent[0], spriteType + (frogWidth >> 1) - altIconWidth + 15, y + (frogHeight - altIconHeight >> 1) + 6, 20);
+                    graphics.drawImage(altAccent[1], spriteType + (frogWidth >> 1) - altIconWidth + 16 + 15, y + (frogHeight - altIconHeight >> 1) + 6, 20);
+                }
+            }
+            else
+            {
+                // The halves meet at the same point as in the other branch. The y offset here also
+                // adds bestLevel, so every piece in this branch moves down with it.
+                graphics.drawImage(body[0], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 + bestLevel, 24);
+                graphics.drawImage(body[1], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 + bestLevel, 20);
+                if (frameCounter % 30 == 0)
+                {
+                    graphics.drawImage(beeImages[0], spriteType + (frogWidth >> 1) - iconWidth + 15, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, 20);
+                    graphics.drawImage(beeImages[1], spriteType + (frogWidth >> 1) - iconWidth + 13 + 11, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, 20);
+                }
+            }
+        }
+        else if (mode == 1)
+        {
+            if (hideHints)
+            {
+                graphics.drawImage(altBody[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, 24);
+                graphics.drawImage(altBody[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, 20);
+                graphics.drawImage(altOverlay[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) - 6, 24);
+                graphics.drawImage(altOverlay[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) - 6, 20);
+                // The extra images are drawn only while frameDelay is 6 or 7. Those are the same
+                // two values that pick the message at the end of this method.
+                if (frameDelay == 6 || frameDelay == 7)
+                {
+                    graphics.drawImage(altAccent[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) + 14 - 6, 20);
+                    graphics.drawImage(altAccent[1], spriteType + (frogWidth >> 1) - altIconWidth + 18 + 21, y + (frogHeight - altIconHeight >> 1) + 8, 20);
+                }
+            }
+            else
+            {
+                graphics.drawImage(body[0], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 + bestLevel, 24);
+                graphics.drawImage(body[1], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 + bestLevel, 20);
+                graphics.drawImage(bodyOverlay[0], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 - 5 + bestLevel, 24);
+                graphics.drawImage(bodyOverlay[1], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 - 5 + bestLevel, 20);
+                if (frameDelay == 6 || frameDelay == 7)
+                {
+                    graphics.drawImage(beeImages[0], spriteType + (frogWidth >> 1) - iconWidth + 15, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, 20);
+                    graphics.drawImage(beeImages[1], spriteType + (frogWidth >> 1) - iconWidth + 13 + 11, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, 20);
+                }
+            }
+        }
+        else if (mode == 2)
+        {
+            // Modes 2 and 4 add a bird image and blink with frameDelay, while 3 and 5 blink once
+            // every 30 frames. Modes 2 and 3 use image index 0, and 4 and 5 use index 1. A mode
+            // outside 0..5 draws no sprite, but the message below can still appear.
+            graphics.drawImage(frogBody2Images[0], spriteType + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), 20);
+            graphics.drawImage(birdImages[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 7, y + (frogHeight - altIconHeight >> 1) - 3, 20);
+            if (frameDelay == 6 || frameDelay == 7)
+            {
+                graphics.drawImage(backgroundTiles[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 10, y + (frogHeight - altIconHeight >> 1) + 10, 20);
+                graphics.drawImage(backgroundTiles[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 21, y + (frogHeight - altIconHeight >> 1) + 3, 20);
+            }
+        }
+        else if (mode == 3)
+        {
+            graphics.drawImage(frogBody2Images[0], spriteType + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), 20);
+            if (frameCounter % 30 == 1)
+            {
+                graphics.drawImage(backgroundTiles[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 10, y + (frogHeight - altIconHeight >> 1) + 10, 20);
+                graphics.drawImage(backgroundTiles[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 21, y + (frogHeight - altIconHeight >> 1) + 3, 20);
+            }
+        }
+        else if (mode == 4)
+        {
+            graphics.drawImage(frogBody2Images[1], spriteType + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), 20);
+            graphics.drawImage(birdImages[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) - 3, 20);
+            if (frameDelay == 6 || frameDelay == 7)
+            {
+                graphics.drawImage(backgroundTiles[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) + 3, 20);
+                graphics.drawImage(backgroundTiles[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 30, y + (frogHeight - altIconHeight >> 1) + 10, 20);
+            }
+        }
+        else if (mode == 5)
+        {
+            graphics.drawImage(frogBody2Images[1], spriteType + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), 20);
+            if (frameCounter % 30 == 1)
+            {
+                graphics.drawImage(backgroundTiles[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) + 3, 20);
+                graphics.drawImage(backgroundTiles[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 30, y + (frogHeight - altIconHeight >> 1) + 10, 20);
+            }
+        }
+
+        // The message appears only while bonusTimer is positive. Message 12 is shown on frameDelay
+        // 6 and message 13 on frameDelay 7.
+        if (frameDelay == 6 && bonusTimer > 0)
+        {
+            graphics.setClip(0, 0, 128, 128);
+            // Because + binds before >>, the x value is (128 + width) / 2. A 20-pixel barFlyImage
+            // gives 74.
+            BitmapFont.drawText(Fly.bonusLabels[12], 128 + barFlyImage.getWidth() >> 1, 64, 3, 1);
+        }
+        else if (frameDelay == 7 && bonusTimer > 0)
+        {
+            graphics.setClip(0, 0, 128, 128);
+            BitmapFont.drawText(Fly.bonusLabels[13], 128 + barFlyImage.getWidth() >> 1, 64, 3, 1);
+        }
+    }
+
+    /**
+     * While a chain is active, draws the first bugsEaten chain items in a centred row. Each item
+     * is clipped so it shrinks away as bonusTimer2 grows.
+     */
+    private static void drawItems()
+    {
+        if (chainActive)
+        {
+            graphics.setClip(0, 0, 128, 128);
+
+            int index = 0;
+
+            while (true)
+            {
+                // chainTypes must hold at least bugsEaten entries, or this loop throws
+                // ArrayIndexOutOfBoundsException.
+                if (index >= bugsEaten)
+                {
+                    // The clip goes back to the full 128x128 area before leaving, so later drawing
+                    // is not cut to the last item's box.
+                    graphics.setClip(0, 0, 128, 128);
+                    break;
+                }
+
+                // Each item is clipped to a height that shrinks as bonusTimer2 rises, later items first
+                if (chainTypes[index] >= 0 && chainTypes[index] <= 10)
+                {
+                    // The clip height is (39 - bonusTimer2 - index * 4) * 6, floored at 0. With
+                    // bonusTimer2 = 10, item 0 gets 174 and item 2 gets 126, and each later item
+                    // reaches 0 four ticks sooner. The other branches use the same formula, so
+                    // keep them in step.
+                    graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[4] >> 1), Fly.frameWidths[4], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    // The row is centred in the 128-pixel width with 20-pixel slots. With
+                    // bugsEaten = 3, the start is (128 - 60) / 2 = 34 and items sit at 34, 54 and
+                    // 74. The y value (17 - h) >> 1 subtracts before shifting, so the sprite is
+                    // centred in a 17-pixel band from 59; h = 11 gives 62.
+                    graphics.drawImage(Fly.frames[8], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[4] >> 1), Graphics.TOP | Graphics.LEFT);
+                }
+                else if (chainTypes[index] >= 11 && chainTypes[index] <= 20)
+                {
+                    graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[8] >> 1), Fly.frameWidths[8], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.drawImage(Fly.frames[16], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[8] >> 1), Graphics.TOP | Graphics.LEFT);
+                }
+                else if (chainTypes[index] >= 21 && chainTypes[index] <= 29)
+                {
+                    graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[5] >> 1), Fly.frameWidths[5], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.drawImage(Fly.frames[10], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[5] >> 1), Graphics.TOP | Graphics.LEFT);
+                }
+                else if (chainTypes[index] >= 30 && chainTypes[index] <= 37)
+                {
+                    graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[9] >> 1), Fly.frameWidths[9], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.drawImage(Fly.frames[18], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[9] >> 1), Graphics.TOP | Graphics.LEFT);
+                }
+                else if (chainTypes[index] >= 38 && chainTypes[index] <= 44)
+                {
+                    graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Fly.frameWidths[6], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.drawImage(Fly.frames[12], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Graphics.TOP | Graphics.LEFT);
+                }
+                else if (chainTypes[index] >= 45 && chainTypes[index] <= 50)
+                {
+                    graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[10] >> 1), Fly.frameWidths[10], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.drawImage(Fly.frames[20], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[10] >> 1), Graphics.TOP | Graphics.LEFT);
+                }
+                else if (chainTypes[index] >= 51 && chainTypes[index] <= 55)
+                {
+                    graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[0] >> 1), Fly.frameWidths[0], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.drawImage(Fly.frames[0], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[0] >> 1), Graphics.TOP | Graphics.LEFT);
+                }
+                else if (chainTypes[index] >= 56 && chainTypes[index] <= 59)
+                {
+                    graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[4] >> 1), Fly.frameWidths[4], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.drawImage(Fly.frames[8], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[4] >> 1), Graphics.TOP | Graphics.LEFT);
+                }
+                else if (chainTypes[index] >= 60 && chainTypes[index] <= 62)
+                {
+                    // Types 60..62 draw the size-2 sprite only in endless mode or once chainLevel
+                    // reaches 2. Before that they reuse the size-5 sprite.
+                    if(endlessMode || chainLevel>=2)
+                    {
+                        graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[2] >> 1), Fly.frameWidths[2], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                        graphics.drawImage(Fly.frames[4], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[2] >> 1), Graphics.TOP | Graphics.LEFT);
+                    }
+                    else
+                    {
+                        graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[5] >> 1), Fly.frameWidths[5], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                        graphics.drawImage(Fly.frames[10], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[5] >> 1), Graphics.TOP | Graphics.LEFT);
+                    }
+                }
+                else if (chainTypes[index] >= 63 && chainTypes[index] <= 64)
+                {
+                    graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Fly.frameWidths[6], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.drawImage(Fly.frames[12], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Graphics.TOP | Graphics.LEFT);
+                }
+                else if (chainTypes[index] == 65)
+                {
+                    // Type 65 likewise needs endless mode or chainLevel of at least 4. Otherwise
+                    // it falls back to the size-6 sprite.
+                    if(endlessMode || chainLevel>=4)
+                    {
+                        graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[3] >> 1), Fly.frameWidths[3], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                        graphics.drawImage(Fly.frames[6], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[3] >> 1), Graphics.TOP | Graphics.LEFT);
+                    }
+                    else
+                    {
+                        graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Fly.frameWidths[6], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                        graphics.drawImage(Fly.frames[12], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Graphics.TOP | Graphics.LEFT);
+                    }
+                }
+
+                ++index;
+            }
+        }
+    }
+
+    public static byte stateByte, modeByte, direction, eatStreak2, countByte;
+    public static byte rightBodyX, mapWidth, mapHeight;
+    public static Image buttonImage, leftTipImage, rightTongueImage, arrowImage;
+
+    public static boolean leftAnimDone, hasSaved;
+    public static boolean rightAnimDone, rightToggle, actionFlag;
+
+    public static int activeSlotX, activeSlotY, activeDrawX, activeDrawY;
+    public static int leftTipDrawX, leftTipDrawY, cleanupTicks, idleTicks, rightTargetY;
+    public static int jumpHeight, gravity, rightTipDrawX, rightTipDrawY;
+
+    // Draws the left segment chain: grows while actionFlag is set, then shrinks back.
+    private static void layGraphic() {
+        if (actionFlag) {
+            // Segments below row 103 + bestLevel are clipped away, so the chain appears to rise
+            // out of that line.
+            graphics.setClip(0, 0, 128, 103 + bestLevel);
+            if (!frozen) {
+                // Frames with frameDelay 6 or 7, or frozen frames, redraw the chain without
+                // growing it.
+                if (frameDelay != 7 && frameDelay != 6) bonusCount += 2;
+            }
+            // The chain stops once its height reaches the target row. Example: bestLevel 0,
+            // activeSlotY 40 and activeDrawY 8 give 63, so growth stops at 8 segments (2, 4, 6,
+            // 8).
+            if (bonusCount * activeDrawY >= 103 + bestLevel - activeSlotY) {
+                // The overshoot trim depends on the slot. With hideHints, slots 4 to 6 lose one
+                // segment. Otherwise slots 1 and 3 lose one, and 7 and 9 lose two (this line and
+                // the next).
+                if (hideHints && (activeSlot == 4 || activeSlot == 5 || activeSlot == 6)) bonusCount--;
+
+                if (!hideHints && (activeSlot == 1 || activeSlot == 3 || activeSlot == 7 || activeSlot == 9)) bonusCount--;
+                if (!hideHints && (activeSlot == 7 || activeSlot == 9)) bonusCount--;
+                actionFlag = false;
+                leftAnimDone = true;
+
+            }
+            for (int i = 0; i < bonusCount; i++) {
+                Graphics g; Image img; int x, y, flip;
+                if (activeSlot == 3 || activeSlot == 6 || activeSlot == 9) {
+                    g = graphics; img = buttonImage;
+                    // Anchor 20 is TOP|LEFT in MIDP Graphics.
+                    x = 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) + direction; y = 103 + bestLevel - (i * activeDrawY); flip = 20;
+                } else {
+                    g = graphics; img = buttonImage;
+                    x = 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) + direction; y = 103 + bestLevel - (i * activeDrawY);
+                    // 16|8 is TOP|RIGHT for slots 1, 4 and 7. Every other slot gets 16|4,
+                    // TOP|LEFT.
+                    flip = 16 | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? 8 : 4);
+                }
+                g.drawImage(img, x, y, flip);
+                // On the frame growth finishes, the last segment snaps to the target slot position
+                // instead of its computed chain position.
+                if (!actionFlag && i == bonusCount - 1) {
+                    // The tip sits 3 px right of the segment for slots 3, 6 and 9 and 3 px left
+                    // for the others, then shifts by bonusType and eatStreak2.
+                    leftTipDrawX = activeSlotX - ((activeSlot == 3 || activeSlot == 6 || activeSlot == 9) ? -3 : 3) + bonusType;
+                    leftTipDrawY = activeSlotY + eatStreak2;
+                    if (activeSlot == 3 || activeSlot == 6 || activeSlot == 9) {
+                        graphics.drawImage(buttonImage, activeSlotX, activeSlotY, 20);
+                        graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, 20);
+                    } else {
+                        graphics.drawImage(buttonImage, activeSlotX, activeSlotY, 16 | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? 8 : 4));
+                        graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, 16 | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? 8 : 4));
+                    }
+                    // Pushes i past bonusCount - 1 so the loop ends after the snapped segment and
+                    // draws nothing more.
+                    i++;
+                } else if (i == bonusCount - 1) {
+                    leftTipDrawX = 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) - ((activeSlot == 3 || activeSlot == 6 || activeSlot == 9) ? -3 : 3) + direction + bonusType;
+                    leftTipDrawY = 103 + bestLevel - (i * activeDrawY) + eatStreak2;
+                    if (activeSlot == 3 || activeSlot == 6 || activeSlot == 9) {
+                        graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, 20);
+                    } else {
+                        graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, 16 | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? 8 : 4));
+                    }
+                }
+            }
+        } else {
+            if (!actionFlag) {
+                graphics.setClip(0, 0, 128, 103 + bestLevel);
+                for (int i = 0; i < bonusCount; i++) {
+                    leftTipDrawX = 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) - ((activeSlot == 3 || activeSlot == 6 || activeSlot == 9) ? -3 : 3) + direction + bonusType;
+                    leftTipDrawY = 103 + bestLevel - (i * activeDrawY) + eatStreak2;
+                    if (activeSlot == 3 || activeSlot == 6 || activeSlot == 9) {
+                        graphics.drawImage(buttonImage, 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) + direction, 103 + bestLevel - (i * activeDrawY), 20);
+                        if (i == bonusCount - 1) graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, 20);
+                    } else {
+                        graphics.drawImage(buttonImage, 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) + direction, 103 + bestLevel - (i * activeDrawY), 16 | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? 8 : 4));
+                        if (i == bonusCount - 1) graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, 16 | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? 8 : 4));
+                    }
+                }
+                // Shrinking happens after drawing, so the frame that reaches 0 still shows the
+                // last segments.
+                if (bonusCount > 0) {
+                    if (!frozen && frameDelay != 7 && frameDelay != 6) {
+                        bonusCount -= 2;
+                        // Clamped because an odd length left by the trim would go to -1.
+                        if (bonusCount < 0) bonusCount = 0;
+                        if (bonusCount <= 0) { bossDefeated = false; cheatsOn = false; }
+                    }
+                    // leftAnimDone is cleared only on frames where rightAnimDone was set, so it
+                    // clears every second frame while the chain retracts.
+                    if (rightAnimDone) leftAnimDone = false;
+                    rightAnimDone = !rightAnimDone;
+                }
+
+                if (bonusCount <= 0) {
+                    // With hideHints, animState follows the slot's column: 0 for 2, 5 and 8, 3 for
+                    // 1, 4 and 7, and 5 for 3, 6 and 9.
+                    if (hideHints) {
+                        if (activeSlot == 2 || activeSlot == 5 || activeSlot == 8) animState = 0;
+                        if (activeSlot == 1 || activeSlot == 4 || activeSlot == 7) animState = 3;
+                        if (activeSlot == 3 || activeSlot == 6 || activeSlot == 9) animState = 5;
+                    } else {
+                        // Without hideHints, the reset to 0 waits until the right chain is empty
+                        // as well. paintFrame applies the same check against bonusCount.
+                        if (deathTimer > 0) return;
+                        animState = 0;
+                    }
+                }
+            }
+        }
+    }
+
+    // Draws the right segment chain: grows while achievementUnlocked is set, then shrinks back.
+    private static void paintFrame() {
+        if (achievementUnlocked) {
+            graphics.setClip(0, 0, 128, 103 + bestLevel);
+            if (!frozen) {
+                if (frameDelay != 7 && frameDelay != 6) deathTimer += 2;
+            }
+            // Mirror of the left-chain test, using gravity as the step height and rightTargetY as
+            // the target row.
+            if (deathTimer * gravity >= 103 + bestLevel - rightTargetY) {
+                if (!hideHints) {
+                    if (cleanupTicks == 1 || cleanupTicks == 3 || cleanupTicks == 7 || cleanupTicks == 9) deathTimer--;
+
+                }
+                if (!hideHints && (cleanupTicks == 7 || cleanupTicks == 9)) deathTimer--;
+                achievementUnlocked = false;
+                hasSaved = true;
+            }
+            for (int i = 0; i < deathTimer; i++) {
+                Graphics g; Image img; int x, y, flip;
+                if (cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) {
+                    g = graphics; img = rightTongueImage;
+                    x = 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) + rightBodyX; y = 103 + bestLevel - (i * gravity); flip = 20;
+                } else {
+                    g = graphics; img = rightTongueImage;
+                    x = 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) + rightBodyX; y = 103 + bestLevel - (i * gravity);
+                    flip = 16 | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? 8 : 4);
+                }
+                g.drawImage(img, x, y, flip);
+                // The last segment snaps to (idleTicks, rightTargetY) on the frame growth ends.
+                // The i++ below then ends the loop.
+                if (!achievementUnlocked && i == deathTimer - 1) {
+                    rightTipDrawX = idleTicks - ((cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) ? -3 : 3) + mapWidth;
+                    rightTipDrawY = rightTargetY + mapHeight;
+                    if (cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) {
+                        graphics.drawImage(rightTongueImage, idleTicks, rightTargetY, 20);
+                        graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, 20);
+                    } else {
+                        graphics.drawImage(rightTongueImage, idleTicks, rightTargetY, 16 | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? 8 : 4));
+                        graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, 16 | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? 8 : 4));
+                    }
+                    i++;
+                } else if (i == deathTimer - 1) {
+                    rightTipDrawX = 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) - ((cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) ? -3 : 3) + rightBodyX + mapWidth;
+                    rightTipDrawY = 103 + bestLevel - (i * gravity) + mapHeight;
+                    if (cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) {
+                        graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, 20);
+                    } else {
+                        graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, 16 | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? 8 : 4));
+                    }
+                }
+            }
+        } else {
+            if (!achievementUnlocked) {
+                graphics.setClip(0, 0, 128, 103 + bestLevel);
+                for (int i = 0; i < deathTimer; i++) {
+                    rightTipDrawX = 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) - ((cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) ? -3 : 3) + rightBodyX + mapWidth;
+                    rightTipDrawY = 103 + bestLevel - (i * gravity) + mapHeight;
+                    if (cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) {
+                        graphics.drawImage(rightTongueImage, 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) + rightBodyX, 103 + bestLevel - (i * gravity), 20);
+                        if (i == deathTimer - 1) graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, 20);
+                    } else {
+                        graphics.drawImage(rightTongueImage, 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) + rightBodyX, 103 + bestLevel - (i * gravity), 16 | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? 8 : 4));
+                        if (i == deathTimer - 1) graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, 16 | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? 8 : 4));
+                    }
+                }
+                if (deathTimer > 0) {
+                    if (!frozen && frameDelay != 7 && frameDelay != 6) {
+                        deathTimer -= 2;
+                        if (deathTimer < 0) deathTimer = 0;
+                        if (deathTimer <= 0) { isFading = false; cheatsOn = false; }
+                    }
+                    // hasSaved is cleared only on alternate frames while retracting, matching
+                    // leftAnimDone on the left side.
+                    if (rightToggle) hasSaved = false;
+                    rightToggle = !rightToggle;
+                }
+
+                if (deathTimer <= 0) {
+                    if (hideHints) {
+                        if (cleanupTicks == 2 || cleanupTicks == 5 || cleanupTicks == 8) animState = 0;
+                        if (cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) animState = 3;
+                        if (cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) animState = 5;
+                    } else {
+                        // animState only returns to 0 once both chains are fully retracted.
+                        if (bonusCount > 0) return;
+                        animState = 0;
+                    }
+                }
+            }
+        }
+    }
+
+    private static void displayHelpMessage() {
+        graphics.setColor(245, 227, 71);
+        // The yellow band starts 3 px above the blue panel, leaving a 3 px yellow line along the
+        // panel's top edge.
+        graphics.fillRect(0, 78, 128, 50);
+        graphics.setColor(104, 121, 191);
+        graphics.fillRect(0, 81, 128, 47);
+        // The clip is reset to the full 128x128 screen because the chain painters narrow it to 103
+        // + bestLevel, which would cut off the lower panel.
+        graphics.setClip(0, 0, 128, 128);
+        // The prompt is drawn first so it shows even when no page variable matches.
+        BitmapFont.drawText("PRESS 5", 64, 119, 2, 1);
+
+        // Only the first nonzero page variable in this order is shown: cameraY, introPage,
+        // avoidPage, ladybugPage, bonusPage, awardLevel, achievementTier, cricketPage. A value
+        // with no case leaves just the prompt.
+        if (cameraY > 0) {
+            switch (cameraY) {
+                case 1: BitmapFont.drawText("Eat as much as", 33, 85, 1, 0); BitmapFont.drawText("you can before", 33, 95, 1, 0); BitmapFont.drawText("time runs out.", 33, 105, 1, 0); break;
+                case 2: BitmapFont.drawText("Eat insects landed", 33, 85, 1, 0); BitmapFont.drawText("on lilypads by", 33, 95, 1, 0); BitmapFont.drawText("pressing the numbers", 33, 105, 1, 0); break;
+                case 3: BitmapFont.drawText("time your catch", 33, 85, 1, 0); BitmapFont.drawText("as the tongue", 33, 95, 1, 0); BitmapFont.drawText("takes time to reach.", 33, 105, 1, 0); break;
+            }
+        } else if (introPage > 0) {
+            switch (introPage) {
+                case 1: BitmapFont.drawText("EAT THESE", 33, 88, 2, 0); BitmapFont.drawText("INSECTS!", 33, 104, 2, 0); break;
+                case 2: BitmapFont.drawText("Houseflies,", 33, 85, 1, 0); BitmapFont.drawText("dragonflies,", 33, 95, 1, 0); BitmapFont.drawText("and goldenflies.", 33, 105, 1, 0); break;
+                case 3: BitmapFont.drawText("Especially,", 33, 85, 1, 0); BitmapFont.drawText("ladybugs, and", 33, 95, 1, 0); BitmapFont.drawText("crickets.", 33, 105, 1, 0); break;
+            }
+        } else if (avoidPage > 0) {
+            switch (avoidPage) {
+                case 1: BitmapFont.drawText("AVOID THESE", 33, 88, 2, 0); BitmapFont.drawText("INSECTS!", 33, 104, 2, 0); break;
+                case 2: BitmapFont.drawText("Bees,", 33, 85, 1, 0); BitmapFont.drawText("pigflies,", 33, 95, 1, 0); BitmapFont.drawText("and spiders.", 33, 105, 1, 0); break;
+            }
+        } else if (ladybugPage > 0) {
+            switch (ladybugPage) {
+                case 1: BitmapFont.drawText("Eat the ladybugs", 33, 88, 1, 0); BitmapFont.drawText("before they leave!", 33, 104, 1, 0); break;
+            }
+        } else if (bonusPage > 0) {
+            switch (bonusPage) {
+                case 1: BitmapFont.drawText("Eat every ladybug", 33, 88, 1, 0); BitmapFont.drawText("to get time bonus!", 33, 104, 1, 0); break;
+            }
+        } else if (awardLevel > 0) {
+            switch (awardLevel) {
+                case 1: BitmapFont.drawText("Houseflies are", 33, 88, 1, 0); BitmapFont.drawText("the main food!", 33, 104, 1, 0); break;
+                case 2: BitmapFont.drawText("Continue eating", 33, 85, 1, 0); BitmapFont.drawText("them and get", 33, 95, 1, 0); BitmapFont.drawText("more points.", 33, 105, 1, 0); break;
+                case 3: BitmapFont.drawText("Just avoid", 33, 85, 1, 0); BitmapFont.drawText("pigflies and bees", 33, 95, 1, 0); BitmapFont.drawText("for more bonus.", 33, 105, 1, 0); break;
+            }
+        } else if (achievementTier > 0) {
+            switch (achievementTier) {
+                case 1: BitmapFont.drawText("Eat the insects in", 33, 88, 1, 0); BitmapFont.drawText("the shown sequence.", 33, 104, 1, 0); break;
+                case 2: BitmapFont.drawText("Complete the", 33, 85, 1, 0); BitmapFont.drawText("sequence for extra", 33, 95, 1, 0); BitmapFont.drawText("time and points", 33, 105, 1, 0); break;
+                case 3: BitmapFont.drawText("and an extra", 33, 88, 1, 0); BitmapFont.drawText("butterfly to eat.", 33, 104, 1, 0); break;
+            }
+        } else if (cricketPage > 0) {
+            switch (cricketPage) {
+                case 1: BitmapFont.drawText("Eat the cricket", 33, 88, 1, 0); BitmapFont.drawText("for 300 points.", 33, 104, 1, 0); break;
+                case 2: BitmapFont.drawText("Ignore this one", 33, 85, 1, 0); BitmapFont.drawText("and the next one", 33, 95, 1, 0); BitmapFont.drawText("will never appear.", 33, 105, 1, 0); break;
+            }
+        }
+        // While actionPending is set, needsRedraw stays set so the panel is painted again next
+        // frame.
+        if (!actionPending) needsRedraw = false;
+    }
+    public String bugName = "";
+    public static int cellX;
+    public static int cellY;
+
+    /**
+     * In endless mode this panel lists menuLabels. Otherwise it shows progress against the
+     * scoreTable target chosen by statMode.
+     */
+    private void drawObjective() {
+        graphics.setColor(245, 227, 71);
+        graphics.fillRect(0, 14, 128, 100);
+        graphics.setColor(104, 121, 191);
+        graphics.fillRect(0, 17, 128, 94);
+        if (endlessMode) {
+            BitmapFont.drawText("OBJECTIVE", 64, 20, 3, 1);
+            for (int i = 0; i < menuLabels.length; i++) {
+                BitmapFont.drawText(menuLabels[i], 64, 35 + 10 * i, 1, 1);
+            }
+        } else {
+            BitmapFont.drawText("OBJECTIVE", 64, 20, 3, 1);
+            switch (submenuIndex) {
+                case 0:
+                    BitmapFont.drawText("Houseflies: ", 64, 40, 2, 1);
+                    // Only the last three digits of scoreTable[0] are shown as the target, so 2015
+                    // shows as 15.
+                    BitmapFont.drawText((new StringBuffer()).append((bonusValues[4] + bonusValues[5]) + bonusValues[6]).append("/").append(scoreTable[0] % 1000).toString(), 64, 50, 3, 1);
+                    break;
+
+                case 1:
+                    BitmapFont.drawText("Combos: ", 64, 40, 2, 1);
+                    BitmapFont.drawText((new StringBuffer()).append(bonus).append("/").append(scoreTable[1]).toString(), 64, 50, 3, 1);
+                    break;
+
+                case 2:
+                    BitmapFont.drawText("Points: ", 64, 40, 2, 1);
+                    BitmapFont.drawText((new StringBuffer()).append(coins).append("/").append(scoreTable[2]).toString(), 64, 50, 3, 1);
+                    break;
+            }
+        }
+        // Preview of the next bug in the chain: left half of its sprite strip
+        if (chainActive && chainTypes[chainCount] != -1) {
+            BitmapFont.drawText("Next in chain:", 64, 80, 2, 1);
+            if (chainTypes[chainCount] >= 0 && chainTypes[chainCount] <= 10) {
+                // Anchor 20 is TOP|LEFT.
+                graphics.setClip(58, 91, Fly.frames[8].getWidth() / 2, Fly.frames[8].getHeight());
+                graphics.drawImage(Fly.frames[8], 58, 91, 20);
+            } else if (chainTypes[chainCount] >= 11 && chainTypes[chainCount] <= 20) {
+                graphics.setClip(58, 91, Fly.frames[16].getWidth() / 2, Fly.frames[16].getHeight());
+                graphics.drawImage(Fly.frames[16], 58, 91, 20);
+            } else if (chainTypes[chainCount] >= 21 && chainTypes[chainCount] <= 29) {
+                graphics.setClip(58, 91, Fly.frames[10].getWidth() / 2, Fly.frames[10].getHeight());
+                graphics.drawImage(Fly.frames[10], 58, 91, 20);
+            } else if (chainTypes[chainCount] >= 30 && chainTypes[chainCount] <= 37) {
+                graphics.setClip(58, 91, Fly.frames[18].getWidth() / 2, Fly.frames[18].getHeight());
+                graphics.drawImage(Fly.frames[18], 58, 91, 20);
+            } else if (chainTypes[chainCount] >= 38 && chainTypes[chainCount] <= 44) {
+                graphics.setClip(58, 91, Fly.frames[12].getWidth() / 2, Fly.frames[12].getHeight());
+                graphics.drawImage(Fly.frames[12], 58, 91, 20);
+            } else if (chainTypes[chainCount] >= 45 && chainTypes[chainCount] <= 50) {
+                graphics.setClip(58, 91, Fly.frames[20].getWidth() / 2, Fly.frames[20].getHeight());
+                graphics.drawImage(Fly.frames[20], 58, 91, 20);
+            } else if (chainTypes[chainCount] >= 51 && chainTypes[chainCount] <= 55) {
+                graphics.setClip(58, 91, Fly.frames[0].getWidth() / 2, Fly.frames[0].getHeight());
+                graphics.drawImage(Fly.frames[0], 58, 91, 20);
+            } else if (chainTypes[chainCount] >= 56 && chainTypes[chainCount] <= 59) {
+                graphics.setClip(58, 91, Fly.frames[8].getWidth() / 2, Fly.frames[8].getHeight());
+                graphics.drawImage(Fly.frames[8], 58, 91, 20);
+            } else if (chainTypes[chainCount] >= 60 && chainTypes[chainCount] <= 62) {
+                // Types 60 to 62 use a different sprite before chain level 2 outside endless mode.
+                // Type 65 does the same below level 4.
+                if (!endlessMode && chainLevel < 2) {
+                    graphics.setClip(58, 91, Fly.frames[10].getWidth() / 2, Fly.frames[10].getHeight());
+                    graphics.drawImage(Fly.frames[10], 58, 91, 20);
+                } else {
+                    graphics.setClip(58, 91, Fly.frames[4].getWidth() / 2, Fly.frames[4].getHeight());
+                    graphics.drawImage(Fly.frames[4], 58, 91, 20);
+                }
+            } else if (chainTypes[chainCount] >= 63 && chainTypes[chainCount] <= 64) {
+                graphics.setClip(58, 91, Fly.frames[12].getWidth() / 2, Fly.frames[12].getHeight());
+                graphics.drawImage(Fly.frames[12], 58, 91, 20);
+            } else if (chainTypes[chainCount] == 65) {
+                if (!endlessMode && chainLevel < 4) {
+                    graphics.setClip(58, 91, Fly.frames[12].getWidth() / 2, Fly.frames[12].getHeight());
+                    graphics.drawImage(Fly.frames[12], 58, 91, 20);
+                } else {
+                    graphics.setClip(58, 91, Fly.frames[6].getWidth() / 2, Fly.frames[6].getHeight());
+                    graphics.drawImage(Fly.frames[6], 58, 91, 20);
+                }
+            }
+        }
+        if (!canAct && colorIndex < 5) {
+            BitmapFont.drawText("Press 5 to continue", 64, 99, 1, 1);
+        }
+        // needsRedraw is cleared only when no action is pending.
+        if (!actionPending) {
+            needsRedraw = false;
+        }
+    }
+
+    /**
+     * Layers are drawn in order: the base screen (win, lose or play), pause overlays, the action
+     * menu, then at most one modal panel. A later layer covers an earlier one.
+     */
+    private void drawGameScreen() {
+        // && binds tighter than ||, so flyTimer == 100 shows the win screen even without gameOver.
+        if (gameOver && levelStarted || flyTimer == 100) {
+            graphics.setColor(245, 227, 71);
+            graphics.fillRect(0, 0, 128, 128);
+            graphics.setColor(104, 121, 191);
+            graphics.fillRect(5, 5, 118, 65);
+            graphics.fillRect(5, 75, 118, 48);
+            BitmapFont.drawText("WIN", 64, 15, 3, 1);
+            // Rising flyTimer thresholds reveal the score, eaten count and total one after
+            // another.
+            if (flyTimer > 15) {
+                BitmapFont.drawText("Score:", 20, 40, 2, 0);
+                BitmapFont.drawText((new StringBuffer()).append(coins).toString(), 108, 40, 2, 2);
+            }
+            if (flyTimer > 25) {
+                BitmapFont.drawText("Eaten:", 20, 50, 2, 0);
+                BitmapFont.drawText((new StringBuffer()).append(butterflyCount).toString(), 108, 50, 2, 2);
+            }
+            if (flyTimer > 40) {
+                BitmapFont.drawText("TOTAL", 64, 85, 3, 1);
+                BitmapFont.drawText((new StringBuffer()).append(totalScore).toString(), 64, 105, 2, 1);
+            }
+        } else if (gameOver) {
+            graphics.setColor(245, 227, 71);
+            // animTick and comboCount2 shift the whole lose banner, which is 130 px wide so a
+            // small horizontal offset leaves no gap.
+            graphics.fillRect(0 + animTick, 39 + comboCount2, 130, 50);
+            graphics.setColor(104, 121, 191);
+            graphics.fillRect(0 + animTick, 44 + comboCount2, 130, 40);
+            if (endlessMode) {
+                BitmapFont.drawText("GAME", 64 + animTick, 50 + comboCount2, 3, 1);
+                BitmapFont.drawText("OVER", 64 + animTick, 66 + comboCount2, 3, 1);
+            } else {
+                BitmapFont.drawText("YOU", 64 + animTick, 50 + comboCount2, 3, 1);
+                BitmapFont.drawText("LOSE!", 64 + animTick, 66 + comboCount2, 3, 1);
+            }
+        } else {
+            graphics.setClip(0, 0, 128, 128);
+            graphics.setColor(38, 174, 208);
+            graphics.fillRect(0, 0, 128, 128);
+            if (!goldenActive) {
+                for (int i = 0; i < 9; i++) {
+                    // Cells form a 3x3 grid labelled 1 to 9, shifted right by the side bar's
+                    // width. For i 4 (middle cell), x is 58 plus the bar width and y is 54.
+                    cellX = 29 + i % 3 * 35 + barFlyImage.getWidth() - 6;
+                    cellY = 41 + i / 3 * 23 - 10;
+                    // Anchor 3 is HCENTER|VCENTER, so the number above sits 6 px over the cell
+                    // centre.
+                    graphics.drawImage(cursorImage, cellX, cellY, 3);
+                    BitmapFont.drawText((new StringBuffer()).append("").append(i + 1).toString(), cellX, cellY - 6, 3, 1);
+                    graphics.setClip(0, 0, 128, 128);
+                    graphics.setClip(0, 0, 128, 128);
+                }
+
+            }
+            // Anchors 24 (TOP|RIGHT) and 20 (TOP|LEFT) at the same x make the two frog halves meet
+            // at that point.
+            graphics.drawImage(frogImages[0], 64 + barFlyImage.getWidth() + 4 - 12, 128 - frogHeight + bestLevel, 24);
+            graphics.drawImage(frogImages[1], 64 + barFlyImage.getWidth() + 4 - 12, 128 - frogHeight + bestLevel, 20);
+            graphics.setClip(0, 0, 128, 128);
+            if (!goldenActive) {
+                assets.paint(graphics);
+            }
+            graphics.setClip(0, 0, 128, 128);
+            graphics.setColor(104, 121, 191);
+            // The side bar is the bar image's width plus 4 px. Playfield x positions add the same
+            // width, so nothing is hidden under the bar.
+            graphics.fillRect(0, 0, barFlyImage.getWidth() + 4, 128);
+            graphics.setColor(245, 227, 71);
+            graphics.fillRect(0, 0, barFlyImage.getWidth() + 63, 16);
+            graphics.setColor(104, 121, 191);
+            graphics.fillRect(2, 1, barFlyImage.getWidth() + 60, 14);
+            // Below a quarter of the time, the gauge frame blinks red for 3 frames out of every 6.
+            if (timeRemaining <= dragonflyCount / 4 && frameCounter % 6 >= 3) {
+                graphics.setColor(200, 0, 0);
+                graphics.fillRect(4, 48, 12, 64);
+                graphics.setColor(254, 254, 254);
+            } else {
+                graphics.setColor(254, 254, 254);
+                graphics.fillRect(4, 48, 12, 64);
+                graphics.setColor(3, 3, 3);
+            }
+            graphics.fillRect(5, 49, 10, 62);
+            BitmapFont.drawText((new StringBuffer()).append("").append(coins).toString(), 37, 2, 3, 1);
+            if (actionState != 1 && canAct && bonusTimer2 <= 0 && !goldenActive) {
+                drawFrame(graphics, (byte) 0, 3, 128 - cursor.getHeight() - 3);
+            }
+            if (actionState == 1 && !animating2 && !backPressed) {
+                drawFrame(graphics, (byte) 6, 3, 128 - cursor.getHeight() - 3);
+            }
+            if (actionState != 1 && canAct && bonusTimer2 <= 0) {
+                graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), 20);
+                graphics.drawImage(cursorImage2, 111, 116, 20);
+            }
+            if (timeRemaining >= 0) {
+                graphics.setColor(189, 22, 0);
+                // The gauge spans 60 px from y 50 to 110, and dragonflyCount must be non-zero. The
+                // red, orange and yellow bars all share one top edge. With dragonflyCount 100 and
+                // timeRemaining 80, red starts at 50+20*60/100 = 62 (height 48), orange at 95-33 =
+                // 62 and yellow at 65-3 = 62.
+                graphics.fillRect(6, 50 + (dragonflyCount - timeRemaining) * 60 / dragonflyCount, 8, 60 - (dragonflyCount - timeRemaining) * 60 / dragonflyCount);
+                graphics.setColor(255, 80, 80);
+                graphics.fillRect(7, 50 + (dragonflyCount - timeRemaining) * 60 / dragonflyCount, 6, 60 - (dragonflyCount - timeRemaining) * 60 / dragonflyCount);
+            }
+            // Orange is drawn over red only once a quarter of the time is left, so its height
+            // minus 15 is never negative.
+            if (timeRemaining >= dragonflyCount / 4) {
+                graphics.setColor(195, 92, 0);
+                graphics.fillRect(6, 95 - (timeRemaining * 60 / dragonflyCount - 15), 8, timeRemaining * 60 / dragonflyCount - 15);
+                graphics.setColor(255, 162, 0);
+                graphics.fillRect(7, 95 - (timeRemaining * 60 / dragonflyCount - 15), 6, timeRemaining * 60 / dragonflyCount - 15);
+            }
+            // Yellow is layered on top from three quarters upward. Its 45 px offset matches the
+            // orange bar's 15 px plus the 30 px between quarter marks.
+            if (timeRemaining >= dragonflyCount * 3 / 4) {
+                graphics.setColor(155, 153, 3);
+                graphics.fillRect(6, 65 - (timeRemaining * 60 / dragonflyCount - 45), 8, timeRemaining * 60 / dragonflyCount - 45);
+                graphics.setColor(255, 252, 0);
+                graphics.fillRect(7, 65 - (timeRemaining * 60 / dragonflyCount - 45), 6, timeRemaining * 60 / dragonflyCount - 45);
+            }
+            // Anchor 36 is BOTTOM|LEFT, so the marker rides the gauge top. When time is low, x
+            // jitters between 1 and 3. When frameCounter % 5 is 4 the offset is -1; otherwise it
+            // is frameCounter % 3 - 1.
+            graphics.drawImage(barFrogImage, 2 + (timeRemaining <= dragonflyCount / 4 ? frameCounter % 5 >= 4 ? 4 - frameCounter % 5 - 1 : frameCounter % 3 - 1 : 0), 113 - timeRemaining * 60 / dragonflyCount, 36);
+            layGraphic();
+            if (!hideHints) {
+                paintFrame();
+            }
+            graphics.setClip(0, 0, 128, 128);
+            drawSprite(64 - (frogWidth >> 1) + barFlyImage.getWidth() + 4 - 12, 128 - frogHeight, animState);
+            // Countdown by frame: 0-9 shows 3, 10-19 shows 2, 20-29 shows 1 and 30-39 shows GO!.
+            // canAct is set here only if a frame is drawn while frameCounter is 40 to 44.
+            if (frameCounter < 10) {
+                bugName = "3";
+            } else if (frameCounter < 20) {
+                bugName = "2";
+            } else if (frameCounter < 30) {
+                bugName = "1";
+            } else if (frameCounter < 40) {
+                bugName = "GO!";
+            } else if (frameCounter < 45) {
+                canAct = true;
+                canTick = false;
+            }
+        }
+        graphics.setClip(0, 0, 128, 128);
+        if (bonusTimer2 > 0) {
+            graphics.setColor(245, 227, 71);
+            graphics.fillRect(0, 29, 128, 70);
+            graphics.setColor(104, 121, 191);
+            graphics.fillRect(0, 34, 128, 60);
+            BitmapFont.drawText("PAUSED", 64, 15, 3, 1);
+            BitmapFont.drawText("Next Chain:", 64, 40, 3, 1);
+            drawItems();
+        }
+        if (goldenActive) {
+            graphics.setColor(245, 227, 71);
+            graphics.fillRect(0, 29, 128, 70);
+            graphics.setColor(104, 121, 191);
+            graphics.fillRect(0, 34, 128, 60);
+            BitmapFont.drawText("PAUSED", 64, 15, 3, 1);
+        }
+        // The selected label is redrawn in style 2 after the others. menuIndex must stay below
+        // actionLabels.length.
+        if (actionState == 1) {
+            if (animating2) {
+                BitmapFont.drawText(strings[50], 64, 45, 1, 1);
+                BitmapFont.drawText(strings[51], 64, 60, 1, 1);
+                drawFrame(graphics, (byte) 6, 5, 82);
+                // The right button is pulled in by a seventh of the cursor image's width so it
+                // sits near x 123.
+                drawFrame(graphics, (byte) 5, 123 - cursor.getWidth() / 7, 82);
+            } else if (backPressed) {
+                BitmapFont.drawText(strings[66], 64, 55, 1, 1);
+                drawFrame(graphics, (byte) 6, 5, 82);
+                drawFrame(graphics, (byte) 5, 123 - cursor.getWidth() / 7, 82);
+            } else {
+                int j = actionLabels.length;
+                for (int i1 = 0; i1 < j; i1++) {
+                    if (i1 != menuIndex) {
+                        BitmapFont.drawText(actionLabels[i1], 64, 42 + i1 * 12, 1, 1);
+                    }
+                }
+
+                BitmapFont.drawText(actionLabels[menuIndex], 64, 42 + menuIndex * 12, 2, 1);
+            }
+            if (!actionPending) {
+                needsRedraw = false;
+            }
+        }
+        // Only the first true branch is drawn. The tutorial prompt clears needsRedraw
+        // unconditionally.
+        if (!endlessMode && fullscreen) {
+            graphics.setColor(245, 227, 71);
+            graphics.fillRect(5, 5, 118, 118);
+            graphics.setColor(104, 121, 191);
+            graphics.fillRect(10, 10, 108, 108);
+            BitmapFont.drawText("Enable", 64, 47, 3, 1);
+            BitmapFont.drawText("Tutorial?", 64, 69, 3, 1);
+            drawFrame(graphics, (byte) 6, 15, 107);
+            drawFrame(graphics, (byte) 5, 113 - cursor.getWidth() / 7, 107);
+            needsRedraw = false;
+        } else if (dying) {
+            drawObjective();
+        } else if (animating) {
+            displayHelpMessage();
+        } else if (!canAct) {
+            graphics.setClip(0, 0, 128, 128);
+            graphics.setColor(104, 121, 191);
+            graphics.fillRect(0, 45, 128, 38);
+            graphics.setColor(245, 227, 71);
+            graphics.fillRect(0, 50, 128, 28);
+            BitmapFont.drawText(bugName, 64, 57, 3, 1);
+        }
+    }
+
+	/* vertical bounce offsets for the idle menu text */
+	public static final byte[] offsetTable = new byte[]{ 0, 2, 4, 6, 4, 2 };
+
+	/* gameplay */
+	public byte levelIndex2;           /* index of the current entry in helpLines */
+	public static byte animStep;       /* index into offsetTable */
+
+	public String[] helpLines;
+	public static boolean flashing;
+	public static boolean cancelFlag;
+	public static boolean muted;
+	public static boolean scrollDownFlag;
+	public static boolean isFirstRun;
+	public String errorText;
+
+	public static int boxWidth;
+	public static int boxHeight;
+	public static int slideSpeed;
+	public static int bonusCount2;
+	public static int letterSpacing;
+	public static int fpsCounter;
+	public static int difficulty;
+
+	/* Data */
+	public int[] flyX;  /* x positions of 4 flying bugs on the animation screen */
+	public int[] flyY;  /* y positions of 4 flying bugs on the animation screen */
+
+	/*
+	 * Paints the sound prompt (screen 10), the title screen (screen 11)
+	 * or the animated frog menu.
+	 */
+	private void paintScreen(
+		 ) {
+		int y1;
+
+		if( screenId == 10 ) {
+			graphics.setColor( 38, 174, 208 );
+			graphics.fillRect( 0, 0, 128, 128 );
+
+			graphics.drawImage( blockImages[ 0 ], 0, 128 - blockImages[ 0 ].getHeight(), 20 );
+			// Placed using blockImages[0]'s size, so both bar images are expected to share
+			// dimensions.
+			graphics.drawImage( blockImages[ 1 ], 128 - blockImages[ 0 ].getWidth(), 128 - blockImages[ 0 ].getHeight(), 20 );
+
+			if( actionFlag == true ) {
+
+				// The border and soft keys appear only once the box has grown to the full 128 px
+				// width.
+				if( boxWidth >= 128 ) {
+					graphics.setColor( 104, 121, 191 );
+					graphics.fillRect( 64 - boxWidth / 2, 64 - boxHeight / 2 - 5, boxWidth, boxHeight + 10 );
+
+					// Centres the icon in the bar. For example, a 16 px bar and a 10 px icon give
+					// y 128 - 3 - 10 = 115.
+					drawFrame( graphics, (byte) 6, 3, 128 - ( blockImages[ 0 ].getHeight() - cursor.getHeight() ) / 2 - cursor.getHeight() );
+					// cursor holds seven frames, so width / 7 is one frame.
+					drawFrame( graphics, (byte) 5, 128 - cursor.getWidth() / 7 - 3, 128 - ( blockImages[ 0 ].getHeight() - cursor.getHeight() ) / 2 - cursor.getHeight() );
+				}
+				graphics.setColor( 245, 227, 71 );
+				graphics.fillRect( 64 - boxWidth / 2, 64 - boxHeight / 2, boxWidth, boxHeight );
+
+				BitmapFont.drawText( "Enable", 64, 50, 3, 1,  64 - boxWidth / 2, 64 - boxHeight / 2, boxWidth, boxHeight );
+				BitmapFont.drawText( "Sound?", 64, 66, 3, 1,  64 - boxWidth / 2, 64 - boxHeight / 2, boxWidth, boxHeight );
+			}
+			else {
+				if( flashing ) {
+
+					// The pressed key is raised 2 px on two of every three frames.
+					drawFrame( graphics, (byte) 6, 3, 128 - ( blockImages[ 0 ].getHeight() - cursor.getHeight() ) / 2 - cursor.getHeight() + ( ( frameCounter % 3 ) == 0? 0: -2 ) );
+					drawFrame( graphics, (byte) 5, 128 - cursor.getWidth() / 7 - 3, 128 - ( blockImages[ 0 ].getHeight() - cursor.getHeight() ) / 2 - cursor.getHeight() );
+				}
+				else if( cancelFlag ) {
+
+					drawFrame( graphics, (byte) 6, 3, 128 - ( blockImages[ 0 ].getHeight() - cursor.getHeight() ) / 2 - cursor.getHeight() );
+					drawFrame( graphics, (byte) 5, 128 - cursor.getWidth() / 7 - 3, 128 - ( blockImages[ 0 ].getHeight() - cursor.getHeight() ) / 2 - cursor.getHeight() + ( ( frameCounter % 3 ) == 0? 0: -2 ) );
+				}
+				graphics.setColor( 245, 227, 71 );
+				graphics.fillRect( 64 - boxWidth / 2, 64 - boxHeight / 2, boxWidth, boxHeight );
+
+				BitmapFont.drawText( "Enable", 64, 50, 3, 1,  64 - boxWidth / 2, 64 - boxHeight / 2, boxWidth, boxHeight );
+				BitmapFont.drawText( "Sound?", 64, 66, 3, 1,  64 - boxWidth / 2, 64 - boxHeight / 2, boxWidth, boxHeight );
+			}
+		}
+		else if( screenId == 11 ) {
+
+			if( needsRedraw ) {
+				graphics.setColor( 38, 174, 208 );
+				graphics.fillRect( 0, 0, 128, 128 );
+
+				graphics.drawImage( titleImage, 64, 64, 3 );
+
+				graphics.setClip( 0, 0, 128, 128 );
+
+				// The prompt is visible for 5 of every 10 frames.
+				if( ( frameCounter % 10 ) < 5 )
+					BitmapFont.drawText( strings[ 12 ], 64, 104, 3, 1 );
+
+				// The title stays dirty while an action is pending, so it keeps repainting.
+				if( !actionPending ) {
+					needsRedraw = false;
+				}
+			}
+			if( !actionPending ) {
+				canTick = false;
+				return;
+			}
+		}
+		else {
+
+			graphics.setColor( 38, 174, 208 );
+			graphics.fillRect( 0, 0, 128, 128 );
+
+			for( int i = 0; i < 4; ++i ) {
+
+				// Fly positions are only re-rolled every 42 frames and stay put in between.
+				if( ( frameCounter % 42 ) == 0 ) {
+					// Even i goes to the left column (32) and odd i to the right (96). Math.abs of
+					// nextInt() % 20 is 0..19, so the jitter after the -10 is -10..9.
+					flyX[ i ] = 64 + ( ( i % 2 ) == 0? -32: +32 )
+						+ Math.abs( ( random.nextInt() % 20 ) ) - 10;
+
+					// Rows sit a quarter of the free height above or below its middle, with the
+					// same jitter. For example, frogHeight 48 leaves 80 px, so rows are at 20 or
+					// 60, each shifted by -10..9.
+					flyY[ i ] = ( 128 - frogHeight ) / 2 + ( ( ( ( i / 2 ) == 0 )? -( 128 - frogHeight ): ( 128 - frogHeight ) ) / 4 )
+						+ Math.abs( ( random.nextInt() % 20 ) ) - 10;
+				}
+
+				graphics.drawImage( cursorImage, flyX[ i ], flyY[ i ], 3 );
+			}
+
+			if( ( frameCounter % 21 ) == 0 ) {
+				// Math.abs of nextInt() % 2 is 0 or 1, a one-pixel jitter re-rolled every 21
+				// frames.
+				eatStreak = Math.abs( ( random.nextInt() % 2 ) );
+				bestLevel = Math.abs( ( random.nextInt() % 2 ) );
+			}
+
+			graphics.setClip( 0, 0, 128, 128 );
+
+			// The two frog halves meet at x 64: the first is anchored TOP|RIGHT and the second
+			// TOP|LEFT.
+			graphics.drawImage( frogImages[ 0 ], 64 + eatStreak, 128 - frogHeight + bestLevel - 1, 24 );
+			graphics.drawImage( frogImages[ 1 ], 64 + eatStreak, 128 - frogHeight + bestLevel - 1, 20 );
+
+			if( isFirstRun ) {
+				// Each slide starts a full 128 px screen width away.
+				if( bonusCount2 <= 0 )
+					bonusCount2 = 128;
+
+				// slide the current entry out and the neighbouring one in
+				if( TextCanvas.muted == true ) {
+
+					// Wraps to the first entry after the last.
+					errorText = helpLines[ ( levelIndex2 == ( helpLines.length - 1 ) )? 0: ( levelIndex2 + 1 ) ];
+					BitmapFont.drawText( helpLines[ levelIndex2 ], 64 + bonusCount2, 42, 3, 1 );
+					// At bonusCount2 = 128, helpLines[levelIndex2] is at x 192 and the neighbour
+					// is centred at 64. At 0 they are at 64 and -64.
+					BitmapFont.drawText( errorText, 64 + ( bonusCount2 - 128 ), 42, 3, 1 );
+				}
+				else if( scrollDownFlag) {
+
+					// Wraps to the last entry before the first.
+					errorText = helpLines[ ( levelIndex2 == 0 )? ( helpLines.length - 1 ): ( levelIndex2 - 1 ) ];
+					BitmapFont.drawText( helpLines[ levelIndex2 ], 64 - bonusCount2, 42, 3, 1 );
+					BitmapFont.drawText( errorText, 64 - ( bonusCount2 - 128 ), 42, 3, 1 );
+				}
+
+				// slideSpeed must be positive, or bonusCount2 never reaches 0 and the slide never
+				// ends.
+				bonusCount2 -= slideSpeed;
+				
+				if( bonusCount2 <= 0 ) {
+					isFirstRun = false;
+					canTick = false;
+				}
+			}
+			else {
+				if( ( canTick ) &&
+					( !actionFlag ) &&
+					( !actionPending )
+				) {
+					// letters fall away pairwise from both ends of the entry
+					if( ( helpLines[ levelIndex2 ].length() % 2 ) == 0 ) {
+
+						for( int n = 0; n < ( helpLines[ levelIndex2 ].length() / 2 - 1 ); ++n ) {
+							// Outer letters start at y 42 and inner ones lower, up to 82 for the
+							// middle, and all fall 20 px per fpsCounter step. For a 6-letter
+							// entry, n = 0 gives 42, n = 1 gives 62, and the middle pair is at 82.
+							// Length 2 skips the loop, so the zero divisor is never reached.
+							y1 = 42 + ( n * 40 ) / ( helpLines[ levelIndex2 ].length() / 2 - 1 ) + ( fpsCounter ) * 20;
+							BitmapFont.drawText( helpLines[ levelIndex2 ].substring( n, n + 1 ), 64 - letterSpacing * ( ( helpLines[ levelIndex2 ].length() / 2 ) - n ), y1, 3, 1, 0, 0, 128, 128 - altIconHeight + bestLevel + 10 );
+							BitmapFont.drawText( helpLines[ levelIndex2 ].substring( helpLines[ levelIndex2 ].length() - n - 1, helpLines[ levelIndex2 ].length() - n ), 64 + letterSpacing * ( ( helpLines[ levelIndex2 ].length() / 2 ) - n ), y1, 3, 1, 0, 0, 128, 128 - altIconHeight + bestLevel + 10 );
+						}
+						BitmapFont.drawText( helpLines[ levelIndex2 ].substring( ( helpLines[ levelIndex2 ].length() / 2 ) - 1, ( helpLines[ levelIndex2 ].length() / 2 ) ), 64 - letterSpacing, 42 + 40 + ( fpsCounter ) * 20, 3, 1, 0, 0, 128, 128 - altIconHeight + bestLevel + 10 );
+						BitmapFont.drawText( helpLines[ levelIndex2 ].substring( ( helpLines[ levelIndex2 ].length() / 2 ), ( helpLines[ levelIndex2 ].length() / 2 ) + 1 ), 64 + letterSpacing, 42 + 40 + ( fpsCounter ) * 20, 3, 1, 0, 0, 128, 128 - altIconHeight + bestLevel + 10 );
+					}
+					else {
+
+						for( int n = 0; n < ( helpLines[ levelIndex2 ].length() / 2 ); ++n ) {
+							// For a 5-letter entry the divisor is 3, so n = 0 gives 42, n = 1
+							// gives 55, and the single middle letter is at 82, centred on x 64.
+							y1 = 42 + ( n * 40 ) / ( helpLines[ levelIndex2 ].length()/2 + 1 ) + ( fpsCounter ) * 20;
+							BitmapFont.drawText( helpLines[ levelIndex2 ].substring( n, n + 1 ), 64 - letterSpacing * ( ( helpLines[ levelIndex2 ].length() / 2 ) - n ), y1, 3, 1, 0, 0, 128, 128 - altIconHeight + bestLevel + 10 );
+							BitmapFont.drawText( helpLines[ levelIndex2 ].substring( helpLines[ levelIndex2 ].length() - n - 1, helpLines[ levelIndex2 ].length() - n ), 64 + letterSpacing * ( ( helpLines[ levelIndex2 ].length() / 2 ) - n ), y1, 3, 1, 0, 0, 128, 128 - altIconHeight + bestLevel + 10 );
+						}
+						BitmapFont.drawText( helpLines[ levelIndex2 ].substring( ( helpLines[ levelIndex2 ].length() / 2 ), ( helpLines[ levelIndex2 ].length() / 2 ) + 1 ), 64, 42 + 40 + ( fpsCounter ) * 20, 3, 1, 0, 0, 128, 128 - altIconHeight + bestLevel + 10 );
+					}
+
+					difficulty += 1;
+					// fpsCounter rises once per frame in the retract branch, so cancelFlag is set
+					// after 8 frames of falling.
+					if( fpsCounter >= 8 )
+						cancelFlag = true;
+				}
+				else if( ( !fadingOut ) && ( !dialogDone ) ) {
+					// animStep must stay within 0..5, the length of offsetTable.
+					BitmapFont.drawText( helpLines[ levelIndex2 ], 64, 42 + offsetTable[ animStep ], 3, 1 );
+					difficulty = 1;
+				}
+			}
+
+			if( actionFlag ) {
+				// tongue grows upwards towards the text
+				graphics.setClip( 64 - arrow.getWidth() / 2 + eatStreak + 1, 0, arrow.getWidth(), 103 + bestLevel );
+
+				bonusCount += 1;
+				// The tongue grows 8 px per frame until it reaches the text's lower edge. For
+				// example, largeCharHeight 12 gives 49 px: bonusCount 7 (56 px) is the first to
+				// pass, and it is stepped back to 6.
+				if( bonusCount * 8 >= ( 103 - ( 42 + BitmapFont.largeGlyphHeight ) ) ) {
+					bonusCount -= 1;
+					actionFlag = false;
+				}
+
+				for( int n = 0; n < bonusCount; ++n ) {
+					graphics.drawImage( coin, 64 + eatStreak + 1, 103 - ( n * 8 ) + bestLevel, 17 );
+
+					// On the frame the tongue stops, the last segment is skipped and the tip snaps
+					// to the text line instead of its 8 px step.
+					if( ( !actionFlag ) && ( ( n + 1 ) == ( bonusCount - 1 ) ) ) {
+						++n;
+
+						graphics.drawImage( coin, 64 + eatStreak + 1, 103 - ( 42 + BitmapFont.largeGlyphHeight ) + bestLevel + 14, 17 );
+						graphics.drawImage( arrow, 64 + eatStreak + 1, 103 - ( 42 + BitmapFont.largeGlyphHeight ) + bestLevel + 5, 17 );
+					}
+					else if( n == ( bonusCount - 1 ) ) {
+						graphics.drawImage( arrow, 64 + eatStreak + 1, 103 - ( n * 8 ) + bestLevel, 17 );
+					}
+				}
+
+				// Resetting here makes retraction start with letters 7 px apart and not yet
+				// fallen.
+				letterSpacing = 7;
+				fpsCounter = 0;
+			}
+			else if( !actionFlag ) {
+				// tongue retracts
+				graphics.setClip( 64 - arrow.getWidth() / 2 + eatStreak + 1, 0, arrow.getWidth(), 103 + bestLevel );
+
+				for( int n = 0; n < bonusCount; ++n ) {
+					graphics.drawImage( coin, 64 + eatStreak + 1, 103 - ( n * 8 ) + bestLevel, 17 );
+
+					if( n == ( bonusCount - 1 ) ) {
+						graphics.drawImage( arrow, 64 + eatStreak + 1, 103 - ( n * 8 ) + bestLevel, 17 );
+					}
+				}
+				if( bonusCount > 0 )
+					bonusCount -= 1;
+				// The frog returns to frame 0 once the tongue is fully in.
+				if( bonusCount <= 0 )
+					animState = 0;
+				// Spacing shrinks 7, 5, 3, 1 and then holds at 1.
+				letterSpacing -= 2;
+				if( letterSpacing <= 0 )
+					letterSpacing = 1;
+				fpsCounter += 1;
+			}
+
+			drawSprite( 64 - ( altIconWidth >> 1 ) + eatStreak, ( 128 - frogHeight + bestLevel - 1 ), animState );
+
+			// Set by the falling-letters step once fpsCounter reaches 8.
+			if( cancelFlag ) {
+				flashing = true;
+				handleKey( Canvas.KEY_NUM5, 8 );
+				canTick = false;
+			}
+
+			if( animating2 ) {
+				drawConfirm();
+			}
+			// The bottom bar is drawn only while no overlay is showing.
+			if( !animating2 ) {
+
+				graphics.drawImage( blockImages[ 0 ], 0, 128 - blockImages[ 0 ].getHeight(), 20 );
+				drawFrame( graphics, (byte) 6, 3, 128 - ( blockImages[ 0 ].getHeight() - cursor.getHeight() ) / 2 - cursor.getHeight() );
+			}
+		}
+	}
+
+	/*
+	 * Paints the 3x3 achievement grid and, when redrawn, the selected objective.
+	 */
+	private void paintAchievements() {
+		graphics.setColor( 38, 174, 208 );
+		// Only the grid area is cleared every frame. The text strip below y 95 is cleared only
+		// when needsRedraw is set, so the objective text persists.
+		graphics.fillRect( 0, 0, 128, 95 );
+
+		if( needsRedraw ) {
+			graphics.setColor( 38, 174, 208 );
+			graphics.fillRect( 0, 95, 128, 33 );
+		}
+
+		drawMessage( graphics, strings[ 54 ], 13 );
+
+		for( int i = 0; i < 9; ++i ) {
+			graphics.setClip( 0, 0, 128, 128 );
+			// Grid cells are centred at x 27, 64, 101 and y 43, 64, 85.
+			graphics.drawImage( cursorImage, 27 + i % 3 * 37, 43 + i / 3 * 21, 3 );
+
+			// Slot i of flagTable matches grid cell i and objectives[2 * i].
+			if( flagTable[ i ] ) {
+				// clip to one icon of the strip and shift the strip under it
+				int iconX = 64 - logo.getWidth() / 9 + 3 - ( 8 + cursorImage.getWidth() ) + i % 3 * ( 8 + cursorImage.getWidth() )
+					+ ( cursorImage.getWidth() - logo.getWidth() / 9 ) / 2;
+				int iconY = 64 - logo.getHeight() - cursorImage.getHeight() + i / 3 * cursorImage.getHeight()
+					+ ( cursorImage.getHeight() - logo.getHeight() ) / 2 + 2;
+
+				// Clips to one icon width (strip width / 9) and shifts the strip left by i icons.
+				// For example, a 180 px strip draws icon 4 at iconX - 80.
+				graphics.setClip( iconX, iconY, logo.getWidth() / 9, logo.getHeight() );
+				graphics.drawImage( logo, iconX - i * ( logo.getWidth() / 9 ), iconY, 20 );
+			}
+			else {
+				graphics.setClip( 0, 0, 128, 128 );
+				graphics.drawImage( emptySlotImage, 27 + i % 3 * 37, 43 + i / 3 * 21 - 1, 3 );
+			}
+		}
+
+		graphics.setClip( 0, 0, 128, 128 );
+		// The selector bobs up 0..4 px above the selected cell.
+		graphics.drawImage( cursorImage2, 27 + menuCursor % 3 * 37, 43 + menuCursor / 3 * 21 - 12 - frameCounter % 5, 3 );
+
+		if( needsRedraw ) {
+			// menuCursor must be 0..8 to stay inside the 18 objective lines.
+			BitmapFont.drawText( objectives[ 2 * menuCursor ], 64, 97, 1, 1 );
+			BitmapFont.drawText( objectives[ 2 * menuCursor + 1 ], 64, 107, 1, 1 );
+
+			// Progress replaces the empty second line at the same y. Slot 0 shows none.
+			switch( menuCursor ) {
+				case 1:
+					BitmapFont.drawText( "Now at: " + pigflyCount, 64, 107, 1, 1 );
+					break;
+				case 2:
+					BitmapFont.drawText( "Now at: " + flyCount, 64, 107, 1, 1 );
+					break;
+				case 3:
+					BitmapFont.drawText( "Now at: " + butterflyCount2, 64, 107, 1, 1 );
+					break;
+				case 4:
+					BitmapFont.drawText( "Highest Score: " + highScore, 64, 107, 1, 1 );
+					break;
+				case 5:
+					BitmapFont.drawText( "Now at: " + comboTotal, 64, 107, 1, 1 );
+					break;
+				case 6:
+					BitmapFont.drawText( "Now at: " + insectCount, 64, 107, 1, 1 );
+					break;
+				case 7:
+					BitmapFont.drawText( "Now at: " + dragonflyCount3, 64, 107, 1, 1 );
+					break;
+				case 8:
+					BitmapFont.drawText( "Now at: " + cricketCount, 64, 107, 1, 1 );
+					break;
+				default:
+					break;
+			}
+
+			graphics.drawImage( blockImages[ 1 ], 128 - blockImages[ 0 ].getWidth(), 128 - blockImages[ 0 ].getHeight(), 20 );
+			drawFrame( graphics, (byte) 2, 128 - cursor.getWidth() / 7, 128 - ( blockImages[ 0 ].getHeight() - cursor.getHeight() ) / 2 - cursor.getHeight() );
+
+			if( !actionPending ) {
+				needsRedraw = false;
+			}
+		}
+	}
+
+	/*
+	 * Paints the frog selection screen with the description of the shown frog.
+	 */
+	private void paintFrogSelect() {
+		graphics.setColor( 38, 174, 208 );
+		graphics.fillRect( 0, 0, 128, 128 );
+
+		drawMessage( graphics, strings[ 55 ], 11 );
+
+		// The two arrows jiggle 0..2 px in opposite directions.
+		graphics.drawImage( arrowImages[ 3 ], 20 + frameCounter % 3, 40, 24 );
+		graphics.drawImage( arrowImages[ 1 ], 108 - frameCounter % 3, 40, 20 );
+
+		if( hideHints ) {
+			graphics.setClip( 0, 0, 128, 128 );
+			drawSprite( 64 - frogWidth + 9, 26, (byte) 0 );
+
+			BitmapFont.drawText( "I can shoot so fast that", 64, 63, 1, 1 );
+			BitmapFont.drawText( "even the mythical frog", 64, 73, 1, 1 );
+			BitmapFont.drawText( "living in the sacred", 64, 83, 1, 1 );
+			BitmapFont.drawText( "pond cannot beat me!", 64, 93, 1, 1 );
+
+			graphics.setClip( 0, 0, 128, 128 );
+			graphics.drawImage( blockImages[ 0 ], 0, 128 - blockImages[ 0 ].getHeight(), 20 );
+			drawFrame( graphics, (byte) 6, 3, 128 - ( blockImages[ 0 ].getHeight() - cursor.getHeight() ) / 2 - cursor.getHeight() );
+		}
+		else {
+			if( allStagesDone ) {
+				graphics.setClip( 0, 0, 128, 128 );
+				drawSprite( 64 - iconWidth + 5, 22, (byte) 0 );
+
+				graphics.drawImage( blockImages[ 0 ], 0, 128 - blockImages[ 0 ].getHeight(), 20 );
+				drawFrame( graphics, (byte) 6, 3, 128 - ( blockImages[ 0 ].getHeight() - cursor.getHeight() ) / 2 - cursor.getHeight() );
+			}
+			else {
+				graphics.setClip( 0, 0, 128, 128 );
+				// A locked frog shows the empty frame with the lock icon 3 px lower.
+				graphics.drawImage( cursorImage, 64, 34, 17 );
+				graphics.drawImage( emptySlotImage, 64, 37, 17 );
+
+				BitmapFont.drawText( "Complete all objectives", 64, 107, 1, 1 );
+				BitmapFont.drawText( "to unlock me.", 64, 117, 1, 1 );
+			}
+
+			BitmapFont.drawText( "I am the Mythical frog!", 64, 63, 1, 1 );
+			BitmapFont.drawText( "I can shoot two tongues", 64, 73, 1, 1 );
+			BitmapFont.drawText( "where no frog can! I may", 64, 83, 1, 1 );
+			BitmapFont.drawText( "be slower but I can eat more!", 64, 93, 1, 1 );
+		}
+
+		graphics.setClip( 0, 0, 128, 128 );
+		graphics.drawImage( blockImages[ 1 ], 128 - blockImages[ 1 ].getWidth(), 128 - blockImages[ 0 ].getHeight(), 20 );
+		drawFrame( graphics, (byte) 2, 128 - cursor.getWidth() / 7, 128 - ( blockImages[ 0 ].getHeight() - cursor.getHeight() ) / 2 - cursor.getHeight() );
+	}
+    public static byte playMode;
+    public String contactEmail = "";
+    public int frameIndex;
+
+    private void drawObjectives() {
+        graphics.setColor(38, 174, 208);
+        graphics.fillRect(0, 0, 128, 128);
+        BitmapFont.drawText("Objectives", 64, 5, 3, 1);
+        BitmapFont.drawText("Choose an objective", 64, 23, 1, 1);
+        BitmapFont.drawText("FLIES FEAST", 23, 42, 2, 0);
+        BitmapFont.drawText("COMBO CRAZY", 23, 62, 2, 0);
+        BitmapFont.drawText("POINTS PROUD", 23, 82, 2, 0);
+        // Each 18 by 16 clip shows one slice of the logo. Drawn at 96 - 18 = 78, its columns 18 to
+        // 35 land in the window, then columns 108 to 125, then 0 to 17.
+        graphics.setClip(96, 36, 18, 16);
+        graphics.drawImage(logo, 78, 36, 20);
+        graphics.setClip(96, 56, 18, 16);
+        graphics.drawImage(logo, -12, 56, 20);
+        graphics.setClip(96, 76, 18, 16);
+        graphics.drawImage(logo, 96, 76, 20);
+
+        // chainLevel 0 to 5 picks the flags of areas A to F. A frame 5 marks each objective whose
+        // bit is still clear, and other values draw no marks.
+        switch (chainLevel) {
+            case 0:
+                if ((bestA & 0x1) != 1)
+                {
+                    drawFrame(graphics, (byte) 5, 98, 39);
+                }
+                if ((bestA & 0x2) != 2)
+                {
+                    drawFrame(graphics, (byte) 5, 98, 59);
+                }
+                if ((bestA & 0x4) != 4)
+                {
+                    drawFrame(graphics, (byte) 5, 98, 79);
+                }
+                break;
+            case 1:
+                if ((bestB & 0x1) != 1)
+                {
+                    drawFrame(graphics, (byte) 5, 98, 39);
+                }
+                if ((bestB & 0x2) != 2)
+                {
+                    drawFrame(graphics, (byte) 5, 98, 59);
+                }
+                if ((bestB & 0x4) != 4)
+                {
+                    drawFrame(graphics, (byte) 5, 98, 79);
+                }
+                break;
+            case 2:
+                if ((bestC & 0x1) != 1)
+                {
+                    drawFrame(graphics, (byte) 5, 98, 39);
+                }
+                if ((bestC & 0x2) != 2)
+                {
+                    drawFrame(graphics, (byte) 5, 98, 59);
+                }
+                if ((bestC & 0x4) != 4)
+                {
+                    drawFrame(graphics, (byte) 5, 98, 79);
+                }
+                break;
+            case 3:
+                if ((bestD & 0x1) != 1)
+                {
+                    drawFrame(graphics, (byte) 5, 98, 39);
+                }
+                if ((bestD & 0x2) != 2)
+                {
+                    drawFrame(graphics, (byte) 5, 98, 59);
+                }
+                if ((bestD & 0x4) != 4)
+                {
+                    drawFrame(graphics, (byte) 5, 98, 79);
+                }
+                break;
+            case 4:
+                if ((bestE & 0x1) != 1)
+                {
+                    drawFrame(graphics, (byte) 5, 98, 39);
+                }
+                if ((bestE & 0x2) != 2)
+                {
+                    drawFrame(graphics, (byte) 5, 98, 59);
+                }
+                if ((bestE & 0x4) != 4)
+                {
+                    drawFrame(graphics, (byte) 5, 98, 79);
+                }
+                break;
+            case 5:
+                if ((bestF & 0x1) != 1)
+                {
+                    drawFrame(graphics, (byte) 5, 98, 39);
+                }
+                if ((bestF & 0x2) != 2)
+                {
+                    drawFrame(graphics, (byte) 5, 98, 59);
+                }
+                if ((bestF & 0x4) != 4)
+                {
+                    drawFrame(graphics, (byte) 5, 98, 79);
+                }
+                break;
+        }
+
+        // The clip persists across draws, so it is reset to the full screen before drawing outside
+        // the logo windows.
+        graphics.setClip(0, 0, 128, 128);
+        // Anchor 20 is TOP|LEFT. Selection 0, 1 or 2 puts the arrow at y 42, 62 or 82, and any
+        // other value at 82.
+        graphics.drawImage(arrowImages[1], 10, (submenuIndex == 0) ? 42 : ((submenuIndex == 1) ? 62 : 82), 20);
+        BitmapFont.drawText("Description: ", 64, 100, 1, 1);
+
+        switch (submenuIndex) {
+            case 0:
+                // Only the last three digits of the first target are shown, so 1050 reads as 50.
+                BitmapFont.drawText("Get " + (scoreTable[submenuIndex] % 1000) + " Flies to win", 64, 110, 1, 1);
+                break;
+            case 1:
+                BitmapFont.drawText("Get " + scoreTable[submenuIndex] + " Combos to win", 64, 110, 1, 1);
+                break;
+            case 2:
+                BitmapFont.drawText("Get " + scoreTable[submenuIndex] + " Points to win", 64, 110, 1, 1);
+                break;
+        }
+
+        if (backPressed) {
+            graphics.setColor(245, 227, 71);
+            graphics.fillRect(0, 9, 128, 130);
+            graphics.setColor(104, 121, 191);
+            graphics.fillRect(0, 14, 128, 120);
+            BitmapFont.drawText(strings[50], 64, 135, 1, 1);
+            BitmapFont.drawText(strings[58], 64, 155, 1, 1);
+            BitmapFont.drawText(strings[59], 64, 175, 1, 1);
+            drawFrame(graphics, (byte) 6, 5, 205);
+            drawFrame(graphics, (byte) 5, 123 - cursor.getWidth() / 7, 205);
+        } else {
+            graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), 20);
+            // Centres the cursor frame vertically on the bottom block. With a block 20 high and a
+            // cursor 10 high, y = 128 - 5 - 10 = 113. x = 128 - width / 7 leaves room for a frame
+            // one seventh as wide as the cursor image.
+            drawFrame(graphics, (byte) 2, 128 - cursor.getWidth() / 7, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
+            graphics.drawImage(blockImages[0], 0, 128 - blockImages[0].getHeight(), 20);
+            drawFrame(graphics, (byte) 6, 3, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
+        }
+
+        // The redraw request stays set while an action is pending.
+        if (!actionPending) {
+            needsRedraw = false;
+        }
+    }
+
+    /**
+     * Background and labels are repainted only when needsRedraw is set, and everything else is
+     * drawn over the previous frame. This method never clears needsRedraw.
+     */
+    private void drawAreaSelect() {
+        if (needsRedraw) {
+            graphics.setColor(38, 174, 208);
+            graphics.fillRect(0, 0, 128, 128);
+        }
+        graphics.setClip(0, 0, 128, 128);
+        // The back dialog replaces the screen content and skips the area picture.
+        if (backPressed) {
+            graphics.setClip(0, 0, 128, 128);
+            graphics.setColor(38, 174, 208);
+            graphics.setColor(245, 227, 71);
+            graphics.fillRect(0, 29, 128, 70);
+            graphics.setColor(104, 121, 191);
+            graphics.fillRect(0, 34, 128, 60);
+            BitmapFont.drawText(strings[66], 64, 55, 1, 1);
+            drawFrame(graphics, (byte) 6, 5, 82);
+            drawFrame(graphics, (byte) 5, 123 - cursor.getWidth() / 7, 82);
+            return;
+        }
+        graphics.setClip(0, 0, 128, 128);
+        BitmapFont.drawText("Select Area", 64, 8, 3, 1);
+        graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), 20);
+        drawFrame(graphics, (byte) 2, 128 - cursor.getWidth() / 7, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
+        graphics.drawImage(blockImages[0], 0, 128 - blockImages[0].getHeight(), 20);
+        drawFrame(graphics, (byte) 3, 5, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
+        graphics.setColor(245, 227, 71);
+        graphics.fillRect(32, 67, 64, 20);
+        graphics.setColor(104, 121, 191);
+        graphics.fillRect(33, 68, 20, 18);
+        graphics.fillRect(54, 68, 20, 18);
+        graphics.fillRect(75, 68, 20, 18);
+        // Same slices as on the objectives screen: 35 - 17 = 18, 56 + 52 = 108, 77 - 77 = 0.
+        graphics.setClip(35, 69, 18, 16);
+        graphics.drawImage(logo, 17, 69, 20);
+        graphics.setClip(56, 69, 18, 16);
+        graphics.drawImage(logo, -52, 69, 20);
+        graphics.setClip(77, 69, 18, 16);
+        graphics.drawImage(logo, 77, 69, 20);
+        
+        switch (chainLevel) {
+            case 0:
+                if ((bestA & 0x1) != 1)
+                {
+                    drawFrame(graphics, (byte) 5, 37, 72);
+                }
+                if ((bestA & 0x2) != 2)
+                {
+                    drawFrame(graphics, (byte) 5, 58, 72);
+                }
+                if ((bestA & 0x4) != 4)
+                {
+                    drawFrame(graphics, (byte) 5, 79, 72);
+                }
+                break;
+            case 1:
+                if ((bestB & 0x1) != 1)
+                {
+                    drawFrame(graphics, (byte) 5, 37, 72);
+                }
+                if ((bestB & 0x2) != 2)
+                {
+                    drawFrame(graphics, (byte) 5, 58, 72);
+                }
+                if ((bestB & 0x4) != 4)
+                {
+                    drawFrame(graphics, (byte) 5, 79, 72);
+                }
+                break;
+            case 2:
+                if ((bestC & 0x1) != 1)
+                {
+                    drawFrame(graphics, (byte) 5, 37, 72);
+                }
+                if ((bestC & 0x2) != 2)
+                {
+                    drawFrame(graphics, (byte) 5, 58, 72);
+                }
+                if ((bestC & 0x4) != 4)
+                {
+                    drawFrame(graphics, (byte) 5, 79, 72);
+                }
+                break;
+            case 3:
+                if ((bestD & 0x1) != 1)
+                {
+                    drawFrame(graphics, (byte) 5, 37, 72);
+                }
+                if ((bestD & 0x2) != 2)
+                {
+                    drawFrame(graphics, (byte) 5, 58, 72);
+                }
+                if ((bestD & 0x4) != 4)
+                {
+                    drawFrame(graphics, (byte) 5, 79, 72);
+                }
+                break;
+            case 4:
+                if ((bestE & 0x1) != 1)
+                {
+                    drawFrame(graphics, (byte) 5, 37, 72);
+                }
+                if ((bestE & 0x2) != 2)
+                {
+                    drawFrame(graphics, (byte) 5, 58, 72);
+                }
+                if ((bestE & 0x4) != 4)
+                {
+                    drawFrame(graphics, (byte) 5, 79, 72);
+                }
+                break;
+            case 5:
+                if ((bestF & 0x1) != 1)
+                {
+                    drawFrame(graphics, (byte) 5, 37, 72);
+                }
+                if ((bestF & 0x2) != 2)
+                {
+                    drawFrame(graphics, (byte) 5, 58, 72);
+                }
+                if ((bestF & 0x4) != 4)
+                {
+                    drawFrame(graphics, (byte) 5, 79, 72);
+                }
+                break;
+        }
+        
+        graphics.setClip(0, 0, 128, 128);
+        // Anchors are 17 (TOP|HCENTER) and 33 (BOTTOM|HCENTER). frameCounter % 3 bobs the arrows
+        // by 0 to 2 pixels.
+        if (chainLevel > 0) {
+            graphics.drawImage(arrowImages[0], 64, 28 - frameCounter % 3, 17);
+        }
+        // The down arrow needs chainLevel below both hungerTimer - 1 and 5, the last area handled
+        // above.
+        if ((hungerTimer - 1 > chainLevel) && chainLevel < 5) {
+            graphics.drawImage(arrowImages[2], 64, 61 + frameCounter % 3, 33);
+        }
+        if (needsRedraw) {
+            for (int i = 0; i < menuLabels.length; i++) {
+                // A label that follows an empty one is a heading, drawn at scale 2. The i != 0
+                // test keeps index -1 out.
+                if (i != 0 && menuLabels[i - 1].equals("")) {
+                    BitmapFont.drawText(menuLabels[i], 64, (33 + 10 * i) - 1, 2, 1);
+                } else {
+                    BitmapFont.drawText(menuLabels[i], 64, 77 + 10 * i, 1, 1);
+                }
+            }
+        }
+    }
+
+    /**
+     * Modal box over the middle band, leaving the rest of the screen untouched.
+     */
+    private void drawConfirm() {
+        graphics.setColor(245, 227, 71);
+        graphics.fillRect(0, 29, 128, 70);
+        graphics.setColor(104, 121, 191);
+        graphics.fillRect(0, 34, 128, 60);
+        BitmapFont.drawText(strings[50], 64, 45, 1, 1);
+        BitmapFont.drawText(strings[51], 64, 60, 1, 1);
+        drawFrame(graphics, (byte) 6, 5, 82);
+        drawFrame(graphics, (byte) 5, 123 - cursor.getWidth() / 7, 82);
+    }
+
+    private void drawContact() {
+        graphics.setColor(38, 174, 208);
+        graphics.fillRect(0, 0, 128, 128);
+        drawWrapped(message, 64, 34, 2, 1, 15, 18);
+
+        if (awaitingText) {
+            drawWrapped(contactEmail, 64, 64, 2, 1, 15, 18);
+        }
+    }
+
+    private void drawStats() {
+        graphics.setColor(38, 174, 208);
+        graphics.fillRect(0, 0, 128, 128);
+        drawMessage(graphics, strings[17], 13);
+        if (awaitingText) {
+            BitmapFont.drawText(strings[22], 64, 60, 2, 1);
+            drawWrapped(message, 64, 54, 2, 1, 15, 18);
+            drawWrapped(contactEmail, 64, 94, 2, 1, 15, 18);
+        } else {
+            BitmapFont.drawText(strings[52], 64, 39, 2, 1);
+            BitmapFont.drawText("" + gameState.scoreTable[0], 64, 49, 3, 1);
+            BitmapFont.drawText(strings[25], 64, 74, 2, 1);
+            BitmapFont.drawText("" + gameState.scoreTable[1], 64, 84, 3, 1);
+            // This runs only when frameCounter is a multiple of 40, so frameIndex flips once every
+            // 40 frames.
+            if (frameCounter % 40 == 0) {
+                frameIndex = (byte) ((frameIndex + 1) % 2);
+            }
+            graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), 20);
+            drawFrame(graphics, (byte) 2, 128 - cursor.getWidth() / 7, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
+        }
+    }
+
+    // Reads a text resource into lines, dropping CR and decoding backslash-u escapes
+    public static String[] loadLines(String path) {
+        int lineCount;
+        int previous;
+        int next;
+        // Resolved through String.class, so a path without a leading '/' is looked up under
+        // java/lang rather than the jar root.
+        InputStream stream = path.getClass().getResourceAsStream(path);
+        // One slot per line, the number of newlines plus one. A missing resource yields a single
+        // null slot.
+        lineCount = 1;
+        StringBuffer text = new StringBuffer();
+        try {
+            if (stream != null) {
+                // Bytes are read one to one into chars, so non-ASCII text has to arrive as
+                // backslash-u escapes.
+                while ((next = stream.read()) != -1) {
+                    if (next != 13) {
+                        text.append((char) next);
+                    }
+                    if ((char) next == '\n') {
+                        lineCount++;
+                    }
+                }
+                stream.close();
+            }
+        } catch (IOException e) {
+            System.out.println("Error " + e);
+        }
+        // Slots stay null for lines that are never stored, for instance the empty line after a
+        // trailing newline.
+        String[] lines = new String[lineCount];
+        int textLen = text.length();
+        StringBuffer word = new StringBuffer();
+        previous = 0;
+        int i = 0;
+        while (i < textLen) {
+            if (text.charAt(i) == '\n') {
+                String currentWord = word.toString();
+                lines[previous++] = currentWord;
+                word = new StringBuffer();
+            } else if (i == textLen - 1) {
+                word.append(text.charAt(i));
+                lines[previous++] = word.toString();
+                word = new StringBuffer();
+            } else if (text.charAt(i) == '\\' && text.charAt(i + 1) == 'u') {
+                StringBuffer unicodeHex = new StringBuffer();
+                unicodeHex.append(new char[]{text.charAt(i + 2),
+                text.charAt(i + 3),
+                text.charAt(i + 4),
+                text.charAt(i + 5)
+                });
+                word.append((char) Integer.parseInt(unicodeHex.toString(), 16));
+                i += 5;
+            } else {
+                word.append(text.charAt(i));
+            }
+            i++;
+        }
+        return lines;
+    }
+
+    // Draws text wrapped at a space, or after an '@', every maxCharsPerLine characters
+    private static void drawWrapped(String message, int x, int y, int scale, int align, int lineHeight, int maxCharsPerLine) {
+        try {
+            int spaceIndex;
+            int adjustedX;
+            // A null message or any other exception just stops drawing, keeping the lines already
+            // drawn.
+            int textLen = message.length();
+            int pos = 0;
+            int lineOffset = 0;
+            // alignedX equals x, so both offsets below are 0 and adjustedX is always x.
+            int alignedX = x;
+            if (align != 0) {
+                if (align == 1) {
+                    adjustedX = alignedX - (x - alignedX) / 2;
+                } else {
+                    adjustedX = alignedX - (x - alignedX);
+                }
+            } else {
+                adjustedX = alignedX;
+            }
+            while (pos < textLen) {
+                if (pos + maxCharsPerLine < textLen) {
+                    // Searches backwards from pos + maxCharsPerLine for a space, and the space
+                    // itself is dropped. With maxCharsPerLine 18 and a space at pos + 12, the line
+                    // holds 12 characters and the next line starts at pos + 13.
+                    spaceIndex = message.lastIndexOf(32, pos + maxCharsPerLine);
+                    if (spaceIndex < pos) {
+                        // An '@' stays at the end of its line, so an address breaks just after it.
+                        spaceIndex = message.lastIndexOf(64, pos + maxCharsPerLine);
+                        // No break point on this line: cut it at its full width
+                        if (spaceIndex < pos) {
+                            // With maxCharsPerLine 18, the line holds characters pos to pos + 17.
+                            spaceIndex = pos + maxCharsPerLine - 1;
+                        }
+                        BitmapFont.drawText(message.substring(pos, spaceIndex + 1), adjustedX, y + lineOffset, scale, align);
+                    } else {
+                        BitmapFont.drawText(message.substring(pos, spaceIndex), adjustedX, y + lineOffset, scale, align);
+                    }
+                    pos = spaceIndex + 1;
+                    lineOffset += lineHeight;
+                } else {
+                    // The rest fits, so it is drawn whole. A rest of exactly maxCharsPerLine
+                    // characters also lands here.
+                    BitmapFont.drawText(message.substring(pos), adjustedX, y + lineOffset, scale, align);
+                    pos = textLen;
+                }
+            }
+        } catch (Exception ex) {
+            return;
+        }
+    }
+
+    /**
+     * Introduction page levelIndex is shown as "Page n of 4". The left button appears only while
+     * levelIndex is below 3.
+     */
+    private void drawIntroPage() {
+        graphics.setColor(38, 174, 208);
+        graphics.fillRect(0, 0, 128, 128);
+        BitmapFont.drawText("Introduction", 64, 5, 3, 1);
+        graphics.setClip(0, 0, 128, 128);
+        if (levelIndex < 3) {
+            graphics.drawImage(blockImages[0], 0, 128 - blockImages[0].getHeight(), 20);
+        }
+        graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), 20);
+        // bestCombo must not exceed 9, or the start index goes negative. -bestCombo / 10 is the
+        // first visible row and 7 rows fit. With bestCombo -30, rows 3 to 9 are drawn, the first
+        // at y 35.
+        int maxLines = -bestCombo / 10 + 7;
+        if (maxLines > menuLabels.length) {
+            maxLines = menuLabels.length;
+        }
+        for (int i = -bestCombo / 10; i < maxLines; i++) {
+            if (i != 0 && menuLabels[i - 1].equals("")) {
+                // On screen 42 the scales swap, with headings small and other lines at scale 2.
+                BitmapFont.drawText(menuLabels[i], 64, 33 + 10 * i + bestCombo - 1, (screenId != 42) ? 2 : 1, 1);
+            } else {
+                BitmapFont.drawText(menuLabels[i], 64, 35 + 10 * i + bestCombo, (screenId != 42) ? 1 : 2, 1);
+            }
+        }
+        if (bestCombo < 0) {
+            graphics.drawImage(arrowImages[0], 117, 50, 20);
+        }
+        // The down arrow shows while the seventh visible row is not the last label. With 10
+        // labels, offset 0 gives 6 < 9, but offset -30 gives 9 < 9, so the arrow hides.
+        if (6 - bestCombo / 10 < menuLabels.length - 1) {
+            graphics.drawImage(arrowImages[2], 117, 103, 20);
+        }
+        BitmapFont.drawText("Page " + (levelIndex + 1) + " of 4", 64, 118, 1, 1);
+        if (levelIndex < 3) {
+            drawFrame(graphics, (byte) 3, 6, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
+        }
+        drawFrame(graphics, (byte) 4, 128 - cursor.getWidth() / 7, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
+        if (!actionPending) {
+            needsRedraw = false;
+        }
+    }
+
+    private void drawScrollMenu() {
+        graphics.setColor(38, 174, 208);
+        graphics.fillRect(0, 0, 128, 25);
+        // The bottom band is cleared on every call on screen 42, but on screen 41 only with a
+        // pending redraw.
+        if ((screenId == 41 && needsRedraw) || screenId == 42) {
+            graphics.fillRect(0, 93, 128, 35);
+        }
+        if (screenId == 60) {
+            BitmapFont.drawText(strings[39], 10, 34, 3, 0);
+        } else if (screenId == 42) {
+            drawMessage(graphics, strings[20], 13);
+        } else {
+            drawMessage(graphics, strings[15], 13);
+        }
+        int maxLines = -bestCombo / 10 + 7;
+        if (maxLines > menuLabels.length) {
+            maxLines = menuLabels.length;
+        }
+        // The list area is cleared and redrawn only when needsRedraw is set, while arrows and
+        // buttons are redrawn on every call.
+        if (needsRedraw) {
+            graphics.fillRect(0, 25, 128, 68);
+            for (int i = -bestCombo / 10; i < maxLines; i++) {
+                if (i != 0 && menuLabels[i - 1].equals("")) {
+                    BitmapFont.drawText(menuLabels[i], 64, 33 + 10 * i + bestCombo - 1, 2, 1);
+                } else {
+                    BitmapFont.drawText(menuLabels[i], 64, 35 + 10 * i + bestCombo, 1, 1);
+                }
+            }
+        }
+        if (bestCombo < 0) {
+            // Anchor 24 is TOP|RIGHT.
+            graphics.drawImage(arrowImages[0], 123, 30, 24);
+        }
+        if (6 - bestCombo / 10 < menuLabels.length - 1) {
+            graphics.drawImage(arrowImages[2], 123, 98, 24);
+        }
+        if (screenId == 60) {
+            BitmapFont.drawText(strings[2], 3, 117, 1, 0);
+        }
+        graphics.setClip(0, 0, 128, 128);
+        graphics.drawImage(blockImages[1], 128 - blockImages[1].getWidth(), 128 - blockImages[0].getHeight(), 20);
+        drawFrame(graphics, (byte) 2, 128 - cursor.getWidth() / 7, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
+        if (screenId == 41) {
+            graphics.drawImage(blockImages[0], 0, 128 - blockImages[0].getHeight(), 20);
+            drawFrame(graphics, (byte) 3, 6, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
+        }
+        if (!actionPending) {
+            needsRedraw = false;
+        }
+    }
+	public byte linkIndex;
+	public static byte cursorX, cursorY, animFrame;
+	public static byte bugLevelA, bugLevelB, alertFlag, bugLevelD, bossFlag, bonusFlag, bugLevelG, bugLevelH, bugLevelI;
+	public static int hudTimer;
+	public String bugEffect = "";
+	
+	
+	private void paintMenu() {
+		graphics.setColor(38, 174, 208);
+		graphics.fillRect(0, 0, 128, 128);
+		drawMessage(graphics, strings[16], 13);
+		int x, y;
+		// These are four level bars, 10 px apart, each 3 px taller and 3 px higher than the last.
+		// Bar b is filled only while lives >= b, so lives acts as a level from 0 to 4 here.
+		for (byte b = 1; b < 5; ++b) {
+			x = 83 + (b - 1) * 10;
+			y = 35 + hudTimer - (b - 1) * 3;
+			graphics.setColor(0, 0, 0);
+			graphics.drawRect(x, y, 5, 10 + (b - 1) * 3);
+			graphics.setColor(70 + (b - 1) * 50, 100 + (b - 1) * 50, 80);
+			if (lives >= b)
+				graphics.fillRect(x + 1, y + 1, 4, 9 + (b - 1) * 3);
+		}
+		graphics.setClip(0, 0, 128, 128);
+		BitmapFont.drawText(strings[48], 64, 92, 1, 1);
+		BitmapFont.drawText(strings[49], 64, 104, 1, 1);
+		BitmapFont.drawText(strings[56], 64, 116, 1, 1);
+		
+		BitmapFont.drawText(strings[27], 13, 37 + hudTimer, 2, 0);
+		BitmapFont.drawText(new StringBuffer().append(": ").append(settings.deviceAvailable? strings[28] : strings[29]).toString(), 57, 37 + hudTimer, 1, 0);
+		BitmapFont.drawText(strings[38], 13, 48 + hudTimer, 2, 0);
+		BitmapFont.drawText(new StringBuffer().append(": ").append(linkEnabled? strings[28] : strings[29]).toString(), 57, 48 + hudTimer, 1, 0);
+		// On screen 90 only the first two rows exist. handleMainKey wraps menuIndex over 0..1
+		// there and over 0..3 elsewhere, so these two must stay in step.
+		if (this.screenId != 90) {
+			BitmapFont.drawText(strings[67], 13, 59, 2, 0);
+			BitmapFont.drawText(new StringBuffer().append(": ").append(exitArmed? "enabled" : "disabled").toString(), 57, 59, 1, 0);
+			BitmapFont.drawText(strings[60], 13, 70, 1, 0);
+		}
+		// The arrow's y values must match the row y values above. Rows 0 and 1 move with hudTimer,
+		// while rows 2 and 3 are fixed.
+		graphics.drawImage(arrowImages[1], 4, this.menuIndex == 0? 37+ hudTimer : this.menuIndex == 1? 48+ hudTimer : this.menuIndex == 2? 59 : 70, 20);
+		// The message overlay returns early, so the corner images are not drawn beneath it. Its
+		// only exit is 5 or FIRE in handleMainKey.
+		if (backPressed) {
+			graphics.setColor(245, 227, 71);
+			graphics.fillRect(0, 9, 128, 110);
+			graphics.setColor(104, 121, 191);
+			graphics.fillRect(0, 14, 128, 100);
+			BitmapFont.drawText(strings[64], 64, 40, 1, 1);
+			BitmapFont.drawText(strings[65], 64, 60, 1, 1);
+			BitmapFont.drawText("press 5 to continue", 64, 100, 1, 1);
+			return;
+		} else if (this.animating2) {
+			graphics.setColor(245, 227, 71);
+			graphics.fillRect(0, 9, 128, 110);
+			graphics.setColor(104, 121, 191);
+			graphics.fillRect(0, 14, 128, 100);
+			BitmapFont.drawText(strings[61], 64, 30, 1, 1);
+			BitmapFont.drawText(strings[62], 64, 50, 1, 1);
+			BitmapFont.drawText(strings[63], 64, 70, 1, 1);
+			drawFrame(graphics, (byte) 6, 5, 100);
+			// The cursor strip is treated as seven equal frames, so width / 7 is one frame width.
+			// This keeps the frame flush with the right edge.
+			drawFrame(graphics, (byte) 5, 123 - cursor.getWidth() / 7, 100);
+		} else {
+			// Anchor 20 is Graphics.TOP | LEFT. The right block is placed by blockImages[0]'s
+			// size, so both blocks are assumed to be the same size.
+			graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), 20);
+			drawFrame(graphics, (byte) 2, 128 - cursor.getWidth()/7, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
+			graphics.drawImage(blockImages[0], 0, 128 - blockImages[0].getHeight(), 20);
+			drawFrame(graphics, (byte) 6, 3, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
+		}
+	}
+	
+	private void paintLevelIntro() {
+		int y;
+		graphics.setColor(38, 141, 164);
+		graphics.fillRect(0, 0, 128, 128);
+		if (this.levelIntroFlag) {
+			BitmapFont.drawText(this.endlessMode ? "ENDLESS" : new StringBuffer().append("LEVEL ").append(this.chainLevel + 1).toString(), 64, 10, 3, 1);
+			// Even slots of bugSprites hold two-frame strips. The clip is half the strip wide, and
+			// animFrame shifts the strip left by one frame width, so only that frame shows.
+			cellX = 64 - Fly.frames[bugIndex << 1].getWidth() / 2;
+			this.bugEffect = this.bugName = "";
+			graphics.setClip(cellX, 40, Fly.frames[this.bugIndex << 1].getWidth() / 2, Fly.frames[this.bugIndex << 1].getHeight());
+			graphics.drawImage(Fly.frames[this.bugIndex << 1], cellX - animFrame * Fly.frames[this.bugIndex << 1].getWidth() / 2, 40, 0x14);
+			switch (this.bugIndex) {
+				case 0:
+					this.bugName = "Bee";
+					this.bugEffect = "minus 3 time units"; break;
+				case 1:
+					this.bugName = "Butterfly";
+					this.bugEffect = "add 100 points"; break;
+				case 2:
+					this.bugName = "Dragonfly";
+					this.bugEffect = "shield from spiders"; break;
+				case 3:
+					this.bugName = "Goldenfly";
+					this.bugEffect = "insects stop longer"; break;
+				case 4:
+					this.bugName = "Housefly 1";
+					this.bugEffect = "add 3 points"; break;
+				case 5:
+					this.bugName = "Housefly 2";
+					this.bugEffect = "add 10 points"; break;
+				case 6:
+					this.bugName = "Housefly 3";
+					this.bugEffect = "add 19 points"; break;
+				case 7:
+					this.bugName = "Ladybug";
+					this.bugEffect = "add 1 time unit"; break;
+				case 8:
+					this.bugName = "Pigfly 1";
+					this.bugEffect = "minus 2 points"; break;
+				case 9:
+					this.bugName = "Pigfly 2";
+					this.bugEffect = "minus 7 points"; break;
+				case 10:
+					this.bugName = "Pigfly 3";
+					this.bugEffect = "minus 15 points"; break;
+			}
+			BitmapFont.drawText(this.bugName, 64, 68, 2, 1);
+			BitmapFont.drawText(this.bugEffect, 64, 80, 1, 1);
+			if (!blinkFlag) {
+				String tap = this.strings[34];
+				// The last three characters of the prompt appear one at a time: frameCounter % 12
+				// / 3 runs 0..3, so frameCounter 7 gives 7 % 12 / 3 = 2 and shows length - 1
+				// characters. The prompt must be at least three characters long.
+				BitmapFont.drawText(tap.substring(0, tap.length() - 3 + this.frameCounter % 12 / 3), 64 - BitmapFont.measureWidth(tap, 1) / 2, 118, 1, 0);
+			} else if (this.frameCounter % 20 < 14) {
+				BitmapFont.drawText("Press 5 to continue", 64, 118, 1, 1);
+			}
+		} else {
+			y = 59;
+			String level = this.strings[34];
+			BitmapFont.drawText(this.screenId == 32 ? this.strings[35] : this.strings[36], 64, y, 2, 1);
+			// This uses the same trailing-character animation as the intro prompt. The x position
+			// comes from the full string width, so the text does not shift as characters appear.
+			BitmapFont.drawText(level.substring(0, level.length() - 3 + this.frameCounter % 12 / 3), 64 - BitmapFont.measureWidth(level, 1) / 2, 74, 1, 0);
+		}
+		graphics.setColor(250, 250, 250);
+		graphics.fillRect(0, 104, 128, 9);
+		graphics.setColor(104, 121, 191);
+		graphics.fillRect(2, 105, 124, 7);
+		graphics.setColor(245, 227, 71);
+		// The frame's inner area spans x 2..126 and the fill starts at 4, so drawY must stay at or
+		// below 122 to keep the bar inside the border.
+		graphics.fillRect(4, 106, this.drawY, 5);
+	}
+	
+	private void paintHelp() {
+		graphics.setColor(38, 174, 208);
+		graphics.fillRect(0, 0, 128, 128);
+		drawMessage(graphics, "THE BUGS", 13);
+		int x;
+		// Help pages run from bugType 0 to 14. Pages 11..14 have their own layouts, and 0..10
+		// share the generic layout below.
+		if (this.bugType == 14) {
+			BitmapFont.drawText("Complete either one of", 64, 50, 1, 1);
+			BitmapFont.drawText("the objectives to go", 64, 65, 1, 1);
+			BitmapFont.drawText("to the next level.", 64, 80, 1, 1);
+		} else if (this.bugType == 13) {
+			BitmapFont.drawText("The bar at your left", 64, 35, 1, 1);
+			BitmapFont.drawText("shows you how much", 64, 50, 1, 1);
+			BitmapFont.drawText("time you have left.", 64, 65, 1, 1);
+			BitmapFont.drawText("Once the little frog", 64, 80, 1, 1);
+			BitmapFont.drawText("reaches the bottom of", 64, 95, 1, 1);
+			BitmapFont.drawText("the bar, the game ends.", 64, 110, 1, 1);
+		} else if (this.bugType == 12) {
+			// The spider image holds two frames. Frame 0 shows for 2 of every 6 ticks
+			// (frameCounter % 6 < 2) and frame 1 for the other 4.
+			x = 64 - backdropImage.getWidth() / 4;
+			graphics.setClip(x, 36, backdropImage.getWidth() / 2, backdropImage.getHeight());
+			graphics.drawImage(backdropImage, x - (this.frameCounter % 6 < 2 ? 0 : backdropImage.getWidth() / 2), 36, 20);
+			BitmapFont.drawText("Spiders", 64, 55, 2, 1);
+			BitmapFont.drawText("Try not to touch them", 64, 65, 1, 1);
+			BitmapFont.drawText("Poisonous spiders", 64, 80, 1, 1);
+			BitmapFont.drawText("Minus 6 time units", 64, 90, 1, 1);
+			BitmapFont.drawText("Electrical spiders", 64, 105, 1, 1);
+			BitmapFont.drawText("Minus 100 points", 64, 115, 1, 1);
+		} else if (this.bugType == 11) {
+			// The cricket strip is treated as four frames, so width / 8 centres one frame and
+			// width / 4 is one frame step.
+			x = 64 - Fly.frames[this.bugType * 2].getWidth() / 8;
+			graphics.setClip(x, 36, Fly.frames[this.bugType * 2].getWidth() / 4, Fly.frames[this.bugType * 2].getHeight());
+			graphics.drawImage(Fly.frames[this.bugType * 2], x - animFrame * Fly.frames[this.bugType * 2].getWidth() / 4, 36, 20);
+			BitmapFont.drawText("Crickets", 64, 55, 2, 1);
+			BitmapFont.drawText("Eat them when they", 64, 70, 1, 1);
+			BitmapFont.drawText("jump out for 300 points.", 64, 80, 1, 1);
+			BitmapFont.drawText("Ignore them, and the", 64, 90, 1, 1);
+			BitmapFont.drawText("next cricket will never", 64, 100, 1, 1);
+			BitmapFont.drawText("appear", 64, 110, 1, 1);
+		} else {
+			x = 64 - Fly.frames[this.bugType * 2].getWidth() / 4;
+			this.bugEffect = this.bugName = "";
+			graphics.setClip(x, 36, Fly.frames[this.bugType * 2].getWidth() / 2, Fly.frames[this.bugType * 2].getHeight());
+			graphics.drawImage(Fly.frames[this.bugType * 2], x - animFrame * Fly.frames[this.bugType * 2].getWidth() / 2, 36, 20);
+			switch (this.bugType) {
+				case 0:
+					this.bugName = "Bee";
+					this.bugEffect = "minus 3 time units"; break;
+				case 1:
+					this.bugName = "Butterfly";
+					this.bugEffect = "adds 100 points"; break;
+				case 2:
+					this.bugName = "Dragonfly";
+					this.bugEffect = "shields from spiders"; break;
+				case 3:
+					this.bugName = "Goldenfly";
+					this.bugEffect = "insects stop longer"; break;
+				case 4:
+					this.bugName = "Housefly 1";
+					this.bugEffect = "adds 3 points"; break;
+				case 5:
+					this.bugName = "Housefly 2";
+					this.bugEffect = "adds 10 points"; break;
+				case 6:
+					this.bugName = "Housefly 3";
+					this.bugEffect = "adds 19 points"; break;
+				case 7:
+					this.bugName = "Ladybug";
+					this.bugEffect = "adds 1 time unit"; break;
+				case 8:
+					this.bugName = "Pigfly 1";
+					this.bugEffect = "minus 2 points"; break;
+				case 9:
+					this.bugName = "Pigfly 2";
+					this.bugEffect = "minus 7 points"; break;
+				case 10:
+					this.bugName = "Pigfly 3";
+					this.bugEffect = "minus 15 points"; break;
+			}
+			BitmapFont.drawText(this.bugName, 64, 55, 2, 1);
+			BitmapFont.drawText(this.bugEffect, 64, 65, 1, 1);
+			if (this.bugType == 7) {
+				BitmapFont.drawText("Do not miss any", 64, 78, 1, 1);
+				BitmapFont.drawText("for more bonus", 64, 88, 1, 1);
+				BitmapFont.drawText("time. Miss one and", 64, 98, 1, 1);
+				BitmapFont.drawText("the bonus resets.", 64, 108, 1, 1);
+			}
+		}
+		// The clip is reset here because the sprite drawing above narrowed it, and the arrows and
+		// corner images would otherwise be cut off.
+		graphics.setClip(0, 0, 128, 128);
+		// Anchor 24 is TOP | RIGHT. The back arrow appears only when a previous page exists, and
+		// the forward arrow only before page 14.
+		if (this.bugType > 0)
+			graphics.drawImage(arrowImages[3], 14, 55, 24);
+		if (this.bugType < 14)
+			graphics.drawImage(arrowImages[1], 114, 55, 20);
+		graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), 20);
+		drawFrame(graphics, (byte) 2, 128 - cursor.getWidth() / 7, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
+		// needsRedraw is left set while actionPending, so the next frame still repaints.
+		if (!this.actionPending)
+			this.needsRedraw = false;
+	}
+	
+	private void paintEnd() {
+		graphics.setColor(38, 174, 208);
+		graphics.fillRect(0, 0, 128, 128);
+		// Image 0 is anchored TOP | RIGHT and image 1 TOP | LEFT at the same x, so the two halves
+		// meet at 64 + eatStreak.
+		graphics.drawImage(frogImages[0], 64 + eatStreak, 128 - frogHeight + bestLevel -1, 24);
+		graphics.drawImage(frogImages[1], 64 + eatStreak, 128 - frogHeight + bestLevel -1, 20);
+		drawSprite(64 - (frogWidth >> 1) + eatStreak, 128 - frogHeight + bestLevel -1, (byte) 0);
+		BitmapFont.drawText(strings[30], 64, 44, 2, 1);
+		BitmapFont.drawText(strings[41], 64, 59, 1, 1);
+		BitmapFont.drawText(strings[42], 64, 69, 1, 1);
+	}
+
+	private void handleKey(int keyCode, int keyAction) {
+		// Screen 10 offers a two-way choice. The left soft key also calls toggleSound and zeroes
+		// lives.
+		if (this.screenId == 10) {
+			if (isRightSoftKey(keyCode)) {
+				this.flashing = true;
+				this.cancelFlag = false;
+				this.canTick = true;
+				this.actionFlag = false;
+			} else if (isLeftSoftKey(keyCode)) {
+				toggleSound();
+				lives = 0;
+				this.cancelFlag = true;
+				this.flashing = false;
+				this.canTick = true;
+				this.actionFlag = false;
+			}
+		} else if (this.screenId == 11) {
+			startLevel(12);
+			this.canTick = true;
+			this.needsRedraw = true;
+		} else if (this.animating2) {
+			if (isRightSoftKey(keyCode)) {
+				startLevel(20);
+			} else if (isLeftSoftKey(keyCode)) {
+				this.animating2 = false;
+			}
+		} else if (keyAction == Canvas.FIRE || keyCode == Canvas.KEY_NUM5 || isRightSoftKey(keyCode)) {
+			if (this.flashing) {
+				if (this.levelIndex2 == 0) {
+					endlessMode = false;
+					startLevel(60);
+				} else if (this.levelIndex2 == 1) {
+					// The endless settings are all set to 2 before startLevel(15) runs, so they
+					// are already in place when that level begins.
+					bugLevelA = bugLevelB = alertFlag = bugLevelD = bossFlag = bonusFlag = bugLevelG = bugLevelH = bugLevelI = 2;
+					endlessMode = true;
+					startLevel(15);
+				} else if (this.levelIndex2 == 2) {
+					startLevel(25);
+				} else if (this.levelIndex2 == 3) {
+					startLevel(50);
+				} else if (this.levelIndex2 == 4) {
+					startLevel(41);
+				} else if (this.levelIndex2 == 5) {
+					startLevel(70);
+				} else if (this.levelIndex2 == 6) {
+					startLevel(42);
+				} else {
+					this.animating2 = true;
+				}
+				this.flashing = false;
+				this.cancelFlag = false;
+			} else {
+				this.canTick = true;
+				this.actionFlag = true;
+				this.animState = 1;
+			}
+		} else if (keyAction == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6 || keyAction == Canvas.UP || keyCode == Canvas.KEY_NUM2) {
+			// RIGHT/6/UP/2 select the next entry, LEFT/4/DOWN/8 the previous one
+			++this.levelIndex2;
+			this.scrollDownFlag = true;
+			this.muted = false;
+			this.isFirstRun = true;
+			this.canTick = true;
+			// Selection wraps around helpLines.length, so helpLines must have one entry per
+			// selectable item.
+			if (this.levelIndex2 > this.helpLines.length -1)
+				this.levelIndex2 = 0;
+			repaint();
+		} else if (keyAction == Canvas.LEFT || keyCode == Canvas.KEY_NUM4 || keyAction == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) {
+			--this.levelIndex2;
+			this.muted = true;
+			this.scrollDownFlag = false;
+			this.isFirstRun = true;
+			this.canTick = true;
+			if (this.levelIndex2 < 0)
+				this.levelIndex2 = (byte) (this.helpLines.length -1);
+			repaint();
+		}
+	}
+	
+	/**
+	 * linkIndex is clamped to 0..3 rather than wrapped. Index 3 falls through to the final
+	 * request.
+	 */
+	private void openLink(int keyCode, int keyAction) {
+		if (isLeftSoftKey(keyCode)) {
+			startLevel(12);
+			return;
+		} else if (keyAction == Canvas.LEFT || keyCode == Canvas.KEY_NUM4) {
+			if (this.linkIndex > 0)
+				--this.linkIndex;
+		} else if (keyAction == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6) {
+			if (this.linkIndex < 3)
+				++this.linkIndex;
+		} else if (keyCode == Canvas.KEY_NUM5 || keyAction == Canvas.FIRE) {
+			// FIRE does nothing unless a link is available. A failed platformRequest is swallowed,
+			// and the screen stays as it was.
+			if (!this.linkAvailable)
+				return;
+			try {
+				if (this.linkIndex == 0)
+					midlet.platformRequest("http://www.mobileportal.example/index-wap.php?m=game&c=shw_gamedetail&gameId=10546");
+				else if (this.linkIndex == 1)
+					midlet.platformRequest("http://www.mobileportal.example/index-wap.php?m=game&c=shw_gamedetail&gameId=10641");
+				else if (this.linkIndex == 2)
+					midlet.platformRequest("http://www.mobileportal.example/index-wap.php?m=game&c=shw_gamedetail&gameId=10543");
+				else
+					midlet.platformRequest("http://www.developer.example");
+			} catch (Exception e) {
+			}
+		}
+	}
+	
+	private void handleMainKey(int keyCode, int keyAction) {
+		// Overlays are checked first, so while one is open every other key is ignored. The
+		// confirmation comes first, then the message opened after it.
+		if (this.animating2) {
+			if (isRightSoftKey(keyCode)) {
+				gameState.recordIndex = 0;
+				// Confirming resets the records through saveRecords and then shows the message
+				// overlay, which stays up until 5 or FIRE is pressed.
+				gameState.saveRecords(0, this.labels, (byte) 1, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+				this.animating2 = false;
+				this.backPressed = true;
+			} else if (isLeftSoftKey(keyCode)) {
+				this.animating2 = false;
+			}
+		} else if (this.backPressed) {
+			if (keyCode == Canvas.KEY_NUM5 || keyAction == Canvas.FIRE) {
+				this.backPressed = false;
+			}
+		} else if (isLeftSoftKey(keyCode)) {
+			// When a confirmation is pending, the left soft key cancels it and moves the cursor to
+			// row 2 instead of leaving the menu.
+			if (this.confirmPending) {
+				this.confirmPending = false;
+				this.menuIndex = 2;
+				this.frozen = true;
+			} else {
+				startLevel(12);
+			}
+		} else if (keyAction == Canvas.UP || keyCode == Canvas.KEY_NUM2) {
+			if (this.screenId == 90) {
+				if (--this.menuIndex < 0)
+					this.menuIndex = 1;
+			} else if (--this.menuIndex < 0)
+				this.menuIndex = 3;
+		} else if (keyAction == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) {
+			if (this.screenId == 90) {
+				if (++this.menuIndex > 1)
+					this.menuIndex = 0;
+			} else if (++this.menuIndex > 3)
+				this.menuIndex = 0;
+		} else if (this.menuIndex == 0) {
+			if (isRightSoftKey(keyCode) || keyAction == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) {
+				this.toggleSound();
+				// Toggling never leaves the level at 0, so turning sound on is not silent.
+				if (lives <= 0)
+					lives = 1;
+			}
+			if (keyAction == Canvas.LEFT || keyCode == Canvas.KEY_NUM4) {
+				// Only the step from 1 to 0 stops sounds and marks the device unavailable. The
+				// level is then clamped at 0.
+				if (--lives == 0) {
+					stopAllSounds();
+					settings.deviceAvailable = false;
+				} else {
+					playSound(this.screenId == 90? 1 : 0);
+				}
+				if (lives < 0)
+					lives = 0;
+			} else if (keyAction == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6) {
+				++lives;
+				// Stepping from 0 to 1 makes the device available again before the sample plays.
+				// The level is capped at 4 to match the four bars in paintMenu.
+				if (lives == 1)
+					settings.deviceAvailable = true;
+				playSound(this.screenId == 90? 1 : 0);
+				if (lives > 4) {
+					lives = 4;
+				}
+			}
+		} else if (this.menuIndex == 1) {
+			if (isRightSoftKey(keyCode) || keyAction == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) {
+				this.toggleVibration();
+			}
+		} else if (this.menuIndex == 2) {
+			if (isRightSoftKey(keyCode) || keyAction == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) {
+				exitArmed = !exitArmed;
+				this.fullscreen = false;
+			}
+		} else if (this.menuIndex == 3) {
+			if (isRightSoftKey(keyCode) || keyAction == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) {
+				this.animating2 = true;
+			}
+		}
+		repaint();
+	}
+
+  /**
+   * keyCode values are MIDP number keys (50, 53 and 56 are '2', '5' and '8'). p2 is a game action
+   * (1 up, 6 down, 8 fire).
+   */
+  private void handleMenuKey(int keyCode, int p2)
+  {
+      // While backPressed is set, the right soft key confirms with startLevel(12), the left one
+      // cancels, and other keys only redraw.
+      if (this.backPressed) {
+          this.needsRedraw = true;
+          if (TextCanvas.isRightSoftKey(keyCode)) {
+              this.startLevel(12);
+          }
+          else if (TextCanvas.isLeftSoftKey(keyCode)) {
+              this.backPressed = false;
+          }
+          return;
+      }
+      if (TextCanvas.isLeftSoftKey(keyCode)) {
+          this.backPressed = true;
+          return;
+      }
+      if (TextCanvas.isRightSoftKey(keyCode) || keyCode == 53 || p2 == 8) {
+          this.startLevel(55);
+          return;
+      }
+      if (p2 == 6 || keyCode == 56) {
+          // chainLevel stays between 0 and the smaller of hungerTimer - 1 and 5. With hungerTimer
+          // 3 it ranges 0 to 2. loadText(35) runs even when a limit stops the change.
+          if (this.chainLevel < this.hungerTimer - 1 && this.chainLevel < 5) {
+              ++this.chainLevel;
+          }
+          this.loadText(35);
+          this.needsRedraw = true;
+          return;
+      }
+      if (p2 == 1 || keyCode == 50) {
+          if (this.chainLevel > 0) {
+              --this.chainLevel;
+          }
+          this.loadText(35);
+          this.needsRedraw = true;
+      }
+  }
+
+  /**
+   * The soft keys return before repaint. Up and down scroll the labels, and left and right switch
+   * levelIndex on screen 60 only.
+   */
+  private void handleSubmenuKey(int keyCode, int n) {
+      if (TextCanvas.isLeftSoftKey(keyCode)) {
+          this.startLevel(12);
+          return;
+      }
+      if (TextCanvas.isRightSoftKey(keyCode)) {
+          if (this.screenId == 60) {
+              this.startLevel(15);
+              return;
+          }
+          if (this.screenId == 41) {
+              this.startLevel(45);
+          }
+          return;
+      }
+      if (n == 6 || keyCode == 56) {
+          // bestCombo steps by 70, and each step moves bestCombo / 10 by 7. With 10 labels, from 0
+          // the test 7 < 10 allows one step to -70, and there 14 < 10 stops it.
+          if (7 - this.bestCombo / 10 < this.menuLabels.length) {
+              this.needsRedraw = true;
+              this.bestCombo -= 70;
+          }
+      }
+      else if (n == 1 || keyCode == 50) {
+          // Scrolling up is allowed only while the offset is negative, so it returns to 0 and
+          // never goes above it.
+          if (this.bestCombo < 0) {
+              this.needsRedraw = true;
+              this.bestCombo += 70;
+          }
+      }
+      else if (n == 2 || keyCode == 52) {
+          // levelIndex stays between 0 and 3. Switching resets the scroll, selection,
+          // confirmPending and frameCounter, so no state carries over to the next level.
+          if (this.screenId == 60 && this.levelIndex > 0) {
+              this.needsRedraw = true;
+              --this.levelIndex;
+              this.loadText(60);
+              this.confirmPending = false;
+              this.menuIndex = 0;
+              this.bestCombo = 0;
+              this.frameCounter = 0;
+          }
+      }
+      else if ((n == 5 || keyCode == 54) && this.screenId == 60 && this.levelIndex < 3) {
+          this.needsRedraw = true;
+          ++this.levelIndex;
+          this.loadText(60);
+          this.confirmPending = false;
+          this.menuIndex = 0;
+          this.bestCombo = 0;
+          this.frameCounter = 0;
+      }
+      this.repaint();
+  }
+
+  /**
+   * Branches are tried in priority order and only the first match handles the key, so an open
+   * confirmation or info page hides every later branch. repaint runs after every key, because this
+   * method has no early return.
+   */
+  private void handleGameKey(int keyCode, int action) {
+      if (animating2) {
+          needsRedraw = true;
+          if (TextCanvas.isRightSoftKey(keyCode)) {
+              // In this confirmation the right soft key starts level 20 and the left soft key
+              // cancels. Every other key only redraws.
+              this.startLevel(20);
+          }
+          else if (TextCanvas.isLeftSoftKey(keyCode)) {
+              animating2 = false;
+          }
+      }
+      else if (backPressed) {
+          needsRedraw = true;
+          if (TextCanvas.isRightSoftKey(keyCode)) {
+              this.startLevel(12);
+          }
+          else if (TextCanvas.isLeftSoftKey(keyCode)) {
+              backPressed = false;
+          }
+      }
+      else if (animating && (action == 8 || keyCode == 53)) {
+          // advance whichever info page is open; closing it ends the pause
+          needsRedraw = true;
+          // Only the first open page, in this order, advances per press. A counter above 0 means
+          // open and -1 means closed. cameraY, introPage, awardLevel and achievementTier close
+          // after three pages, avoidPage and cricketPage after two, ladybugPage and bonusPage
+          // after one.
+          if (cameraY > 0) {
+              ++cameraY;
+              if (cameraY > 3) {
+                  animating = false;
+                  frozen = false;
+                  cameraY = -1;
+                  // Closing the cameraY pages also resumes ticking. The other pages rely on the
+                  // check after this chain.
+                  canTick = true;
+              }
+          }
+          else if (introPage > 0) {
+              ++introPage;
+              if (introPage > 3) {
+                  animating = false;
+                  frozen = false;
+                  introPage = -1;
+              }
+          }
+          else if (avoidPage > 0) {
+              ++avoidPage;
+              if (avoidPage > 2) {
+                  animating = false;
+                  frozen = false;
+                  avoidPage = -1;
+              }
+          }
+          else if (awardLevel > 0) {
+              ++awardLevel;
+              if (awardLevel > 3) {
+                  animating = false;
+                  frozen = false;
+                  awardLevel = -1;
+              }
+          }
+          else if (achievementTier > 0) {
+              ++achievementTier;
+              if (achievementTier > 3) {
+                  animating = false;
+                  frozen = false;
+                  // The soft-key menus stay shut while bonusTimer2 is above 0, so closing these
+                  // pages blocks them for that countdown.
+                  bonusTimer2 = 50;
+                  achievementTier = -1;
+              }
+          }
+          else if (ladybugPage > 0) {
+              ++ladybugPage;
+              if (ladybugPage > 1) {
+                  animating = false;
+                  frozen = false;
+                  ladybugPage = -1;
+              }
+          }
+          else if (bonusPage > 0) {
+              ++bonusPage;
+              if (bonusPage > 1) {
+                  animating = false;
+                  frozen = false;
+                  bonusPage = -1;
+              }
+          }
+          else if (cricketPage > 0) {
+              ++cricketPage;
+              if (cricketPage > 2) {
+                  animating = false;
+                  frozen = false;
+                  cricketPage = -1;
+              }
+          }
+          // This runs after any advance, so ticking resumes when the last page closes with
+          // bonusCount or deathTimer nonzero.
+          if (!animating && (bonusCount != 0 || deathTimer != 0)) {
+              canTick = true;
+          }
+      }
+      else if (!endlessMode && fullscreen) {
+          needsRedraw = true;
+          // Every key clears bugType and animFrame while this overlay is up, even one that leaves
+          // the overlay open.
+          bugType = 0;
+          animFrame = 0;
+          if (TextCanvas.isLeftSoftKey(keyCode)) {
+              // The left soft key closes the overlay and marks the pages listed here as closed.
+              fullscreen = false;
+              exitArmed = false;
+              cameraY = -1;
+              introPage = -1;
+              avoidPage = -1;
+              awardLevel = -1;
+              achievementTier = -1;
+              ladybugPage = -1;
+              bonusPage = -1;
+          }
+          else if (TextCanvas.isRightSoftKey(keyCode)) {
+              // The right soft key closes the overlay and sets dragging and exitArmed instead.
+              fullscreen = false;
+              dragging = true;
+              exitArmed = true;
+          }
+      }
+      else if (TextCanvas.isRightSoftKey(keyCode) &&
+          actionState == 0 &&
+          !dying &&
+          !gameOver &&
+          canAct &&
+          bonusTimer2 <= 0 &&
+          !animating) {
+          // open the in-game action menu
+          goldenActive = true;
+          // The action menu opens only when no menu, pause, page or bonusTimer2 countdown is
+          // active, the game is running and canAct is set.
+          menuIndex = 0;
+          actionState = 1;
+          frozen = true;
+          // Sound stops while the menu is open. Resuming through entry 0 plays sound 1 again.
+          TextCanvas.stopAllSounds();
+      }
+      else if (TextCanvas.isLeftSoftKey(keyCode) && actionState == 0 && !gameOver && bonusTimer2 <= 0 && canAct && !animating) {
+          // The left soft key toggles the pause held in dying. It shares the conditions of the
+          // right soft key.
+          if (dying) {
+              needsRedraw = true;
+              goldenActive = false;
+              frozen = false;
+              dying = false;
+              actionState = 0;
+              // The first two clauses match the gate of the number-key branch, and the rest cover
+              // the blocking states. Keep this test, the identical one for menu entry 0 and that
+              // gate in step.
+              if ((hideHints && bonusCount == 0) || (!hideHints && (bonusCount == 0 || deathTimer == 0)) || bonusTimer2 > 0 || gameOver || !canAct || bonusTimer > 0) {
+                  canTick = true;
+              }
+              TextCanvas.playSound(1);
+          }
+          else {
+              goldenActive = true;
+              frozen = true;
+              dying = true;
+              TextCanvas.stopAllSounds();
+          }
+      }
+      else if (!canAct && !gameOver && !animating && dying && (action == 8 || keyCode == 53)) {
+          dying = false;
+          needsRedraw = true;
+          // goldenActive is read before it is overwritten below, so canTick depends on its value
+          // from before this press.
+          if (!goldenActive) {
+              canTick = true;
+          }
+          if (canAct) {
+              goldenActive = true;
+              frozen = true;
+          }
+          else {
+              goldenActive = false;
+              frozen = false;
+          }
+      }
+      else if (actionState > 0 && !dying && !animating) {
+          if (action == 1 || keyCode == 50) {
+              // menuIndex wraps: up from 0 lands on the last label, and down past the last returns
+              // to 0.
+              --menuIndex;
+              if (menuIndex < 0) {
+                  menuIndex = (byte)(actionLabels.length - 1);
+              }
+              needsRedraw = true;
+          }
+          else if (action == 6 || keyCode == 56) {
+              ++menuIndex;
+              if (menuIndex > actionLabels.length - 1) {
+                  menuIndex = 0;
+              }
+              needsRedraw = true;
+          }
+          else if (action == 8 || keyCode == 53 || TextCanvas.isRightSoftKey(keyCode)) {
+              needsRedraw = true;
+              // Entry 0 resumes play. Entry 1 opens the quit confirmation held in backPressed.
+              // Entry 2 sets confirmPending and resets the selection. Any later entry opens the
+              // animating2 confirmation.
+              if (menuIndex == 0) {
+                  if ((hideHints && bonusCount == 0) || (!hideHints && (bonusCount == 0 || deathTimer == 0)) || bonusTimer2 > 0 || gameOver || !canAct || bonusTimer > 0) {
+                      canTick = true;
+                  }
+                  goldenActive = false;
+                  frozen = false;
+                  actionState = 0;
+                  TextCanvas.playSound(1);
+              }
+              else if (menuIndex == 1) {
+                  backPressed = true;
+              }
+              else if (menuIndex == 2) {
+                  confirmPending = true;
+                  menuIndex = 0;
+              }
+              else {
+                  animating2 = true;
+              }
+          }
+      }
+      else if (!gameOver && actionState == 0 && frameCounter >= 45 && !dying && !animating && ((hideHints && bonusCount == 0) || (!hideHints && (bonusCount == 0 || deathTimer == 0)))) {
+          // number keys pick a target cell on the 3x3 grid
+          if (keyCode == 49) {
+              // Keys 49 to 57 are '1' to '9' and select slots 1 to 9. Picks open only after
+              // frameCounter reaches 45. With hideHints one pick is taken and canTick rises at
+              // once. Otherwise the first press fills the active* fields and the second fills
+              // idleTicks, rightTargetY and the fields after them.
+              if (hideHints) {
+                  canTick = true;
+                  activeSlot = 1;
+                  // Columns start at x 29, 64 and 99 plus the barFlyImage width and a per-branch
+                  // offset; rows sit near y 31, 54 and 73. With a 20-pixel-wide image, slot 1 gets
+                  // 29 + 20 - 5 = 44 here and 29 + 20 + 1 = 50 on a first pick.
+                  activeSlotX = 29 + barFlyImage.getWidth() - 5;
+                  activeSlotY = 31;
+                  buttonImage = hudImages[0];
+                  leftTipImage = bonusIcons[0];
+                  activeDrawX = buttonImage.getWidth() - 4;
+                  activeDrawY = buttonImage.getHeight();
+                  direction = -1;
+                  bonusType = 4;
+                  eatStreak2 = -3;
+                  actionFlag = true;
+                  animState = 2;
+              }
+              else if (!bossDefeated) {
+                  // The first of the two picks only sets cheatsOn. The second finds it set and
+                  // raises canTick, so ticking resumes once both picks are made. A third press
+                  // does nothing, because bossDefeated and isFading are then both true.
+                  if (cheatsOn) {
+                      canTick = true;
+                  }
+                  else {
+                      cheatsOn = true;
+                  }
+                  bossDefeated = true;
+                  activeSlot = 1;
+                  activeSlotX = 29 + barFlyImage.getWidth() + 1;
+                  activeSlotY = 31;
+                  buttonImage = hudImages[0];
+                  leftTipImage = bonusIcons[0];
+                  activeDrawX = buttonImage.getWidth() - 4;
+                  activeDrawY = buttonImage.getHeight();
+                  direction = 10;
+                  bonusType = 3;
+                  eatStreak2 = -3;
+                  actionFlag = true;
+                  animState = 1;
+              }
+              else if (!isFading) {
+                  if (cheatsOn) {
+                      canTick = true;
+                  }
+                  else {
+                      cheatsOn = true;
+                  }
+                  isFading = true;
+                  cleanupTicks = 1;
+                  idleTicks = 29 + barFlyImage.getWidth() + 4;
+                  rightTargetY = 31;
+                  rightTongueImage = hudImages[0];
+                  arrowImage = bonusIcons[0];
+                  jumpHeight = rightTongueImage.getWidth() - 4;
+                  gravity = rightTongueImage.getHeight();
+                  rightBodyX = 13;
+                  mapWidth = 3;
+                  mapHeight = -3;
+                  achievementUnlocked = true;
+                  animState = 1;
+              }
+          }
+          else if (keyCode == 50) {
+              if (hideHints) {
+                  canTick = true;
+                  activeSlot = 2;
+                  activeSlotX = 64 + barFlyImage.getWidth() - 9;
+                  activeSlotY = 27;
+                  buttonImage = coin;
+                  leftTipImage = arrow;
+                  // The middle column always draws coin and arrow with no horizontal draw offset.
+                  activeDrawX = 0;
+                  activeDrawY = buttonImage.getHeight();
+                  direction = 3;
+                  bonusType = 1;
+                  eatStreak2 = 0;
+                  actionFlag = true;
+                  animState = 1;
+              }
+              else if (!bossDefeated) {
+                  if (cheatsOn) {
+                      canTick = true;
+                  }
+                  else {
+                      cheatsOn = true;
+                  }
+                  bossDefeated = true;
+                  activeSlot = 2;
+                  activeSlotX = 64 + barFlyImage.getWidth() - 11;
+                  activeSlotY = 27;
+                  buttonImage = coin;
+                  leftTipImage = arrow;
+                  activeDrawX = 0;
+                  activeDrawY = buttonImage.getHeight();
+                  direction = 1;
+                  bonusType = 1;
+                  eatStreak2 = 0;
+                  actionFlag = true;
+                  animState = 1;
+              }
+              else if (!isFading) {
+                  if (cheatsOn) {
+                      canTick = true;
+                  }
+                  else {
+                      cheatsOn = true;
+                  }
+                  isFading = true;
+                  cleanupTicks = 2;
+                  idleTicks = 64 + barFlyImage.getWidth() - 7;
+                  rightTargetY = 27;
+                  rightTongueImage = coin;
+                  arrowImage = arrow;
+                  jumpHeight = 0;
+                  gravity = rightTongueImage.getHeight();
+                  rightBodyX = 5;
+                  mapWidth = 1;
+                  mapHeight = 0;
+                  achievementUnlocked = true;
+                  animState = 1;
+              }
+          }
+          else if (keyCode == 51) {
+              if (hideHints) {
+                  canTick = true;
+                  activeSlot = 3;
+                  activeSlotX = 99 + barFlyImage.getWidth() - 15;
+                  activeSlotY = 31;
+                  buttonImage = hudImages[1];
+                  leftTipImage = bonusIcons[1];
+                  // The right column uses image [1] and the negated offset of the left column, so
+                  // the two sides mirror each other.
+                  activeDrawX = -(buttonImage.getWidth() - 4);
+                  activeDrawY = buttonImage.getHeight();
+                  direction = 6;
+                  bonusType = -3;
+                  eatStreak2 = 0;
+                  actionFlag = true;
+                  animState = 4;
+              }
+              else if (!bossDefeated) {
+                  if (cheatsOn) {
+                      canTick = true;
+                  }
+                  else {
+                      cheatsOn = true;
+                  }
+                  bossDefeated = true;
+                  activeSlot = 3;
+                  activeSlotX = 99 + barFlyImage.getWidth() - 18;
+                  activeSlotY = 31;
+                  buttonImage = hudImages[1];
+                  leftTipImage = bonusIcons[1];
+                  activeDrawX = -(buttonImage.getWidth() - 4);
+                  activeDrawY = buttonImage.getHeight();
+                  direction = -2;
+                  bonusType = -3;
+                  eatStreak2 = 0;
+                  actionFlag = true;
+                  animState = 1;
+              }
+              else if (!isFading) {
+                  if (cheatsOn) {
+                      canTick = true;
+                  }
+                  else {
+                      cheatsOn = true;
+                  }
+                  isFading = true;
+                  cleanupTicks = 3;
+                  idleTicks = 99 + barFlyImage.getWidth() - 15;
+                  rightTargetY = 31;
+                  rightTongueImage = hudImages[1];
+                  arrowImage = bonusIcons[1];
+                  jumpHeight = -(rightTongueImage.getWidth() - 4);
+                  gravity = rightTongueImage.getHeight();
+                  rightBodyX = 1;
+                  mapWidth = -3;
+                  mapHeight = 0;
+                  achievementUnlocked = true;
+                  animState = 1;
+              }
+          }
+          else if (keyCode == 52) {
+              if (hideHints) {
+                  canTick = true;
+                  activeSlot = 4;
+                  activeSlotX = 29 + barFlyImage.getWidth() + 1;
+                  activeSlotY = 54;
+                  buttonImage = cursorImages[0];
+                  leftTipImage = frameSetB[0];
+                  activeDrawX = buttonImage.getWidth() - 5;
+                  activeDrawY = buttonImage.getHeight();
+                  direction = 1;
+                  bonusType = 2;
+                  eatStreak2 = -1;
+                  actionFlag = true;
+                  animState = 2;
+              }
+              else if (!bossDefeated) {
+                  if (cheatsOn) {
+                      canTick = true;
+                  }
+                  else {
+                      cheatsOn = true;
+                  }
+                  bossDefeated = true;
+                  activeSlot = 4;
+                  activeSlotX = 29 + barFlyImage.getWidth() + 6;
+                  activeSlotY = 54;
+                  buttonImage = cursorImages[0];
+                  leftTipImage = frameSetB[0];
+                  activeDrawX = buttonImage.getWidth() - 5;
+                  activeDrawY = buttonImage.getHeight();
+                  direction = 12;
+                  bonusType = 2;
+                  eatStreak2 = -1;
+                  actionFlag = true;
+                  animState = 1;
+              }
+              else if (!isFading) {
+                  if (cheatsOn) {
+                      canTick = true;
+                  }
+                  else {
+                      cheatsOn = true;
+                  }
+                  isFading = true;
+                  cleanupTicks = 4;
+                  idleTicks = 29 + barFlyImage.getWidth() + 9;
+                  rightTargetY = 54;
+                  rightTongueImage = cursorImages[0];
+                  arrowImage = frameSetB[0];
+                  jumpHeight = rightTongueImage.getWidth() - 5;
+                  gravity = rightTongueImage.getHeight();
+                  rightBodyX = 15;
+                  mapWidth = 2;
+                  mapHeight = -1;
+                  achievementUnlocked = true;
+                  animState = 1;
+              }
+          }
+          else if (keyCode == 53) {
+              if (hideHints) {
+                  canTick = true;
+                  activeSlot = 5;
+                  activeSlotX = 64 + barFlyImage.getWidth() - 9;
+                  activeSlotY = 51;
+                  buttonImage = coin;
+                  leftTipImage = arrow;
+                  activeDrawX = 0;
+                  activeDrawY = buttonImage.getHeight();
+                  direction = 3;
+                  bonusType = 1;
+                  eatStreak2 = 0;
+                  actionFlag = true;
+                  animState = 1;
+              }
+              else if (!bossDefeated) {
+                  if (cheatsOn) {
+                      canTick = true;
+                  }
+                  else {
+                      cheatsOn = true;
+                  }
+                  bossDefeated = true;
+                  activeSlot = 5;
+                  activeSlotX = 64 + barFlyImage.getWidth() - 11;
+                  activeSlotY = 51;
+                  buttonImage = coin;
+                  leftTipImage = arrow;
+                  activeDrawX = 0;
+                  activeDrawY = buttonImage.getHeight();
+                  direction = 1;
+                  bonusType = 1;
+                  eatStreak2 = 0;
+                  actionFlag = true;
+                  animState = 1;
+              }
+              else if (!isFading) {
+                  if (cheatsOn) {
+                      canTick = true;
+                  }
+                  else {
+                      cheatsOn = true;
+                  }
+                  isFading = true;
+                  cleanupTicks = 5;
+                  idleTicks = 64 + barFlyImage.getWidth() - 7;
+                  rightTargetY = 51;
+                  rightTongueImage = coin;
+                  arrowImage = arrow;
+                  jumpHeight = 0;
+                  gravity = rightTongueImage.getHeight();
+                  rightBodyX = 5;
+                  mapWidth = 1;
+                  mapHeight = 0;
+                  achievementUnlocked = true;
+                  animState = 1;
+              }
+          }
+          else if (keyCode == 54) {
+              if (hideHints) {
+                  canTick = true;
+                  activeSlot = 6;
+                  activeSlotX = 99 + barFlyImage.getWidth() - 17;
+                  activeSlotY = 54;
+                  buttonImage = cursorImages[1];
+                  leftTipImage = frameSetB[1];
+                  activeDrawX = -(buttonImage.getWidth() - 5);
+                  activeDrawY = buttonImage.getHeight();
+                  direction = 4;
+                  bonusType = -4;
+                  eatStreak2 = -3;
+                  actionFlag = true;
+                  animState = 4;
+              }
+              else if (!bossDefeated) {
+                  if (cheatsOn) {
+                      canTick = true;
+                  }
+                  else {
+                      cheatsOn = true;
+                  }
+                  bossDefeated = true;
+                  activeSlot = 6;
+                  activeSlotX = 99 + barFlyImage.getWidth() - 19;
+                  activeSlotY = 54;
+                  buttonImage = cursorImages[1];
+                  leftTipImage = frameSetB[1];
+                  activeDrawX = -(buttonImage.getWidth() - 5);
+                  activeDrawY = buttonImage.getHeight();
+                  direction = -4;
+                  bonusType = -4;
+                  eatStreak2 = -3;
+                  actionFlag = true;
+                  animState = 1;
+              }
+              else if (!isFading) {
+                  if (cheatsOn) {
+                      canTick = true;
+                  }
+                  else {
+                      cheatsOn = true;
+                  }
+                  isFading = true;
+                  cleanupTicks = 6;
+                  idleTicks = 99 + barFlyImage.getWidth() - 16;
+                  rightTargetY = 54;
+                  rightTongueImage = cursorImages[1];
+                  arrowImage = frameSetB[1];
+                  jumpHeight = -(rightTongueImage.getWidth() - 5);
+                  gravity = rightTongueImage.getHeight();
+                  rightBodyX = -1;
+                  mapWidth = -4;
+                  mapHeight = -3;
+                  achievementUnlocked = true;
+                  animState = 1;
+              }
+          }
+          else if (keyCode == 55) {
+              if (hideHints) {
+                  canTick = true;
+                  activeSlot = 7;
+                  activeSlotX = 29 + barFlyImage.getWidth() + 2;
+                  activeSlotY = 73;
+                  buttonImage = frameSetD[0];
+                  leftTipImage = frameSetA[0];
+                  activeDrawX = buttonImage.getWidth() - 4;
+                  activeDrawY = buttonImage.getHeight() - 3;
+                  direction = 9;
+                  bonusType = 2;
+                  eatStreak2 = 0;
+                  actionFlag = true;
+                  animState = 2;
+              }
+              else if (!bossDefeated) {
+                  if (cheatsOn) {
+                      canTick = true;
+                  }
+                  else {
+                      cheatsOn = true;
+                  }
+                  bossDefeated = true;
+                  activeSlot = 7;
+                  activeSlotX = 29 + barFlyImage.getWidth();
+                  activeSlotY = 73;
+                  buttonImage = frameSetD[0];
+                  leftTipImage = frameSetA[0];
+                  activeDrawX = buttonImage.getWidth() - 4;
+                  activeDrawY = buttonImage.getHeight() - 3;
+                  direction = 19;
+                  bonusType = 2;
+                  eatStreak2 = 0;
+                  actionFlag = true;
+                  animState = 1;
+              }
+              else if (!isFading) {
+                  if (cheatsOn) {
+                      canTick = true;
+                  }
+                  else {
+                      cheatsOn = true;
+                  }
+                  isFading = true;
+                  cleanupTicks = 7;
+                  idleTicks = 29 + barFlyImage.getWidth() + 2;
+                  rightTargetY = 73;
+                  rightTongueImage = frameSetD[0];
+                  arrowImage = frameSetA[0];
+                  jumpHeight = rightTongueImage.getWidth() - 4;
+                  gravity = rightTongueImage.getHeight() - 3;
+                  rightBodyX = 21;
+                  mapWidth = 2;
+                  mapHeight = 0;
+                  achievementUnlocked = true;
+                  animState = 1;
+              }
+          }
+          else if (keyCode == 56) {
+              if (hideHints) {
+                  canTick = true;
+                  activeSlot = 8;
+                  activeSlotX = 64 + barFlyImage.getWidth() - 9;
+                  activeSlotY = 72;
+                  buttonImage = coin;
+                  leftTipImage = arrow;
+                  activeDrawX = 0;
+                  activeDrawY = buttonImage.getHeight();
+                  direction = 3;
+                  bonusType = 1;
+                  eatStreak2 = 0;
+                  actionFlag = true;
+                  animState = 1;
+              }
+              else if (!bossDefeated) {
+                  if (cheatsOn) {
+                      canTick = true;
+                  }
+                  else {
+                      cheatsOn = true;
+                  }
+                  bossDefeated = true;
+                  activeSlot = 8;
+                  activeSlotX = 64 + barFlyImage.getWidth() - 11;
+                  activeSlotY = 72;
+                  buttonImage = coin;
+                  leftTipImage = arrow;
+                  activeDrawX = 0;
+                  activeDrawY = buttonImage.getHeight();
+                  direction = 1;
+                  bonusType = 1;
+                  eatStreak2 = 0;
+                  actionFlag = true;
+                  animState = 1;
+              }
+              else if (!isFading) {
+                  if (cheatsOn) {
+                      canTick = true;
+                  }
+                  else {
+                      cheatsOn = true;
+                  }
+                  isFading = true;
+                  cleanupTicks = 8;
+                  idleTicks = 64 + barFlyImage.getWidth() - 7;
+                  rightTargetY = 72;
+                  rightTongueImage = coin;
+                  arrowImage = arrow;
+                  jumpHeight = 0;
+                  gravity = rightTongueImage.getHeight();
+                  rightBodyX = 5;
+                  mapWidth = 1;
+                  mapHeight = 0;
+                  achievementUnlocked = true;
+                  animState = 1;
+              }
+          }
+          else if (keyCode == 57) {
+              if (hideHints) {
+                  canTick = true;
+                  activeSlot = 9;
+                  activeSlotX = 99 + barFlyImage.getWidth() - 17;
+                  activeSlotY = 73;
+                  buttonImage = frameSetD[1];
+                  leftTipImage = frameSetA[1];
+                  activeDrawX = -(buttonImage.getWidth() - 4);
+                  activeDrawY = buttonImage.getHeight() - 3;
+                  direction = 0;
+                  bonusType = -2;
+                  eatStreak2 = 0;
+                  actionFlag = true;
+                  animState = 4;
+              }
+              else if (!bossDefeated) {
+                  if (cheatsOn) {
+                      canTick = true;
+                  }
+                  else {
+                      cheatsOn = true;
+                  }
+                  bossDefeated = true;
+                  activeSlot = 9;
+                  activeSlotX = 99 + barFlyImage.getWidth() - 15;
+                  activeSlotY = 73;
+                  buttonImage = frameSetD[1];
+                  leftTipImage = frameSetA[1];
+                  activeDrawX = -(buttonImage.getWidth() - 4);
+                  activeDrawY = buttonImage.getHeight() - 3;
+                  direction = -10;
+                  bonusType = -2;
+                  eatStreak2 = 0;
+                  actionFlag = true;
+                  animState = 1;
+              }
+              else if (!isFading) {
+                  if (cheatsOn) {
+                      canTick = true;
+                  }
+                  else {
+                      cheatsOn = true;
+                  }
+                  isFading = true;
+                  cleanupTicks = 9;
+                  idleTicks = 99 + barFlyImage.getWidth() - 12;
+                  rightTargetY = 73;
+                  rightTongueImage = frameSetD[1];
+                  arrowImage = frameSetA[1];
+                  jumpHeight = -(rightTongueImage.getWidth() - 4);
+                  gravity = rightTongueImage.getHeight() - 3;
+                  rightBodyX = -7;
+                  mapWidth = -2;
+                  mapHeight = 0;
+                  achievementUnlocked = true;
+                  animState = 1;
+              }
+          }
+      }
+      else {
+          if (gameOver && levelStarted) {
+              if (action == 8 || keyCode == 53) {
+                  // Each FIRE press raises flyTimer to the next step of 15, 25, 40 and 99, so 10
+                  // becomes 15, 30 becomes 40 and 40 becomes 99. Only the last step raises
+                  // canTick, and at 99 or above presses do nothing.
+                  if (flyTimer < 15) {
+                      flyTimer = 15;
+                  }
+                  else if (flyTimer < 25) {
+                      flyTimer = 25;
+                  }
+                  else if (flyTimer < 40) {
+                      flyTimer = 40;
+                  }
+                  else if (flyTimer < 99) {
+                      canTick = true;
+                      flyTimer = 99;
+                  }
+              }
+          }
+          else if (gameOver && (action == 8 || keyCode == 53) && flyTimer < 39) {
+              canTick = true;
+              flyTimer = 39;
+          }
+      }
+      this.repaint();
+  }
+    public static byte[] dataA;
+    public static byte[] resourceData;
+    public byte mode;
+    public static byte tailFrame;
+    public static int bestScore3;
+    public static int backdropHalfWidth;
+    public static int backdropHeight;
+    public static int gridCells;
+    public static int imageStride;
+    public static int pendingState;
+
+    /**
+     * Switches to screen newState in a fixed order. It runs the first wipe half, drops or loads
+     * what that screen needs and copies saved values, then runs the second wipe half, records the
+     * screen and repaints. Loading runs between the halves, so its time shows as a longer pause at
+     * drawY 48.
+     */
+    public final void enterState(int newState) {
+        // Both are reset for every target state, before any branch runs.
+        needsRedraw = true;
+        bonusCount = 0;
+        // first half of the transition wipe
+        if (!levelIntroFlag) {
+            drawY = 0;
+            sleep(200);
+            drawY = 24;
+            sleep(200);
+            drawY = 48;
+            sleep(200);
+        }
+        // States 20, 35, 55, 15, 90, 12 and 41 keep the images left by the screen before them.
+        // Several of their branches load an image only when it is still null, so they reuse those
+        // images. Every other state, including numbers with no branch below, calls releaseImages
+        // before it loads anything.
+        if (newState != 20 && newState != 35 && newState != 55 && newState != 15 && newState != 90 && newState != 12 && newState != 41) {
+            releaseImages();
+        }
+        // State 90 prepares a round. It copies saved progress, calls resetGame and loads the play
+        // sprites, keeping any already loaded.
+        if (newState == 90) {
+            hudTimer = 10;
+            hungerTimer = gameState.level;
+            allStagesDone = gameState.allStagesDone;
+            // The nine flags are rebuilt from gameState here, and again in states 11 and 25 with
+            // the same limits. Index 0 is allStagesDone. Indexes 1 to 8 compare one saved counter
+            // with its own limit: flagTable[1] turns true once score reaches 5000, and
+            // flagTable[5] once points reach 250. A changed limit must be changed in all three
+            // places.
+            flagTable[0] = allStagesDone;
+            pigflyCount = gameState.score;
+            flagTable[1] = pigflyCount >= 5000;
+            flyCount = gameState.lives;
+            flagTable[2] = flyCount >= 10000;
+            butterflyCount2 = gameState.bugs;
+            flagTable[3] = butterflyCount2 >= 1000;
+            highScore = gameState.bonusPoints;
+            flagTable[4] = highScore >= 8000;
+            comboTotal = gameState.points;
+            flagTable[5] = comboTotal >= 250;
+            insectCount = gameState.combo;
+            flagTable[6] = insectCount >= 100000;
+            dragonflyCount3 = gameState.highScore;
+            flagTable[7] = dragonflyCount3 >= 3000;
+            cricketCount = gameState.trophies;
+            flagTable[8] = cricketCount >= 500;
+            bestA = gameState.scoreA;
+            bestB = gameState.scoreB;
+            bestC = gameState.scoreC;
+            bestD = gameState.scoreD;
+            bestE = gameState.scoreE;
+            bestF = gameState.scoreF;
+            resetGame(endlessMode);
+            // These values are set after resetGame(endlessMode). In endless mode the round
+            // therefore starts with timeRemaining and dragonflyCount at 1800 and chainLevel at 0,
+            // whatever the reset left there.
+            if (endlessMode) {
+                fullscreen = false;
+                timeRemaining = 1800;
+                dragonflyCount = 1800;
+                chainLevel = 0;
+                // menuLabels is replaced only in endless mode; otherwise it keeps its earlier
+                // lines.
+                String[] tmpLabels = new String[4];
+                tmpLabels[0] = "Who will be the king of";
+                tmpLabels[1] = "insect chomping? You? Think";
+                tmpLabels[2] = "again. Prove it! Eat! Eat";
+                tmpLabels[3] = "as much as you can.";
+                menuLabels = tmpLabels;
+            }
+            try {
+                String fileName;
+                if (logo != null) {
+                    logo = null;
+                }
+                // keep only the sprite set of the frog in use
+                if (hideHints) {
+                    for (int i = 0; i < 2; i++) {
+                        if (body != null) {
+                            body[i] = null;
+                        }
+                        if (bodyOverlay != null) {
+                            bodyOverlay[i] = null;
+                        }
+                        if (beeImages != null) {
+                            beeImages[i] = null;
+                        }
+                    }
+                    if (body != null) {
+                        body = null;
+                    }
+                    if (bodyOverlay != null) {
+                        bodyOverlay = null;
+                    }
+                    if (beeImages != null) {
+                        beeImages = null;
+                    }
+                    if (frogBody2Images == null) {
+                        frogBody2Images = new Image[2];
+                        fileName = "/Mainbody2.d";
+                        // Each pair comes from a single read of its file. The second image passes
+                        // 4 where the first passes 0, and the LRUD arrows pass 0 to 3. Every read
+                        // overwrites the shared resourceData, so after a load it holds only the
+                        // file read last.
+                        resourceData = PngEncoder.readResource(fileName);
+                        frogBody2Images[0] = PngEncoder.encodePng(49, 36, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                        frogBody2Images[1] = PngEncoder.encodePng(49, 36, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                    }
+                    if (altBody == null) {
+                        altBody = new Image[2];
+                        fileName = "/Mainbody1.d";
+                        resourceData = PngEncoder.readResource(fileName);
+                        altBody[0] = PngEncoder.encodePng(27, 28, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                        altBody[1] = PngEncoder.encodePng(27, 28, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                    }
+                    if (birdImages == null) {
+                        birdImages = new Image[2];
+                        fileName = "/Mainhead2.d";
+                        resourceData = PngEncoder.readResource(fileName);
+                        birdImages[0] = PngEncoder.encodePng(24, 21, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                        birdImages[1] = PngEncoder.encodePng(24, 21, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                    }
+                    if (altOverlay == null) {
+                        altOverlay = new Image[2];
+                        fileName = "/Mainhead1.d";
+                        resourceData = PngEncoder.readResource(fileName);
+                        altOverlay[0] = PngEncoder.encodePng(13, 18, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                        altOverlay[1] = PngEncoder.encodePng(13, 18, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                    }
+                    if (altAccent == null) {
+                        altAccent = new Image[2];
+                        fileName = "/Maineye2.d";
+                        resourceData = PngEncoder.readResource(fileName);
+                        altAccent[0] = PngEncoder.encodePng(9, 6, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                        altAccent[1] = PngEncoder.encodePng(9, 6, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                    }
+                    if (backgroundTiles == null) {
+                        backgroundTiles = new Image[2];
+                        fileName = "/Maineye4.d";
+                        resourceData = PngEncoder.readResource(fileName);
+                        backgroundTiles[0] = PngEncoder.encodePng(10, 9, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                        backgroundTiles[1] = PngEncoder.encodePng(10, 9, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                    }
+                } else {
+                    for (int i = 0; i < 2; i++) {
+                        if (altBody != null) {
+                            altBody[i] = null;
+                        }
+                        if (frogBody2Images != null) {
+                            frogBody2Images[i] = null;
+                        }
+                        if (altOverlay != null) {
+                            altOverlay[i] = null;
+                        }
+                        if (birdImages != null) {
+                            birdImages[i] = null;
+                        }
+                        if (altAccent != null) {
+                            altAccent[i] = null;
+                        }
+                        if (backgroundTiles != null) {
+                            backgroundTiles[i] = null;
+                        }
+                    }
+                    if (altBody != null) {
+                        altBody = null;
+                    }
+                    if (frogBody2Images != null) {
+                        frogBody2Images = null;
+                    }
+                    if (altOverlay != null) {
+                        altOverlay = null;
+                    }
+                    if (birdImages != null) {
+                        birdImages = null;
+                    }
+                    if (altAccent != null) {
+                        altAccent = null;
+                    }
+                    if (backgroundTiles != null) {
+                        backgroundTiles = null;
+                    }
+                    if (body == null) {
+                        body = new Image[2];
+                        fileName = "/SecondFrog.d";
+                        resourceData = PngEncoder.readResource(fileName);
+                        body[0] = PngEncoder.encodePng(22, 30, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                        body[1] = PngEncoder.encodePng(22, 30, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                    }
+                    if (bodyOverlay == null) {
+                        bodyOverlay = new Image[2];
+                        fileName = "/SecondHead.d";
+                        resourceData = PngEncoder.readResource(fileName);
+                        bodyOverlay[0] = PngEncoder.encodePng(9, 16, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                        bodyOverlay[1] = PngEncoder.encodePng(9, 16, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                    }
+                    if (beeImages == null) {
+                        beeImages = new Image[2];
+                        fileName = "/SecondEye.d";
+                        resourceData = PngEncoder.readResource(fileName);
+                        beeImages[0] = PngEncoder.encodePng(7, 8, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                        beeImages[1] = PngEncoder.encodePng(7, 8, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                    }
+                }
+                // Sprites used by both frog sets are loaded only when null, so copies kept from a
+                // previous screen are reused.
+                if (frogImages == null) {
+                    frogImages = new Image[2];
+                    fileName = "/Bigpad.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    frogImages[0] = PngEncoder.encodePng(36, 34, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    frogImages[1] = PngEncoder.encodePng(36, 34, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                }
+                if (backdropImage == null) {
+                    fileName = "/Spidey.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    backdropImage = PngEncoder.encodePng(24, 16, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                }
+                if (cursorImage == null) {
+                    fileName = "/Lilypad.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    cursorImage = PngEncoder.encodePng(29, 22, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                }
+                if (blockImages == null) {
+                    blockImages = new Image[2];
+                    fileName = "/Button.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    blockImages[0] = PngEncoder.encodePng(21, 12, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    blockImages[1] = PngEncoder.encodePng(21, 12, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                }
+                if (hudImages == null) {
+                    hudImages = new Image[2];
+                    fileName = "/Tongue60.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    hudImages[0] = PngEncoder.encodePng(7, 8, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    hudImages[1] = PngEncoder.encodePng(7, 8, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                }
+                if (cursorImages == null) {
+                    cursorImages = new Image[2];
+                    fileName = "/Tongue45.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    cursorImages[0] = PngEncoder.encodePng(9, 8, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    cursorImages[1] = PngEncoder.encodePng(9, 8, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                }
+                if (barFlyImage == null) {
+                    fileName = "/BarFly.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    barFlyImage = PngEncoder.encodePng(15, 13, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                }
+                if (barFrogImage == null) {
+                    fileName = "/BarFrog.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    barFrogImage = PngEncoder.encodePng(16, 12, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                }
+                if (frameSetD == null) {
+                    frameSetD = new Image[2];
+                    fileName = "/Tongue30.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    frameSetD[0] = PngEncoder.encodePng(9, 8, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    frameSetD[1] = PngEncoder.encodePng(9, 8, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                }
+                if (cursorImage2 == null) {
+                    fileName = "/MapPointer.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    cursorImage2 = PngEncoder.encodePng(14, 12, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                }
+                if (frameSetB == null) {
+                    frameSetB = new Image[2];
+                    fileName = "/Tip45.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    frameSetB[0] = PngEncoder.encodePng(9, 11, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    frameSetB[1] = PngEncoder.encodePng(9, 11, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                }
+                if (coin == null) {
+                    fileName = "/Tongue90.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    coin = PngEncoder.encodePng(5, 8, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                }
+                if (bonusIcons == null) {
+                    bonusIcons = new Image[2];
+                    fileName = "/Tip60.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    bonusIcons[0] = PngEncoder.encodePng(8, 11, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    bonusIcons[1] = PngEncoder.encodePng(8, 11, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                }
+                if (arrow == null) {
+                    fileName = "/Tonguetip90.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    arrow = PngEncoder.encodePng(9, 11, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                }
+                if (frameSetA == null) {
+                    frameSetA = new Image[2];
+                    fileName = "/Tip30.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    frameSetA[0] = PngEncoder.encodePng(8, 9, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    frameSetA[1] = PngEncoder.encodePng(8, 9, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                }
+                if (arrowImages == null) {
+                    arrowImages = new Image[4];
+                    fileName = "/LRUD.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    arrowImages[0] = PngEncoder.encodePng(7, 7, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    arrowImages[1] = PngEncoder.encodePng(7, 7, imageStride, resourceData, dataC, gridCells, 1, 0, 0);
+                    arrowImages[2] = PngEncoder.encodePng(7, 7, imageStride, resourceData, dataC, gridCells, 2, 0, 0);
+                    arrowImages[3] = PngEncoder.encodePng(7, 7, imageStride, resourceData, dataC, gridCells, 3, 0, 0);
+                }
+            } catch (Exception e) {
+                // A failure ends the whole try block. Every image listed after the failing file
+                // stays as it was: null if it was null, or the copy kept from the previous screen.
+                System.out.println("PLAY error");
+            }
+            // From here on the images are read outside the try block. A failed load above was only
+            // logged. If it left one of these images null, the read throws NullPointerException
+            // out of enterState. That happens after the first wipe half and before screenId
+            // changes.
+            cursorImage.getWidth();
+            cursorImage.getHeight();
+            barFlyImage.getWidth();
+            // With the 24 by 16 size requested for Spidey, backdropHalfWidth is 12 and
+            // backdropHeight is 16. With the requested size for Bigpad's first image, frogWidth is
+            // 36 and frogHeight is 34.
+            backdropHalfWidth = backdropImage.getWidth() / 2;
+            backdropHeight = backdropImage.getHeight();
+            frogWidth = frogImages[0].getWidth();
+            frogHeight = frogImages[0].getHeight();
+            // Only the sizes of the sprite set chosen above are read. The other set's arrays were
+            // just set to null, so reading them here would throw.
+            if (hideHints) {
+                altIconWidth = altBody[0].getWidth();
+                altIconHeight = altBody[0].getHeight();
+                frogBody2Images[0].getWidth();
+                frogBody2Images[0].getHeight();
+                altOverlay[0].getWidth();
+                altOverlay[0].getHeight();
+                birdImages[0].getWidth();
+                birdImages[0].getHeight();
+                altAccent[0].getWidth();
+                altAccent[0].getHeight();
+                backgroundTiles[0].getWidth();
+                backgroundTiles[0].getHeight();
+            } else {
+                iconWidth = body[0].getWidth();
+                iconHeight = body[0].getHeight();
+                bodyOverlay[0].getWidth();
+                bodyOverlay[0].getHeight();
+                beeImages[0].getWidth();
+                beeImages[0].getHeight();
+            }
+        } else if (newState == 10) {
+            // State 10 is start-up. It steps the splash progress bar, starts sound, loads the
+            // shared widgets and then hands the display to textScreen.
+            canTick = true;
+            midlet.splashCanvas.advanceProgress();
+            sleep(30);
+            initSound();
+            midlet.splashCanvas.advanceProgress();
+            sleep(30);
+            try {
+                midlet.splashCanvas.advanceProgress();
+                midlet.splashCanvas.advanceProgress();
+                midlet.splashCanvas.advanceProgress();
+                midlet.splashCanvas.advanceProgress();
+                String fileName = "/Widgets.d";
+                resourceData = PngEncoder.readResource(fileName);
+                cursor = PngEncoder.encodePng(91, 10, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                midlet.splashCanvas.advanceProgress();
+                midlet.splashCanvas.advanceProgress();
+                blockImages = new Image[2];
+                fileName = "/Button.d";
+                resourceData = PngEncoder.readResource(fileName);
+                blockImages[0] = PngEncoder.encodePng(21, 12, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                blockImages[1] = PngEncoder.encodePng(21, 12, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                // microedition.profiles lists the device's MIDP profiles. Any entry containing 2.0
+                // sets linkAvailable. If the property is null, indexOf throws and the catch logs
+                // it, and linkAvailable keeps its previous value. The same happens when the
+                // Widgets or Button load fails first.
+                String str = System.getProperty("microedition.profiles");
+                if (str.indexOf("2.0", 0) >= 0) {
+                    linkAvailable = true;
+                } else {
+                    linkAvailable = false;
+                }
+            } catch (Exception e) {
+                System.out.println("Image not found\n" + e);
+            }
+            midlet.splashCanvas.advanceProgress();
+            midlet.splashCanvas.advanceProgress();
+            sleep(100);
+            frameCounter = 0;
+            midlet.display.setCurrent(midlet.textCanvas);
+            // From here midlet.splashCanvas is null, so nothing may step the splash after state 10.
+            midlet.splashCanvas.logoImage = null;
+            midlet.splashCanvas = null;
+            canTick = true;
+            // This makes the Main* sprite set the one that states 90 and 12 load.
+            hideHints = true;
+        } else if (newState == 11) {
+            canTick = true;
+            // Each entry to 11 builds a new GameState. labels then points to that object's array,
+            // not a copy.
+            gameState = new GameState(midlet);
+            labels = gameState.labels;
+            chainLevel = 0;
+            hungerTimer = gameState.level;
+            allStagesDone = gameState.allStagesDone;
+            flagTable[0] = allStagesDone;
+            pigflyCount = gameState.score;
+            flagTable[1] = pigflyCount >= 5000;
+            flyCount = gameState.lives;
+            flagTable[2] = flyCount >= 10000;
+            butterflyCount2 = gameState.bugs;
+            flagTable[3] = butterflyCount2 >= 1000;
+            highScore = gameState.bonusPoints;
+            flagTable[4] = highScore >= 8000;
+            comboTotal = gameState.points;
+            flagTable[5] = comboTotal >= 250;
+            insectCount = gameState.combo;
+            flagTable[6] = insectCount >= 100000;
+            dragonflyCount3 = gameState.highScore;
+            flagTable[7] = dragonflyCount3 >= 3000;
+            cricketCount = gameState.trophies;
+            flagTable[8] = cricketCount >= 500;
+            bestA = gameState.scoreA;
+            bestB = gameState.scoreB;
+            bestC = gameState.scoreC;
+            bestD = gameState.scoreD;
+            bestE = gameState.scoreE;
+            bestF = gameState.scoreF;
+            try {
+                String fileName = "/MainLogo.d";
+                resourceData = PngEncoder.readResource(fileName);
+                titleImage = PngEncoder.encodePng(120, 43, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+            } catch (Exception e) {
+                System.out.println("MAIN1 error");
+            }
+            playSound(0);
+        } else if (newState == 12) {
+            String fileName;
+            // The sound plays only when helpLines is already set. This branch fills helpLines
+            // further down, so a repeat entry finds it non-null.
+            if (helpLines != null) {
+                playSound(0);
+            }
+            try {
+                if (hideHints) {
+                    if (altBody == null) {
+                        altBody = new Image[2];
+                        fileName = "/Mainbody1.d";
+                        resourceData = PngEncoder.readResource(fileName);
+                        altBody[0] = PngEncoder.encodePng(27, 28, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                        altBody[1] = PngEncoder.encodePng(27, 28, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                    }
+                    if (altOverlay == null) {
+                        altOverlay = new Image[2];
+                        fileName = "/Mainhead1.d";
+                        resourceData = PngEncoder.readResource(fileName);
+                        altOverlay[0] = PngEncoder.encodePng(13, 18, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                        altOverlay[1] = PngEncoder.encodePng(13, 18, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                    }
+                    if (altAccent == null) {
+                        altAccent = new Image[2];
+                        fileName = "/Maineye2.d";
+                        resourceData = PngEncoder.readResource(fileName);
+                        altAccent[0] = PngEncoder.encodePng(9, 6, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                        altAccent[1] = PngEncoder.encodePng(9, 6, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                    }
+                } else {
+                    if (body == null) {
+                        body = new Image[2];
+                        fileName = "/SecondFrog.d";
+                        resourceData = PngEncoder.readResource(fileName);
+                        body[0] = PngEncoder.encodePng(22, 30, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                        body[1] = PngEncoder.encodePng(22, 30, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                    }
+                    if (bodyOverlay == null) {
+                        bodyOverlay = new Image[2];
+                        fileName = "/SecondHead.d";
+                        resourceData = PngEncoder.readResource(fileName);
+                        bodyOverlay[0] = PngEncoder.encodePng(9, 16, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                        bodyOverlay[1] = PngEncoder.encodePng(9, 16, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                    }
+                    if (beeImages == null) {
+                        beeImages = new Image[2];
+                        fileName = "/SecondEye.d";
+                        resourceData = PngEncoder.readResource(fileName);
+                        beeImages[0] = PngEncoder.encodePng(7, 8, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                        beeImages[1] = PngEncoder.encodePng(7, 8, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                    }
+                }
+                if (frogImages == null) {
+                    frogImages = new Image[2];
+                    fileName = "/Bigpad.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    frogImages[0] = PngEncoder.encodePng(36, 34, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    frogImages[1] = PngEncoder.encodePng(36, 34, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                }
+                if (cursor == null) {
+                    fileName = "/Widgets.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    cursor = PngEncoder.encodePng(91, 10, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                }
+                if (cursorImage == null) {
+                    fileName = "/Lilypad.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    cursorImage = PngEncoder.encodePng(29, 22, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                }
+                if (blockImages == null) {
+                    blockImages = new Image[2];
+                    fileName = "/Button.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    blockImages[0] = PngEncoder.encodePng(21, 12, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    blockImages[1] = PngEncoder.encodePng(21, 12, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                }
+                if (barFlyImage == null) {
+                    fileName = "/BarFly.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    barFlyImage = PngEncoder.encodePng(15, 13, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                }
+                if (coin == null) {
+                    fileName = "/Tongue90.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    coin = PngEncoder.encodePng(5, 8, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                }
+                if (arrow == null) {
+                    fileName = "/Tonguetip90.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    arrow = PngEncoder.encodePng(9, 11, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                }
+            } catch (Exception e) {
+                System.out.println("MAIN2 Error");
+            }
+            frogWidth = frogImages[0].getWidth();
+            frogHeight = frogImages[0].getHeight();
+            if (hideHints) {
+                altIconWidth = altBody[0].getWidth();
+                altIconHeight = altBody[0].getHeight();
+                altOverlay[0].getWidth();
+                altOverlay[0].getHeight();
+                altAccent[0].getWidth();
+                altAccent[0].getHeight();
+            } else {
+                iconWidth = body[0].getWidth();
+                iconHeight = body[0].getHeight();
+                bodyOverlay[0].getWidth();
+                bodyOverlay[0].getHeight();
+                beeImages[0].getWidth();
+                beeImages[0].getHeight();
+            }
+            animState = 0;
+            pendingState = 0;
+            deathTimer = 0;
+            frameDelay = 8;
+            // The arrays are new on every entry to 12, so fly positions are rerolled each time.
+            flyX = new int[4];
+            flyY = new int[4];
+            animating2 = false;
+            backPressed = false;
+            dialogDone = false;
+            flashing = false;
+            cancelFlag = false;
+            actionFlag = false;
+            difficulty = 1;
+            animStep = 0;
+            // scatter the four flies around the screen quadrants
+            for (int i = 0; i < 4; i++) {
+                // Even i are placed 32 left of 64, odd i 32 right. With rndX in 0..19 and the -10,
+                // x falls in 22..41 for even i and 86..105 for odd i.
+                int baseX = (i % 2 == 0) ? -32 : 32;
+                // nextInt() % 20 lies in -19..19, so the absolute value is 0..19. Taking the
+                // remainder first also keeps Math.abs away from Integer.MIN_VALUE, which it cannot
+                // make positive.
+                int rndX = Math.abs(random.nextInt() % 20);
+                int x = 64 + baseX + rndX - 10;
+                flyX[i] = x;
+                // For a 34-high Bigpad image, groupCenter is (128 - 34) / 2 = 47.
+                int groupCenter = (128 - frogImages[0].getHeight()) / 2;
+                int lane = i / 2;
+                // Flies 0 and 1 (lane 0) get dir -94 and flies 2 and 3 get +94 for that height.
+                // dir / 4 is then -23 or 23, because integer division truncates toward zero.
+                int dir = (lane == 0) ? -(128 - frogImages[0].getHeight()) : (128 - frogImages[0].getHeight());
+                int rndY = Math.abs(random.nextInt() % 20);
+                // With that height, y falls in 14..33 for lane 0 and 60..79 for lane 1.
+                int y = groupCenter + (dir / 4) + rndY - 10;
+                flyY[i] = y;
+            }
+            // Help pages come from fixed, non-consecutive indexes in strings. strings must already
+            // hold at least 55 entries, and the pages run in the order 13, 14, 54, 17, 15, 16, 20,
+            // 21.
+            String[] tmpHelp = new String[8];
+            tmpHelp[0] = strings[13];
+            tmpHelp[1] = strings[14];
+            tmpHelp[2] = strings[54];
+            tmpHelp[3] = strings[17];
+            tmpHelp[4] = strings[15];
+            tmpHelp[5] = strings[16];
+            tmpHelp[6] = strings[20];
+            tmpHelp[7] = strings[21];
+            helpLines = tmpHelp;
+            frameCounter = 0;
+        } else if (newState == 60) {
+            backPressed = false;
+            animating2 = false;
+            confirmPending = false;
+            menuIndex = 0;
+            bestCombo = 0;
+            frameCounter = 0;
+            levelIndex = 0;
+            // loadText runs before the image loads and also runs when they fail.
+            loadText(newState);
+            try {
+                String fileName = "/Widgets.d";
+                resourceData = PngEncoder.readResource(fileName);
+                cursor = PngEncoder.encodePng(91, 10, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                // State 60 loads these three unconditionally, replacing any earlier arrays.
+                blockImages = new Image[2];
+                fileName = "/Button.d";
+                resourceData = PngEncoder.readResource(fileName);
+                blockImages[0] = PngEncoder.encodePng(21, 12, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                blockImages[1] = PngEncoder.encodePng(21, 12, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                beeImages = new Image[2];
+                fileName = "/SecondEye.d";
+                resourceData = PngEncoder.readResource(fileName);
+                beeImages[0] = PngEncoder.encodePng(7, 8, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                beeImages[1] = PngEncoder.encodePng(7, 8, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+            } catch (Exception e) {
+                System.out.println("INTRO Error");
+            }
+        } else if (newState == 55) {
+            try {
+                // State 55 drops both frog sprite sets. A screen reached after it must load the
+                // set it draws; 90 and 12 do so because their arrays are null.
+                for (int i = 0; i < 2; i++) {
+                    if (altBody != null) {
+                        altBody[i] = null;
+                    }
+                    if (frogBody2Images != null) {
+                        frogBody2Images[i] = null;
+                    }
+                    if (altOverlay != null) {
+                        altOverlay[i] = null;
+                    }
+                    if (birdImages != null) {
+                        birdImages[i] = null;
+                    }
+                    if (altAccent != null) {
+                        altAccent[i] = null;
+                    }
+                    if (backgroundTiles != null) {
+                        backgroundTiles[i] = null;
+                    }
+                    if (body != null) {
+                        body[i] = null;
+                    }
+                    if (bodyOverlay != null) {
+                        bodyOverlay[i] = null;
+                    }
+                    if (beeImages != null) {
+                        beeImages[i] = null;
+                    }
+                }
+                if (altBody != null) {
+                    altBody = null;
+                }
+                if (frogBody2Images != null) {
+                    frogBody2Images = null;
+                }
+                if (altOverlay != null) {
+                    altOverlay = null;
+                }
+                if (birdImages != null) {
+                    birdImages = null;
+                }
+                if (altAccent != null) {
+                    altAccent = null;
+                }
+                if (backgroundTiles != null) {
+                    backgroundTiles = null;
+                }
+                if (body != null) {
+                    body = null;
+                }
+                if (bodyOverlay != null) {
+                    bodyOverlay = null;
+                }
+                if (beeImages != null) {
+                    beeImages = null;
+                }
+                if (logo == null) {
+                    String fileName = "/Trophy.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    logo = PngEncoder.encodePng(162, 16, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                }
+                if (cursor == null) {
+                    String fileName = "/Widgets.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    cursor = PngEncoder.encodePng(91, 10, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                }
+                if (blockImages == null) {
+                    blockImages = new Image[2];
+                    String fileName = "/Button.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    blockImages[0] = PngEncoder.encodePng(21, 12, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    blockImages[1] = PngEncoder.encodePng(21, 12, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                }
+                if (arrowImages == null) {
+                    arrowImages = new Image[4];
+                    String file = "/LRUD.d";
+                    resourceData = PngEncoder.readResource(file);
+                    arrowImages[0] = PngEncoder.encodePng(7, 7, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    arrowImages[1] = PngEncoder.encodePng(7, 7, imageStride, resourceData, dataC, gridCells, 1, 0, 0);
+                    arrowImages[2] = PngEncoder.encodePng(7, 7, imageStride, resourceData, dataC, gridCells, 2, 0, 0);
+                    arrowImages[3] = PngEncoder.encodePng(7, 7, imageStride, resourceData, dataC, gridCells, 3, 0, 0);
+                }
+            } catch (Exception e) {
+            }
+            // Failures in the block above are ignored without a log. pageIndex and the flags are
+            // reset either way, and configureDay runs last.
+            submenuIndex = 0;
+            backPressed = false;
+            animating2 = false;
+            configureDay();
+        } else if (newState == 42 || newState == 81 || newState == 41 || newState == 50 || newState == 82 || newState == 70 || newState == 25 || newState == 15 || newState == 35 || newState == 45) {
+            animState = 0;
+            pendingState = 0;
+            deathTimer = 0;
+            hudTimer = 0;
+            String fileName;
+            if (newState == 45) {
+                bugType = 0;
+                animFrame = 0;
+                try {
+                    fileName = "/Spidey.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    backdropImage = PngEncoder.encodePng(24, 16, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    // Fly.loadImages shares the try with the Spidey load. If that read fails, Fly.loadImages
+                    // is skipped and only BUGS Error is printed.
+                    Fly.loadImages();
+                } catch (Exception e) {
+                    System.out.println("BUGS Error" + e);
+                }
+            }
+            try {
+                // All states in this group reload these three images, replacing earlier arrays,
+                // and their failures are ignored without a log.
+                fileName = "/Widgets.d";
+                resourceData = PngEncoder.readResource(fileName);
+                cursor = PngEncoder.encodePng(91, 10, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                blockImages = new Image[2];
+                fileName = "/Button.d";
+                resourceData = PngEncoder.readResource(fileName);
+                blockImages[0] = PngEncoder.encodePng(21, 12, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                blockImages[1] = PngEncoder.encodePng(21, 12, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                arrowImages = new Image[4];
+                fileName = "/LRUD.d";
+                resourceData = PngEncoder.readResource(fileName);
+                arrowImages[0] = PngEncoder.encodePng(7, 7, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                arrowImages[1] = PngEncoder.encodePng(7, 7, imageStride, resourceData, dataC, gridCells, 1, 0, 0);
+                arrowImages[2] = PngEncoder.encodePng(7, 7, imageStride, resourceData, dataC, gridCells, 2, 0, 0);
+                arrowImages[3] = PngEncoder.encodePng(7, 7, imageStride, resourceData, dataC, gridCells, 3, 0, 0);
+            } catch (Exception e) {
+            }
+            if (newState == 25) {
+                hungerTimer = gameState.level;
+                // level is capped at 6 and chainLevel is one less. A saved level of 9 gives level
+                // 6 and chainLevel 5; level 1 gives 0; a saved level of 0 gives -1.
+                if (hungerTimer > 6) {
+                    hungerTimer = 6;
+                }
+                chainLevel = (byte) (hungerTimer - 1);
+                menuCursor = 0;
+                allStagesDone = gameState.allStagesDone;
+                flagTable[0] = allStagesDone;
+                pigflyCount = gameState.score;
+                flagTable[1] = pigflyCount >= 5000;
+                flyCount = gameState.lives;
+                flagTable[2] = flyCount >= 10000;
+                butterflyCount2 = gameState.bugs;
+                flagTable[3] = butterflyCount2 >= 1000;
+                highScore = gameState.bonusPoints;
+                flagTable[4] = highScore >= 8000;
+                comboTotal = gameState.points;
+                flagTable[5] = comboTotal >= 250;
+                insectCount = gameState.combo;
+                flagTable[6] = insectCount >= 100000;
+                dragonflyCount3 = gameState.highScore;
+                flagTable[7] = dragonflyCount3 >= 3000;
+                cricketCount = gameState.trophies;
+                flagTable[8] = cricketCount >= 500;
+                bestA = gameState.scoreA;
+                bestB = gameState.scoreB;
+                bestC = gameState.scoreC;
+                bestD = gameState.scoreD;
+                bestE = gameState.scoreE;
+                bestF = gameState.scoreF;
+                try {
+                    fileName = "/Trophy.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    logo = PngEncoder.encodePng(162, 16, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    fileName = "/Lilypad.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    cursorImage = PngEncoder.encodePng(29, 22, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    fileName = "/Lock.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    emptySlotImage = PngEncoder.encodePng(12, 14, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    fileName = "/MapPointer.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    cursorImage2 = PngEncoder.encodePng(14, 12, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                } catch (Exception e) {
+                    System.out.println("TROPHY Error");
+                }
+            }
+            if (newState == 35) {
+                stopAllSounds();
+                frameCounter = 0;
+                animating2 = false;
+                backPressed = false;
+                // State 35 copies the level and the six scores but not the flags, so flagTable
+                // keeps the values from its last rebuild.
+                hungerTimer = gameState.level;
+                if (hungerTimer > 6) {
+                    hungerTimer = 6;
+                }
+                chainLevel = (byte) (hungerTimer - 1);
+                bestA = gameState.scoreA;
+                bestB = gameState.scoreB;
+                bestC = gameState.scoreC;
+                bestD = gameState.scoreD;
+                bestE = gameState.scoreE;
+                bestF = gameState.scoreF;
+                try {
+                    // State 35 keeps the previous screen's images, so logo is loaded only when
+                    // absent.
+                    if (logo == null) {
+                        fileName = "/Trophy.d";
+                        resourceData = PngEncoder.readResource(fileName);
+                        logo = PngEncoder.encodePng(162, 16, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    }
+                } catch (Exception e) {
+                }
+            }
+            if (newState == 15) {
+                try {
+                    fileName = "/Lilypad.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    cursorImage = PngEncoder.encodePng(29, 22, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    fileName = "/Lock.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    emptySlotImage = PngEncoder.encodePng(12, 14, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    altBody = new Image[2];
+                    fileName = "/Mainbody1.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    altBody[0] = PngEncoder.encodePng(27, 28, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    altBody[1] = PngEncoder.encodePng(27, 28, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                    body = new Image[2];
+                    fileName = "/SecondFrog.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    body[0] = PngEncoder.encodePng(22, 30, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    body[1] = PngEncoder.encodePng(22, 30, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                    bodyOverlay = new Image[2];
+                    fileName = "/SecondHead.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    bodyOverlay[0] = PngEncoder.encodePng(9, 16, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    bodyOverlay[1] = PngEncoder.encodePng(9, 16, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                    altAccent = new Image[2];
+                    fileName = "/Maineye2.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    altAccent[0] = PngEncoder.encodePng(9, 6, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    altAccent[1] = PngEncoder.encodePng(9, 6, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                    beeImages = new Image[2];
+                    fileName = "/SecondEye.d";
+                    resourceData = PngEncoder.readResource(fileName);
+                    beeImages[0] = PngEncoder.encodePng(7, 8, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    beeImages[1] = PngEncoder.encodePng(7, 8, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
+                } catch (Exception e) {
+                }
+                // State 15 loads parts of both frog sets unconditionally and reads the sizes of
+                // both. Its catch is empty, so a failed load is silent until one of these reads
+                // hits the null array.
+                altIconWidth = altBody[0].getWidth();
+                altIconHeight = altBody[0].getHeight();
+                altAccent[0].getWidth();
+                altAccent[0].getHeight();
+                iconWidth = body[0].getWidth();
+                iconHeight = body[0].getHeight();
+                beeImages[0].getWidth();
+                beeImages[0].getHeight();
+            }
+            // States 50 and 70 skip loadText; every other state in this group loads its text using
+            // its own state number.
+            if (newState != 50 && newState != 70) {
+                loadText(newState);
+            }
+            confirmPending = false;
+            dragging = false;
+            menuIndex = 0;
+            bestCombo = 0;
+            animStep = 0;
+            animating2 = false;
+            backPressed = false;
+            frameCounter = 0;
+        } else if (newState == 20) {
+            // State 20 keeps all images and only stops sounds and restarts frameCounter.
+            stopAllSounds();
+            frameCounter = 0;
+        }
+        // second half of the transition wipe
+        if (!levelIntroFlag) {
+            drawY = 72;
+            sleep(200);
+            drawY = 96;
+            sleep(200);
+            drawY = 120;
+            sleep(200);
+        }
+        // screenId changes only after the second wipe half, so anything painted during the wipe
+        // still sees the old screen. Entering 90 never changes screenId.
+        if (newState != 90) {
+            screenId = newState;
+        }
+        this.repaint();
+        // Runs after the branches have dropped image references, so System.gc can reclaim them.
+        System.gc();
+    }
 }
