@@ -248,9 +248,263 @@ public final class TextCanvas extends Canvas {
         serviceRepaints();
     }
 
+    /**
+     * One frame of play. Time stands still while the player is asked something; otherwise the
+     * insects are spawned and moved, the timers run and the round ends on its goal or time.
+     */
     private void tickGame() {
-        frameCounter++;
         needsRedraw = true;
+        if (gameOver) {
+            tickRoundEnd();
+            return;
+        }
+        if (!endlessMode && fullscreen || dragging || dying || animating || actionState == 1 || confirmPending || frozen) {
+            // "Press 5 to continue" on the objective panel blinks
+            colorIndex = (byte) ((colorIndex + 1) % 10);
+            canTick = false;
+            return;
+        }
+        if (!canAct) {
+            // the day 1 tutorial opens before the countdown
+            if (cameraY == 0 && !endlessMode) {
+                cameraY = 1;
+                animating = true;
+                frozen = true;
+                canTick = false;
+            } else if (frameCounter < 44) {
+                frameCounter++;
+            }
+            return;
+        }
+        if (bonusTimer2 > 0) {
+            bonusTimer2--;
+            return;
+        }
+        // the keys come back once a tongue is free again
+        if (bonusTimer <= 0 && (hideHints ? !actionFlag && bonusCount == 0 : !bossDefeated && bonusCount == 0 || !isFading && deathTimer == 0)) {
+            canTick = false;
+        }
+        frameCounter++;
+        timeRemaining--;
+        if (bonusTimer > 0 && --bonusTimer == 0 && (frameDelay == 6 || frameDelay == 7)) {
+            frameDelay = 8;
+        }
+        if (score > 0 && --score == 0 && frameDelay == 9) {
+            frameDelay = 8;
+        }
+        if (stage > 0 && --stage == 0) {
+            damageRate = 1;
+        }
+        if (hintCount > 0) {
+            hintCount--;
+        }
+        spawnFlies();
+        for (int i = assets.flies.size() - 1; i >= 0; --i) {
+            if (((Fly) assets.flies.elementAt(i)).update() == 1) {
+                assets.flies.removeElementAt(i);
+            }
+        }
+        markPads();
+        if (dialogActive) {
+            // Fly asked for a tutorial page and has already opened it
+            dialogActive = false;
+            frozen = true;
+            canTick = false;
+        }
+        if (chainActive) {
+            if (++lastChain >= 300) {
+                chainActive = false;
+                maxChain = 0;
+            }
+        } else if (++maxChain >= 100) {
+            // a new chain of the next three insects to come
+            bugsEaten = 3;
+            for (int i = 0; i < 5; i++) {
+                chainTypes[i] = i < bugsEaten ? patternHistory[(bestScore2 + i) % 20] : -1;
+            }
+            chainCount = 0;
+            chainActive = true;
+            lastChain = 0;
+            if (chainLevel == 0 && achievementTier == 0 && !endlessMode) {
+                achievementTier = 1;
+                animating = true;
+                frozen = true;
+                canTick = false;
+            } else {
+                bonusTimer2 = 50;
+            }
+        }
+        if (timeRemaining <= 0) {
+            gameOver = true;
+        } else if (!endlessMode && isGoalReached()) {
+            gameOver = true;
+            levelStarted = true;
+        }
+    }
+
+    /**
+     * Brings in the insects of the day: one on a free lilypad every animFrame2 frames, ladybugs
+     * from day 3, spiders from day 4, a cricket from day 5 and a butterfly for every third chain.
+     */
+    private void spawnFlies() {
+        boolean all = endlessMode;
+        if (frameCounter < 45) {
+            return;
+        }
+        if (++bestScore >= (all ? 15 : animFrame2)) {
+            bestScore = 0;
+            int code = patternHistory[bestScore2];
+            patternHistory[bestScore2] = (byte) Math.abs(random.nextInt() % 66);
+            bestScore2 = (bestScore2 + 1) % 20;
+            byte type;
+            if (code <= 10 || code >= 56 && code <= 59) {
+                type = 4;
+            } else if (code <= 20) {
+                type = 8;
+            } else if (code <= 29) {
+                type = 5;
+            } else if (code <= 37) {
+                type = 9;
+            } else if (code <= 44) {
+                type = 6;
+            } else if (code <= 50) {
+                type = 10;
+            } else if (code <= 55) {
+                type = 0;
+            } else if (code <= 62) {
+                type = (byte) (all || chainLevel >= 2 ? 2 : 5);
+            } else if (code <= 64) {
+                type = 6;
+            } else {
+                type = (byte) (all || chainLevel >= 4 ? 3 : 6);
+            }
+            addFly(type, code);
+        }
+        if ((all || chainLevel >= 2) && frameCounter % 200 == 100) {
+            addFly((byte) 7, -1);
+        }
+        if ((all || chainLevel >= 3) && frameCounter % 160 == 80) {
+            addFly((byte) (12 + Math.abs(random.nextInt() % 2)), -1);
+        }
+        if (gotBonus) {
+            gotBonus = false;
+            addFly((byte) 1, -1);
+        }
+        if ((all || chainLevel >= 4) && !bossActive && !bossSpawned && frameCounter % 300 == 200) {
+            // the cricket starts on the first lilypad and hops about until eaten
+            bossActive = true;
+            bonusGold = 450;
+            assets.flies.addElement(new Fly(29 + barFlyImage.getWidth() - 4, 47, Fly.frameWidths[11], Fly.frameHeights[11], 0, (byte) 11, (byte) 0, (byte) 20, (byte) 0, (byte) 1, (byte) -1));
+        } else if (bossActive && --bonusGold <= 0) {
+            // ignored too long: it leaves, and no other cricket comes this round
+            for (int i = assets.flies.size() - 1; i >= 0; --i) {
+                Fly fly = (Fly) assets.flies.elementAt(i);
+                if (fly.type == 11 && fly.state != 2 && !fly.scored) {
+                    assets.flies.removeElementAt(i);
+                    bossActive = false;
+                    bossSpawned = true;
+                }
+            }
+        }
+    }
+
+    private void addFly(byte type, int code) {
+        int free = 0;
+        for (int i = 0; i < 9; i++) {
+            if (byteBuffer[i] == 0) {
+                free++;
+            }
+        }
+        if (free == 0) {
+            return;
+        }
+        int pick = Math.abs(random.nextInt() % free);
+        int slot = 0;
+        while (byteBuffer[slot] != 0 || pick-- > 0) {
+            slot++;
+        }
+        byteBuffer[slot] = 1;
+        Fly fly;
+        if (type == 12 || type == 13) {
+            fly = new Fly(29 + slot % 3 * 35 + barFlyImage.getWidth() - 6 - backdropHalfWidth / 2, -backdropHeight, backdropHalfWidth, backdropHeight, 0, type, (byte) 0, (byte) 40, (byte) slot, (byte) 1, (byte) -1);
+        } else {
+            byte right = (byte) Math.abs(random.nextInt() % 2);
+            int w = Fly.frameWidths[type];
+            int h = Fly.frameHeights[type];
+            fly = new Fly(right == 1 ? -w : 128, 31 + 23 * (slot / 3) - h / 2, w, h, 0, type, right, (byte) (endlessMode ? 25 : 40 - 3 * chainLevel), (byte) slot, (byte) 1, (byte) code);
+        }
+        assets.flies.addElement(fly);
+    }
+
+    // Marks each lilypad that an insect sits on or is heading for.
+    private void markPads() {
+        for (int i = 0; i < 9; i++) {
+            byteBuffer[i] = 0;
+        }
+        for (int i = 0; i < assets.flies.size(); ++i) {
+            Fly fly = (Fly) assets.flies.elementAt(i);
+            if (fly.type == 11) {
+                byteBuffer[fly.targetRow * 3 + fly.targetCol] = 4;
+            } else if (fly.type == 12 || fly.type == 13 || fly.state == 1 || fly.state == 0 && fly.duration > 0) {
+                byteBuffer[fly.slot] = 4;
+            }
+        }
+    }
+
+    /**
+     * The win or lose screen runs its course (5 hurries it), then the round is saved and the
+     * player goes back to the area select, or to the main menu after endless play.
+     */
+    private void tickRoundEnd() {
+        if (actionPending) {
+            return;
+        }
+        canTick = false;
+        if (levelStarted) {
+            if (!gotBonus2) {
+                gotBonus2 = true;
+                totalScore += coins;
+            }
+            if (flyTimer < 99) {
+                flyTimer++;
+                return;
+            }
+        } else if (flyTimer < 39) {
+            flyTimer++;
+            animTick = (byte) (flyTimer < 12 ? -(flyTimer % 3) : 0);
+            comboCount2 = (byte) (flyTimer < 12 ? flyTimer % 2 : 0);
+            return;
+        }
+        pigflyCount += gainC;
+        flyCount += comboBonus;
+        butterflyCount2 += combo;
+        comboTotal += bonus;
+        insectCount += butterflyCount + bonusCounter;
+        dragonflyCount3 += bonusValues[2];
+        cricketCount += bonusCounter;
+        if (coins > highScore) {
+            highScore = coins;
+        }
+        if (levelStarted && !endlessMode) {
+            int bit = 1 << submenuIndex;
+            switch (chainLevel) {
+                case 0: bestA |= bit; break;
+                case 1: bestB |= bit; break;
+                case 2: bestC |= bit; break;
+                case 3: bestD |= bit; break;
+                case 4: bestE |= bit; break;
+                default: bestF |= bit;
+            }
+            if (hungerTimer < chainLevel + 2 && chainLevel + 2 <= 7) {
+                hungerTimer = (byte) (chainLevel + 2);
+            }
+            if ((bestA & bestB & bestC & bestD & bestE & bestF) == 7) {
+                allStagesDone = true;
+            }
+        }
+        gameState.saveRecords(gameState.account, labels, hungerTimer, allStagesDone, pigflyCount, flyCount, butterflyCount2,
+                highScore, comboTotal, insectCount, dragonflyCount3, cricketCount, bestA, bestB, bestC, bestD, bestE, bestF);
+        startLevel(endlessMode ? 12 : 35);
     }
 
     public final void paint(Graphics g) {
@@ -442,7 +696,6 @@ public final class TextCanvas extends Canvas {
             // blinkFlag is set.
             if (drawY >= 120 && blinkFlag && (gameAction == 8 || keyCode == 53)) {
                 System.gc();
-                sleep(30000);
                 System.gc();
                 screenId = 90;
                 frameCounter = 0;
