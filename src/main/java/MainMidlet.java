@@ -2,6 +2,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
@@ -9,6 +10,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
 public class MainMidlet extends MIDlet implements CommandListener
 {
     public Display display;
+    public Form form;
     public TextCanvas textCanvas;
     public SplashCanvas splashCanvas;
     public TextField firstField;
@@ -68,6 +70,23 @@ public class MainMidlet extends MIDlet implements CommandListener
         }
         catch (Exception ex) {}
         System.gc();
+    }
+    
+    public void showForm() // the name and message form, opened from the high score screen
+    {
+        if (form == null)
+        {
+            form = new Form(textCanvas.strings[17]);
+            firstField = new TextField("Name", "", 16, TextField.ANY);
+            secondField = new TextField("Message", "", 64, TextField.ANY);
+            form.append(firstField);
+            form.append(secondField);
+            form.addCommand(backCommand);
+            form.addCommand(submitCommand);
+            form.setCommandListener(this);
+        }
+        TextCanvas.dialogDone = true;
+        display.setCurrent(form);
     }
     
     public void commandAction(Command c, Displayable d)

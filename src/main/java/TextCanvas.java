@@ -711,6 +711,8 @@ public final class TextCanvas extends Canvas {
                     labels = gameState.stringTable;
                 } else if (isLeftSoftKey(keyCode)) {
                     startLevel(12);
+                } else if (isRightSoftKey(keyCode) || gameAction == 8 || keyCode == 53) {
+                    midlet.showForm();
                 }
             } else if (screenId == 81) {
                 awaitingText = false;

@@ -27,7 +27,8 @@ import org.microemu.device.j2se.J2SEMutableImage;
 /** Boots the MIDlet in MicroEmulator inside the test JVM and drives it with key events. */
 public final class GameHarness {
 
-    public static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
+    /** -6 is the left soft key of MicroEmulator's default device (yes, select), -7 the right one. */
+    public static final int SOFT_6 = -6, SOFT_7 = -7, KEY_2 = 50, KEY_4 = 52, KEY_5 = 53, KEY_6 = 54, KEY_8 = 56;
 
     public interface Condition {
         boolean holds();
@@ -85,6 +86,127 @@ public final class GameHarness {
             }
         }, 30000);
         return midlet;
+    }
+
+    /** Boots, answers the sound prompt (-6 yes, -7 no) and goes through the title to the menu. */
+    public static void toMenu(int soundKey) throws Exception {
+        boot();
+        key(soundKey);
+        waitScreen(11);
+        key(KEY_5);
+        waitScreen(12);
+    }
+
+    /** Moves the menu right to entry index, selects it with 5 and waits for the screen. */
+    public static void menuSelect(int index, int screenId) throws InterruptedException {
+        for (int i = 0; i < index; i++) {
+            key(KEY_6);
+            waitFor(new Condition() {
+                public boolean holds() {
+                    return !TextCanvas.canTick;
+                }
+            }, 5000);
+        }
+        key(KEY_5);
+        waitScreen(screenId);
+    }
+
+    /**
+     * Boots with sound off and plays into a story round: the day (1..6, unlocked by a saved
+     * record), the objective (0..2) and the frog. Returns once the countdown has ended.
+     */
+    public static void startRound(int day, int objective, boolean secondFrog) throws Exception {
+        toMenu(SOFT_7);
+        canvas.gameState.saveRecords(0, null, (byte) day, secondFrog, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        // the title screen loaded the record before this one was saved
+        TextCanvas.allStagesDone = secondFrog;
+        menuSelect(0, 60);
+        for (int i = 0; i < 3; i++) {
+            key(SOFT_6);
+        }
+        key(KEY_5);
+        waitScreen(15);
+        if (secondFrog) {
+            key(KEY_6);
+        }
+        key(KEY_5);
+        waitScreen(35);
+        for (int i = 1; i < day; i++) {
+            key(KEY_8);
+        }
+        key(KEY_5);
+        waitScreen(55);
+        for (int i = 0; i < objective; i++) {
+            key(KEY_8);
+        }
+        key(KEY_5);
+        enterPlay(day == 1);
+    }
+
+    /** From the level intro: waits for "Press 5", starts play, answers the tutorial with no. */
+    public static void enterPlay(boolean tutorialQuestion) throws Exception {
+        waitFor(new Condition() {
+            public boolean holds() {
+                return TextCanvas.blinkFlag;
+            }
+        }, 30000);
+        key(KEY_5);
+        if (tutorialQuestion) {
+            key(SOFT_7);
+        }
+        key(KEY_5);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return TextCanvas.canAct && !TextCanvas.canTick && TextCanvas.frameCounter >= 45;
+            }
+        }, 10000);
+    }
+
+    /** Waits for an insect sitting on a lilypad and returns its slot (0..8). */
+    public static int sittingSlot(final int type) throws InterruptedException {
+        final int[] slot = new int[1];
+        waitFor(new Condition() {
+            public boolean holds() {
+                for (int i = 0; i < TextCanvas.assets.flies.size(); i++) {
+                    Fly fly = (Fly) TextCanvas.assets.flies.elementAt(i);
+                    if (fly.state == 1 && fly.duration > 8 && (type < 0 || fly.type == type)) {
+                        slot[0] = fly.slot;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }, 30000);
+        return slot[0];
+    }
+
+    /** Stops new insects and chains and clears the lilypads, so a test places its own. */
+    public static void quiet() throws InterruptedException {
+        TextCanvas.animFrame2 = Byte.MAX_VALUE;
+        TextCanvas.maxChain = Short.MIN_VALUE;
+        TextCanvas.assets.flies.removeAllElements();
+        settle();
+    }
+
+    /** Adds an insect just before its landing point on the slot, and waits until it sits. */
+    public static Fly placeFly(int type, final int slot, int hitCode) throws InterruptedException {
+        final Fly fly;
+        if (type == 12 || type == 13) {
+            fly = new Fly(29 + slot % 3 * 35 + TextCanvas.barFlyImage.getWidth() - 12, -TextCanvas.backdropHeight, TextCanvas.backdropHalfWidth,
+                    TextCanvas.backdropHeight, 0, (byte) type, (byte) 0, (byte) 60, (byte) slot, (byte) 1, (byte) -1);
+        } else {
+            int w = Fly.frameWidths[type];
+            int h = Fly.frameHeights[type];
+            fly = new Fly(29 + slot % 3 * 35 + TextCanvas.barFlyImage.getWidth() - 13 - w / 4 - 4, 31 + 23 * (slot / 3) - h / 2, w, h, 0,
+                    (byte) type, (byte) 1, (byte) 60, (byte) slot, (byte) 1, (byte) hitCode);
+        }
+        TextCanvas.assets.flies.addElement(fly);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return fly.state == 1;
+            }
+        }, 10000);
+        return fly;
     }
 
     public static void waitFor(Condition c, long millis) throws InterruptedException {
