@@ -1,0 +1,108 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class PlayModesTest {
+
+    private static final GameHarness.Condition PAGE_OPEN = new GameHarness.Condition() {
+        public boolean holds() {
+            return TextCanvas.animating && TextCanvas.frozen && !TextCanvas.canTick;
+        }
+    };
+
+    @Test
+    public void theDayOneTutorialShowsTheGuideAndThenItsPages() throws Exception {
+        GameHarness.toMenu(GameHarness.SOFT_7);
+        GameHarness.menuSelect(0, 60);
+        for (int i = 0; i < 3; i++) {
+            GameHarness.key(GameHarness.SOFT_6);
+        }
+        GameHarness.key(GameHarness.KEY_5);
+        GameHarness.waitScreen(15);
+        GameHarness.key(GameHarness.KEY_5);
+        GameHarness.waitScreen(35);
+        GameHarness.key(GameHarness.KEY_5);
+        GameHarness.waitScreen(55);
+        GameHarness.key(GameHarness.KEY_5);
+        GameHarness.waitFor(new GameHarness.Condition() {
+            public boolean holds() {
+                return TextCanvas.blinkFlag;
+            }
+        }, 30000);
+        GameHarness.key(GameHarness.KEY_5);
+        GameHarness.key(GameHarness.SOFT_6);
+        assertTrue(TextCanvas.dragging);
+        GameHarness.key(GameHarness.SOFT_7);
+        GameHarness.key(GameHarness.KEY_5);
+        GameHarness.waitFor(PAGE_OPEN, 5000);
+        assertEquals(1, TextCanvas.cameraY);
+        for (int i = 0; i < 3; i++) {
+            GameHarness.key(GameHarness.KEY_5);
+        }
+        assertEquals(-1, TextCanvas.cameraY);
+        GameHarness.waitFor(PAGE_OPEN, 20000);
+        assertTrue(TextCanvas.introPage == 1 || TextCanvas.avoidPage == 1);
+        int time = TextCanvas.timeRemaining;
+        GameHarness.settle();
+        assertEquals(time, TextCanvas.timeRemaining);
+    }
+
+    @Test
+    public void endlessPlayEndsInGameOverAndSavesTheCounters() throws Exception {
+        GameHarness.toMenu(GameHarness.SOFT_7);
+        GameHarness.menuSelect(1, 15);
+        GameHarness.key(GameHarness.KEY_5);
+        GameHarness.enterPlay(false);
+        assertTrue(TextCanvas.endlessMode);
+        TextCanvas.gainC = 4;
+        TextCanvas.coins = 250;
+        TextCanvas.timeRemaining = 3;
+        GameHarness.waitScreen(12);
+        GameState saved = new GameState(GameHarness.midlet);
+        assertEquals(4, saved.score);
+        assertEquals(250, saved.bonusPoints);
+        assertEquals(1, saved.level);
+    }
+
+    @Test
+    public void theMythicalFrogShootsTwoTongues() throws Exception {
+        GameHarness.startRound(1, 0, true);
+        assertFalse(TextCanvas.hideHints);
+        GameHarness.quiet();
+        GameHarness.key(49);
+        GameHarness.key(51);
+        assertTrue(TextCanvas.bonusCount > 0 && TextCanvas.deathTimer > 0);
+    }
+
+    @Test
+    public void pauseAndTheInGameMenuStopTheTime() throws Exception {
+        GameHarness.startRound(1, 0, false);
+        GameHarness.key(GameHarness.SOFT_7);
+        assertTrue(TextCanvas.dying);
+        int time = TextCanvas.timeRemaining;
+        GameHarness.settle();
+        assertEquals(time, TextCanvas.timeRemaining);
+        GameHarness.key(GameHarness.SOFT_7);
+        assertFalse(TextCanvas.dying);
+        GameHarness.canvas.hideNotify();
+        GameHarness.canvas.showNotify();
+        assertEquals(1, GameHarness.canvas.actionState);
+        time = TextCanvas.timeRemaining;
+        GameHarness.settle();
+        assertEquals(time, TextCanvas.timeRemaining);
+        GameHarness.key(GameHarness.KEY_8);
+        GameHarness.key(GameHarness.KEY_5);
+        assertTrue(TextCanvas.backPressed);
+        GameHarness.key(GameHarness.SOFT_6);
+        GameHarness.waitScreen(12);
+    }
+
+    @Test
+    public void dayThreeOpensTheLadybugPageWithTheFirstLadybug() throws Exception {
+        GameHarness.startRound(3, 0, false);
+        GameHarness.waitFor(PAGE_OPEN, 40000);
+        assertEquals(1, TextCanvas.ladybugPage);
+    }
+}

@@ -1,0 +1,93 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class PlayRulesTest {
+
+    private static void waitUnlocked() throws InterruptedException {
+        GameHarness.waitFor(new GameHarness.Condition() {
+            public boolean holds() {
+                return !TextCanvas.canTick && TextCanvas.bonusCount == 0;
+            }
+        }, 10000);
+    }
+
+    @Test
+    public void aTongueOnAnEmptyPadCatchesNothingAndTheKeysComeBack() throws Exception {
+        GameHarness.startRound(1, 0, false);
+        GameHarness.quiet();
+        GameHarness.key(53);
+        assertTrue(TextCanvas.canTick);
+        waitUnlocked();
+        assertEquals(0, TextCanvas.butterflyCount);
+        assertEquals(0, TextCanvas.coins);
+    }
+
+    @Test
+    public void aSpiderZapsAndItsEffectEnds() throws Exception {
+        GameHarness.startRound(1, 0, false);
+        GameHarness.quiet();
+        GameHarness.placeFly(12, 4, -1);
+        GameHarness.key(53);
+        GameHarness.waitFor(new GameHarness.Condition() {
+            public boolean holds() {
+                return TextCanvas.frameDelay == 6;
+            }
+        }, 5000);
+        assertEquals(-100, TextCanvas.coins);
+        GameHarness.waitFor(new GameHarness.Condition() {
+            public boolean holds() {
+                return TextCanvas.frameDelay == 8 && TextCanvas.bonusTimer == 0;
+            }
+        }, 5000);
+    }
+
+    @Test
+    public void aChainCompletesForPointsAndTimeAndAnotherExpires() throws Exception {
+        GameHarness.startRound(1, 0, false);
+        GameHarness.quiet();
+        GameHarness.placeFly(4, 0, 3);
+        TextCanvas.timeRemaining = 1000;
+        TextCanvas.bugsEaten = 1;
+        TextCanvas.chainTypes[0] = 5;
+        TextCanvas.chainTypes[1] = -1;
+        TextCanvas.chainCount = 0;
+        TextCanvas.chainActive = true;
+        GameHarness.key(49);
+        GameHarness.waitFor(new GameHarness.Condition() {
+            public boolean holds() {
+                return TextCanvas.bonus == 1;
+            }
+        }, 10000);
+        assertFalse(TextCanvas.chainActive);
+        assertEquals(3 + 10, TextCanvas.coins);
+        assertTrue(TextCanvas.timeRemaining > 1000);
+        TextCanvas.chainActive = true;
+        TextCanvas.lastChain = 298;
+        GameHarness.settle();
+        assertFalse(TextCanvas.chainActive);
+    }
+
+    @Test
+    public void eachObjectiveHasItsOwnGoal() {
+        TextCanvas.bonusValues = new int[11];
+        TextCanvas.scoreTable = new int[] {400015, 3, 500, 0};
+        TextCanvas.bonusValues[4] = 10;
+        TextCanvas.bonusValues[6] = 4;
+        TextCanvas.bonus = 2;
+        TextCanvas.coins = 499;
+        for (byte goal = 0; goal < 3; goal++) {
+            TextCanvas.submenuIndex = goal;
+            assertFalse(TextCanvas.isGoalReached());
+        }
+        TextCanvas.bonusValues[5] = 1;
+        TextCanvas.bonus = 3;
+        TextCanvas.coins = 500;
+        for (byte goal = 0; goal < 3; goal++) {
+            TextCanvas.submenuIndex = goal;
+            assertTrue(TextCanvas.isGoalReached());
+        }
+    }
+}

@@ -1,0 +1,61 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class PlayTest {
+
+    @Test
+    public void aStoryDayEatsInsectsWhileTheTimeRunsDown() throws Exception {
+        GameHarness.startRound(1, 0, false);
+        int time = TextCanvas.timeRemaining;
+        int slot = GameHarness.sittingSlot(4);
+        int coins = TextCanvas.coins;
+        GameHarness.key(49 + slot);
+        GameHarness.waitFor(new GameHarness.Condition() {
+            public boolean holds() {
+                return TextCanvas.butterflyCount == 1 && !TextCanvas.canTick;
+            }
+        }, 10000);
+        assertEquals(1, TextCanvas.bonusValues[4]);
+        assertTrue(TextCanvas.coins >= coins + 3);
+        assertTrue(TextCanvas.timeRemaining < time);
+    }
+
+    @Test
+    public void winningADayMarksItsObjectiveUnlocksTheNextAndSaves() throws Exception {
+        GameHarness.startRound(2, 1, false);
+        TextCanvas.combo = 2;
+        TextCanvas.bonus = TextCanvas.scoreTable[1];
+        GameHarness.waitFor(new GameHarness.Condition() {
+            public boolean holds() {
+                return TextCanvas.gameOver && TextCanvas.levelStarted;
+            }
+        }, 5000);
+        GameHarness.key(GameHarness.KEY_5);
+        GameHarness.waitScreen(35);
+        assertEquals(3, TextCanvas.hungerTimer);
+        assertEquals(2, TextCanvas.bestB);
+        GameState saved = new GameState(GameHarness.midlet);
+        assertEquals(3, saved.level);
+        assertEquals(2, saved.scoreB);
+        assertEquals(2, saved.bugs);
+        assertEquals(5, saved.points);
+    }
+
+    @Test
+    public void runningOutOfTimeLosesWithoutUnlocking() throws Exception {
+        GameHarness.startRound(1, 2, false);
+        TextCanvas.timeRemaining = 3;
+        GameHarness.waitFor(new GameHarness.Condition() {
+            public boolean holds() {
+                return TextCanvas.gameOver;
+            }
+        }, 5000);
+        assertFalse(TextCanvas.levelStarted);
+        GameHarness.waitScreen(35);
+        assertEquals(1, new GameState(GameHarness.midlet).level);
+        assertEquals(0, TextCanvas.bestA);
+    }
+}
