@@ -24,7 +24,8 @@ public class MainMidlet extends MIDlet implements CommandListener
     public void startApp() throws MIDletStateChangeException // called on the first start and on every resume
     {
         // The splash thread is created only on the first start. A resume just clears the pause
-        // flag so the running loop counts frames again.
+        // flag so the running loop counts frames again; once the splash is gone there is
+        // nothing of it to repaint.
         if (firstStart) {
             firstStart = false;
             splashCanvas.thread = new Thread(splashCanvas);
@@ -32,7 +33,8 @@ public class MainMidlet extends MIDlet implements CommandListener
             display.setCurrent(splashCanvas);
         } else {
             splashCanvas.paused = false;
-            splashCanvas.repaint();
+            if (splashCanvas != null)
+                splashCanvas.repaint();
         }
     }
     
