@@ -2846,11 +2846,13 @@ public final class TextCanvas extends Canvas {
 
 			drawSprite( 64 - ( altIconWidth >> 1 ) + eatStreak, ( 128 - frogHeight + bestLevel - 1 ), animState );
 
-			// Set by the falling-letters step once fpsCounter reaches 8.
+			// Set by the falling-letters step once fpsCounter reaches 8. The keys stay locked when
+			// the choice has started a fade; only the exit question takes them at once.
 			if( cancelFlag ) {
 				flashing = true;
 				handleKey( Canvas.KEY_NUM5, 8 );
-				canTick = false;
+				if( !actionPending )
+					canTick = false;
 			}
 
 			if( animating2 ) {
