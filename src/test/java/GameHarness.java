@@ -40,6 +40,10 @@ public final class GameHarness {
 
     /** Boots the game with the given JAD lines (name: value) and waits for the sound prompt. */
     public static MainMidlet boot(String... jadLines) throws Exception {
+        if (midlet != null) {
+            // The last test's game would keep ticking on the canvas's static state.
+            midlet.destroyApp(true);
+        }
         displayComponent = new NoUiDisplayComponent();
         final InputMethod inputMethod = new J2SEInputMethod();
         final FontManager fontManager = new J2SEFontManager();
@@ -101,11 +105,7 @@ public final class GameHarness {
     public static void menuSelect(int index, int screenId) throws InterruptedException {
         for (int i = 0; i < index; i++) {
             key(KEY_6);
-            waitFor(new Condition() {
-                public boolean holds() {
-                    return !TextCanvas.canTick;
-                }
-            }, 5000);
+            waitUnlocked();
         }
         key(KEY_5);
         waitScreen(screenId);
@@ -209,6 +209,15 @@ public final class GameHarness {
         return fly;
     }
 
+    /** Waits until the key lock is released (a menu slide, the tongue or a fade has ended). */
+    public static void waitUnlocked() throws InterruptedException {
+        waitFor(new Condition() {
+            public boolean holds() {
+                return !TextCanvas.canTick;
+            }
+        }, 5000);
+    }
+
     public static void waitFor(Condition c, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (!c.holds()) {
@@ -226,6 +235,16 @@ public final class GameHarness {
                 return canvas.screenId == screenId && !TextCanvas.canTick && !TextCanvas.actionPending;
             }
         }, 30000);
+    }
+
+    /** Keeps pressing the key every 10 ms while the game stays on the screen (at most 10 s). */
+    public static void pressWhileOn(int code, int screenId) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (canvas.screenId == screenId && System.currentTimeMillis() < end) {
+            MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
+            MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
+            Thread.sleep(10);
+        }
     }
 
     public static void key(int code) throws InterruptedException {
