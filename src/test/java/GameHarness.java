@@ -116,6 +116,12 @@ public final class GameHarness {
      * record), the objective (0..2) and the frog. Returns once the countdown has ended.
      */
     public static void startRound(int day, int objective, boolean secondFrog) throws Exception {
+        toIntro(day, objective, secondFrog);
+        enterPlay(day == 1);
+    }
+
+    /** Boots with sound off and goes through the story and the choices to the level intro. */
+    public static void toIntro(int day, int objective, boolean secondFrog) throws Exception {
         toMenu(SOFT_7);
         canvas.gameState.saveRecords(0, null, (byte) day, secondFrog, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         // the title screen loaded the record before this one was saved
@@ -140,7 +146,6 @@ public final class GameHarness {
             key(KEY_8);
         }
         key(KEY_5);
-        enterPlay(day == 1);
     }
 
     /** From the level intro: waits for "Press 5", starts play, answers the tutorial with no. */

@@ -14,18 +14,7 @@ public class PlayModesTest {
 
     @Test
     public void theDayOneTutorialShowsTheGuideAndThenItsPages() throws Exception {
-        GameHarness.toMenu(GameHarness.SOFT_7);
-        GameHarness.menuSelect(0, 60);
-        for (int i = 0; i < 3; i++) {
-            GameHarness.key(GameHarness.SOFT_6);
-        }
-        GameHarness.key(GameHarness.KEY_5);
-        GameHarness.waitScreen(15);
-        GameHarness.key(GameHarness.KEY_5);
-        GameHarness.waitScreen(35);
-        GameHarness.key(GameHarness.KEY_5);
-        GameHarness.waitScreen(55);
-        GameHarness.key(GameHarness.KEY_5);
+        GameHarness.toIntro(1, 0, false);
         GameHarness.waitFor(new GameHarness.Condition() {
             public boolean holds() {
                 return TextCanvas.blinkFlag;
