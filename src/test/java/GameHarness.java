@@ -167,24 +167,6 @@ public final class GameHarness {
         }, 10000);
     }
 
-    /** Waits for an insect sitting on a lilypad and returns its slot (0..8). */
-    public static int sittingSlot(final int type) throws InterruptedException {
-        final int[] slot = new int[1];
-        waitFor(new Condition() {
-            public boolean holds() {
-                for (int i = 0; i < TextCanvas.assets.flies.size(); i++) {
-                    Fly fly = (Fly) TextCanvas.assets.flies.elementAt(i);
-                    if (fly.state == 1 && fly.duration > 8 && (type < 0 || fly.type == type)) {
-                        slot[0] = fly.slot;
-                        return true;
-                    }
-                }
-                return false;
-            }
-        }, 30000);
-        return slot[0];
-    }
-
     /** Stops new insects and chains and clears the lilypads, so a test places its own. */
     public static void quiet() throws InterruptedException {
         TextCanvas.animFrame2 = Byte.MAX_VALUE;

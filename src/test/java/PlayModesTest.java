@@ -31,8 +31,10 @@ public class PlayModesTest {
             GameHarness.key(GameHarness.KEY_5);
         }
         assertEquals(-1, TextCanvas.cameraY);
+        // the first insect to come is a housefly
+        GameHarness.canvas.patternHistory[TextCanvas.bestScore2] = 3;
         GameHarness.waitFor(PAGE_OPEN, 20000);
-        assertTrue(TextCanvas.introPage == 1 || TextCanvas.avoidPage == 1);
+        assertEquals(1, TextCanvas.introPage);
         int time = TextCanvas.timeRemaining;
         GameHarness.settle();
         assertEquals(time, TextCanvas.timeRemaining);
@@ -91,7 +93,10 @@ public class PlayModesTest {
     @Test
     public void dayThreeOpensTheLadybugPageWithTheFirstLadybug() throws Exception {
         GameHarness.startRound(3, 0, false);
-        GameHarness.waitFor(PAGE_OPEN, 40000);
+        GameHarness.quiet();
+        // the first ladybug comes on frame 100
+        TextCanvas.frameCounter = 99;
+        GameHarness.waitFor(PAGE_OPEN, 5000);
         assertEquals(1, TextCanvas.ladybugPage);
     }
 }

@@ -10,9 +10,10 @@ public class PlayTest {
     public void aStoryDayEatsInsectsWhileTheTimeRunsDown() throws Exception {
         GameHarness.startRound(1, 0, false);
         int time = TextCanvas.timeRemaining;
-        int slot = GameHarness.sittingSlot(4);
+        GameHarness.quiet();
+        GameHarness.placeFly(4, 4, 3);
         int coins = TextCanvas.coins;
-        GameHarness.key(49 + slot);
+        GameHarness.key(53);
         GameHarness.waitFor(new GameHarness.Condition() {
             public boolean holds() {
                 return TextCanvas.butterflyCount == 1 && !TextCanvas.canTick;
