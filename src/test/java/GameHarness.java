@@ -38,7 +38,10 @@ public final class GameHarness {
     public static MainMidlet midlet;
     public static TextCanvas canvas;
 
-    /** Boots the game with the given JAD lines (name: value) and waits for the sound prompt. */
+    /**
+     * Boots the game with the given JAD lines (name: value) and waits until the sound prompt's box
+     * is full and its keys are read. (showNotify can clear the key lock while the box still grows.)
+     */
     public static MainMidlet boot(String... jadLines) throws Exception {
         if (midlet != null) {
             // The last test's game would keep ticking on the canvas's static state.
@@ -86,7 +89,7 @@ public final class GameHarness {
         canvas = midlet.textCanvas;
         waitFor(new Condition() {
             public boolean holds() {
-                return canvas.screenId == 10 && !TextCanvas.canTick;
+                return canvas.screenId == 10 && TextCanvas.boxWidth == 128 && !TextCanvas.canTick;
             }
         }, 30000);
         return midlet;

@@ -9,8 +9,6 @@ public class StartTest {
     @Test
     public void yesKeepsSoundThenTitleThenAnyKeyOpensTheMenu() throws Exception {
         GameHarness.boot();
-        // the keys are read only once the box has grown to the full width
-        assertEquals(128, TextCanvas.boxWidth);
         assertEquals(40, TextCanvas.boxHeight);
         GameHarness.key(GameHarness.SOFT_6);
         GameHarness.waitScreen(11);
