@@ -162,16 +162,6 @@ public final class TextCanvas extends Canvas {
         slideSpeed = 16;
         actionFlag = true;
         timer = new Timer();
-        timer.schedule(new TimerTask() {
-            public final void run() {
-                // An exception escaping here would end the timer, and with it every screen.
-                try {
-                    tick();
-                } catch (Exception e) {
-                    System.out.println("Tick error\n" + e);
-                }
-            }
-        }, 100, 90);
     }
 
     /**
@@ -1366,6 +1356,21 @@ public final class TextCanvas extends Canvas {
     }
 
     public final void startNetworkTask(int i) {
+        // The splash hands on to task 10 once, and only then is the tick needed. Scheduled right
+        // after new Timer(), it could land while the timer's new thread first looks at its empty
+        // task list, and the emulator's timer would then wait for good.
+        if (i == 10) {
+            timer.schedule(new TimerTask() {
+                public final void run() {
+                    // An exception escaping here would end the timer, and with it every screen.
+                    try {
+                        tick();
+                    } catch (Exception e) {
+                        System.out.println("Tick error\n" + e);
+                    }
+                }
+            }, 100, 90);
+        }
         taskDone = false;
         frozen = true;
         drawY = 0;
