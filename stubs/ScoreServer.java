@@ -149,8 +149,8 @@ public final class ScoreServer implements HttpHandler {
     }
 
     /**
-     * Query values: percent-decoding, then the game's Base64Codec. Its padding decodes to NULs,
-     * which go; tabs and line breaks would break the reply format and become spaces.
+     * Query values: percent-decoding, then the game's Base64Codec. Tabs and line breaks would
+     * break the reply format and become spaces.
      */
     private static Map<String, String> params(String query) throws IOException {
         Map<String, String> map = new HashMap<String, String>();
@@ -167,7 +167,7 @@ public final class ScoreServer implements HttpHandler {
                 throw new IllegalArgumentException(coded);
             }
             map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                    coded.length() == 0 ? "" : Base64Codec.decode(coded).replace("\0", ""));
+                    coded.length() == 0 ? "" : Base64Codec.decode(coded));
         }
         return map;
     }

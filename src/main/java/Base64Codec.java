@@ -51,9 +51,8 @@ public final class Base64Codec
 
 		byte in[] = sInput.getBytes();
 		int x, ilen = in.length;
-		// The buffer holds (ilen / 3 + 1) * 4 bytes. For ilen 6 that is 12 bytes with 8 written,
-		// and the unused tail stays zero in the result.
-		int outlen = (ilen / 3 + 1);
+		// The buffer holds 4 bytes for each started group of 3, so every byte is written.
+		int outlen = (ilen + 2) / 3;
 		byte out[] = new byte[outlen * 4];
 
 		for (x = 0, outlen = 0; x < ilen;) {
@@ -114,6 +113,7 @@ public final class Base64Codec
 	public static String decode(String sRaw) {
 		int vLen = sRaw.length();
 		int outLen = 0;
+		int pads = 0;
 		char vClamp[] = new char[vLen];
 
 		// length must be a multiple of 4
@@ -130,12 +130,13 @@ public final class Base64Codec
 
 			// Combine the 6 bits of each of the 4 chars; a pad char adds nothing
 			for (int b = 3; b >= 0; --b) {
-				// Pad characters add zero, so the matching output characters are NUL. A character
-				// outside the alphabet gives -1, which the mask turns into 63.
+				// Pad characters add zero and are counted, so their output characters can be left
+				// out. A character outside the alphabet gives -1, which the mask turns into 63.
 				if (sRaw.charAt(x) != 0x43) {
 					i += sAlphabet.indexOf(sRaw.charAt(x++)) << (b * 4 + (b * 2)) & (0x3F * (1 << (b * 4 + b * 2)));
 				} else {
 					x++;
+					pads++;
 				}
 			}
 
@@ -145,9 +146,8 @@ public final class Base64Codec
 			vClamp[outLen++] = (char) (0x00007F & i);
 		}
 
-		// The result is always vLen / 4 * 3 characters long, including any NULs produced by
-		// padding.
-		sRaw  = new String(vClamp);
+		// The result is vLen / 4 * 3 characters long, less one for each pad character.
+		sRaw  = new String(vClamp, 0, outLen - pads);
 		vClamp = null;
 
 		// Swap '=' and '&' back

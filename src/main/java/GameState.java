@@ -320,17 +320,13 @@ public final class GameState {
     }
 
     /**
-     * The game's own Base64 leaves NUL bytes at the end of its buffer: those go, and anything that
-     * is not a plain URL character (its alphabet has '|', '!', '@' and ',') is percent-encoded.
+     * The game's own Base64, with anything that is not a plain URL character (its alphabet has
+     * '|', '!', '@' and ',') percent-encoded.
      */
     private static String encodeParam(String value) {
         String coded = Base64Codec.encode(value == null ? "" : value);
-        int end = coded.length();
-        while (end > 0 && coded.charAt(end - 1) == 0) {
-            end--;
-        }
         StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < end; i++) {
+        for (int i = 0; i < coded.length(); i++) {
             char c = coded.charAt(i);
             if ((c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9')
                     || c == '-' || c == '_' || c == '.' || c == '~') {

@@ -58,6 +58,13 @@ public class HighScoresTest {
     }
 
     @Test
+    public void theCodecGivesBackNamesOfEveryLength() {
+        for (String name : new String[] {"FRO", "FROG", "FROGG"}) {
+            assertEquals(name, Base64Codec.decode(Base64Codec.encode(name)));
+        }
+    }
+
+    @Test
     public void aBlankNameKeepsTheFormAndBackReturns() throws Exception {
         bootAgainstServer();
         GameHarness.menuSelect(3, 50);
