@@ -245,7 +245,7 @@ public final class Fly extends Sprite {
                 this.chainCount = this.hitTimer;
                 TextCanvas.missCount++;
             }
-        } else if ((newState == 3) && (TextCanvas.missCount > 0)) {
+        } else if ((newState == 3) && (this.state == 2) && (TextCanvas.missCount > 0)) {
             TextCanvas.missCount--;
             if (this.scored) {
                 // A scored fly removes 2 more, matching the += 2 made when a sequence completes.
@@ -435,8 +435,8 @@ public final class Fly extends Sprite {
                         if ((((this.targetRow * 3 + this.targetCol + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone)) || (((this.targetRow * 3 + this.targetCol + 1) == TextCanvas.cleanupTicks) && (TextCanvas.hasSaved))) {
                             this.setState((byte) 2);
                             // Records which tongue made the catch; the first tongue wins when both
-                            // are active.
-                            if (TextCanvas.leftAnimDone) {
+                            // reach this cell.
+                            if (((this.targetRow * 3 + this.targetCol + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone)) {
                                 this.fromFirst = true;
                             } else if (TextCanvas.hasSaved) {
                                 this.fromFirst = false;
@@ -591,7 +591,7 @@ public final class Fly extends Sprite {
                 if ((TextCanvas.frameDelay != 6) && (TextCanvas.frameDelay != 7)) {
                     if ((((this.slot + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone)) || (((this.slot + 1) == TextCanvas.cleanupTicks) && (TextCanvas.hasSaved))) {
                         this.setState((byte) 2);
-                        if (TextCanvas.leftAnimDone) {
+                        if (((this.slot + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone)) {
                             this.fromFirst = true;
                         } else if (TextCanvas.hasSaved) {
                             this.fromFirst = false;
@@ -604,7 +604,7 @@ public final class Fly extends Sprite {
                 if ((this.duration > 0) && (TextCanvas.frameCounter % TextCanvas.damageRate == 0)) {
                     --this.duration;
                 }
-                if (this.duration <= 0) {
+                if ((this.duration <= 0) && (this.state == 1)) {
                     this.setState((byte) 0);
                 }
             } else if (this.state == 4) {

@@ -26,6 +26,23 @@ public class PlayRulesTest {
     }
 
     @Test
+    public void aFlyCaughtAsItsTimeRunsOutStaysCaught() throws Exception {
+        GameHarness.startRound(1, 0, false);
+        GameHarness.quiet();
+        final Fly fly = GameHarness.placeFly(4, 4, 3);
+        // the tongue is at the pad on the fly's last sitting frame
+        TextCanvas.activeSlot = 5;
+        TextCanvas.leftAnimDone = true;
+        fly.duration = 1;
+        GameHarness.waitFor(new GameHarness.Condition() {
+            public boolean holds() {
+                return fly.state != 1;
+            }
+        }, 5000);
+        assertEquals(2, fly.state);
+    }
+
+    @Test
     public void aSpiderZapsAndItsEffectEnds() throws Exception {
         GameHarness.startRound(1, 0, false);
         GameHarness.quiet();
