@@ -279,9 +279,11 @@ public final class PngEncoder {
          for(size = 0; stream.read() != -1; ++size) {
          }
 
+         stream.close();
          stream = path.getClass().getResourceAsStream(path);
          byte[] data = new byte[size];
-         stream.read(data);
+         for(int done = 0; done < size; done += stream.read(data, done, size - done)) {
+         }
          stream.close();
          return data;
       } catch (IOException ex) {
