@@ -3147,14 +3147,14 @@ public final class TextCanvas extends Canvas {
 
         if (backPressed) {
             graphics.setColor(245, 227, 71);
-            graphics.fillRect(0, 9, 128, 130);
+            graphics.fillRect(0, 9, 128, 110);
             graphics.setColor(104, 121, 191);
-            graphics.fillRect(0, 14, 128, 120);
-            BitmapFont.drawText(strings[50], 64, 135, 1, 1);
-            BitmapFont.drawText(strings[58], 64, 155, 1, 1);
-            BitmapFont.drawText(strings[59], 64, 175, 1, 1);
-            drawFrame(graphics, (byte) 6, 5, 205);
-            drawFrame(graphics, (byte) 5, 123 - cursor.getWidth() / 7, 205);
+            graphics.fillRect(0, 14, 128, 100);
+            BitmapFont.drawText(strings[50], 64, 30, 1, 1);
+            BitmapFont.drawText(strings[58], 64, 50, 1, 1);
+            BitmapFont.drawText(strings[59], 64, 70, 1, 1);
+            drawFrame(graphics, (byte) 6, 5, 100);
+            drawFrame(graphics, (byte) 5, 123 - cursor.getWidth() / 7, 100);
         } else {
             graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), 20);
             // Centres the cursor frame vertically on the bottom block. With a block 20 high and a
@@ -3431,6 +3431,10 @@ public final class TextCanvas extends Canvas {
             }
             i++;
         }
+        // A last line that ends with an escape is still in word
+        if (word.length() > 0) {
+            lines[previous] = word.toString();
+        }
         return lines;
     }
 
@@ -3668,7 +3672,7 @@ public final class TextCanvas extends Canvas {
 			BitmapFont.drawText(this.endlessMode ? "ENDLESS" : new StringBuffer().append("LEVEL ").append(this.chainLevel + 1).toString(), 64, 10, 3, 1);
 			// Even slots of bugSprites hold two-frame strips. The clip is half the strip wide, and
 			// animFrame shifts the strip left by one frame width, so only that frame shows.
-			cellX = 64 - Fly.frames[bugIndex << 1].getWidth() / 2;
+			cellX = 64 - Fly.frames[bugIndex << 1].getWidth() / 4;
 			this.bugEffect = this.bugName = "";
 			graphics.setClip(cellX, 40, Fly.frames[this.bugIndex << 1].getWidth() / 2, Fly.frames[this.bugIndex << 1].getHeight());
 			graphics.drawImage(Fly.frames[this.bugIndex << 1], cellX - animFrame * Fly.frames[this.bugIndex << 1].getWidth() / 2, 40, 0x14);
