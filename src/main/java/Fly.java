@@ -931,9 +931,8 @@ public final class Fly extends Sprite {
                     graphics.fillRect(super.x + 5, 0, 1, super.y);
                 }
                 graphics.setClip(super.x, super.y, TextCanvas.backdropHalfWidth, TextCanvas.backdropHeight);
-                // Two-frame sheet: frame 0 shows on one frame in four and frame 1 otherwise. 0x14
-                // is TOP | LEFT.
-                graphics.drawImage(TextCanvas.backdropImage, super.x - ((TextCanvas.frameCounter % 4 < 1 ? 0 : 1) * TextCanvas.backdropHalfWidth), super.y, 0x14);
+                // Two-frame sheet: frame 0 shows on one frame in four and frame 1 otherwise.
+                graphics.drawImage(TextCanvas.backdropImage, super.x - ((TextCanvas.frameCounter % 4 < 1 ? 0 : 1) * TextCanvas.backdropHalfWidth), super.y, Graphics.TOP | Graphics.LEFT);
                 if (this.type == 12) {
                     return;
                 }
@@ -945,46 +944,46 @@ public final class Fly extends Sprite {
                 if (this.state == 1) {
                     // Cricket images are cut by a clip a quarter of the full width wide. Poses 4,
                     // 5, 8 and 10 swap the clip's width and height. Poses not listed, and states
-                    // other than 1, 5 and 2, draw nothing. Anchor 3 is HCENTER | VCENTER.
+                    // other than 1, 5 and 2, draw nothing.
                     switch (this.pose) {
                         case 1:
                             graphics.setClip(super.x - 5, super.y - (frameHeights[11] >> 1), (frameWidths[11] >> 2) - 3, frameHeights[11]);
-                            graphics.drawImage(frames[22], (super.x + (frameWidths[11] >> 1)) - 5, super.y, 3);
+                            graphics.drawImage(frames[22], (super.x + (frameWidths[11] >> 1)) - 5, super.y, Graphics.HCENTER | Graphics.VCENTER);
                             return;
 
                         case 2:
                             graphics.setClip(super.x - 5, super.y - (frameHeights[11] >> 1), (frameWidths[11] >> 2), frameHeights[11]);
-                            graphics.drawImage(frames[24], (super.x - (frameWidths[11] >> 2)) - 5, super.y, 3);
+                            graphics.drawImage(frames[24], (super.x - (frameWidths[11] >> 2)) - 5, super.y, Graphics.HCENTER | Graphics.VCENTER);
                             return;
 
                         case 4:
                             graphics.setClip(super.x - (frameHeights[11] >> 1), super.y - 7, frameHeights[11], frameWidths[11] >> 2);
-                            graphics.drawImage(frames[25], super.x, (super.y - (frameWidths[11] >> 2)) - 7, 3);
+                            graphics.drawImage(frames[25], super.x, (super.y - (frameWidths[11] >> 2)) - 7, Graphics.HCENTER | Graphics.VCENTER);
                             return;
 
                         case 5:
                             graphics.setClip(super.x - (frameHeights[11] >> 1), super.y - 7, frameHeights[11], frameWidths[11] >> 2);
-                            graphics.drawImage(frames[25], super.x, (super.y + (frameWidths[11] >> 2)) - 7, 3);
+                            graphics.drawImage(frames[25], super.x, (super.y + (frameWidths[11] >> 2)) - 7, Graphics.HCENTER | Graphics.VCENTER);
                             return;
 
                         case 6:
                             graphics.setClip(super.x - 5, super.y - (frameHeights[11] >> 1), (frameWidths[11] >> 2), frameHeights[11]);
-                            graphics.drawImage(frames[24], (super.x + frames[23].getWidth() / 4) - 5, super.y, 3);
+                            graphics.drawImage(frames[24], (super.x + frames[23].getWidth() / 4) - 5, super.y, Graphics.HCENTER | Graphics.VCENTER);
                             return;
 
                         case 8:
                             graphics.setClip(super.x - (frameHeights[11] >> 1), super.y - 7, frameHeights[11], frameWidths[11] >> 2);
-                            graphics.drawImage(frames[23], super.x, (super.y + (frameWidths[11] >> 1)) - 7, 3);
+                            graphics.drawImage(frames[23], super.x, (super.y + (frameWidths[11] >> 1)) - 7, Graphics.HCENTER | Graphics.VCENTER);
                             return;
 
                         case 9:
                             graphics.setClip(super.x - 5, super.y - (frameHeights[11] >> 1), (frameWidths[11] >> 2), frameHeights[11]);
-                            graphics.drawImage(frames[22], super.x - 5, super.y, 3);
+                            graphics.drawImage(frames[22], super.x - 5, super.y, Graphics.HCENTER | Graphics.VCENTER);
                             return;
 
                         case 10:
                             graphics.setClip(super.x - (frameHeights[11] >> 1), super.y - 7, frameHeights[11], frameWidths[11] >> 2);
-                            graphics.drawImage(frames[23], super.x, super.y - 7, 3);
+                            graphics.drawImage(frames[23], super.x, super.y - 7, Graphics.HCENTER | Graphics.VCENTER);
                             return;
 
                         default:
@@ -994,42 +993,42 @@ public final class Fly extends Sprite {
                     switch (this.pose) {
                         case 1:
                             graphics.setClip(super.x - 5, super.y - (frameHeights[11] >> 1), (frameWidths[11] >> 2) - 3, frameHeights[11]);
-                            graphics.drawImage(frames[22], (super.x + (frameWidths[11] >> 2)) - 7, super.y, 3);
+                            graphics.drawImage(frames[22], (super.x + (frameWidths[11] >> 2)) - 7, super.y, Graphics.HCENTER | Graphics.VCENTER);
                             return;
 
                         case 2:
                             graphics.setClip(super.x - 5, super.y - (frameHeights[11] >> 1), (frameWidths[11] >> 2), frameHeights[11]);
-                            graphics.drawImage(frames[24], super.x - 5, super.y, 3);
+                            graphics.drawImage(frames[24], super.x - 5, super.y, Graphics.HCENTER | Graphics.VCENTER);
                             return;
 
                         case 4:
                             graphics.setClip(super.x - (frameHeights[11] >> 1), super.y - 7, frameHeights[11], frameWidths[11] >> 2);
-                            graphics.drawImage(frames[25], super.x, super.y - 7, 3);
+                            graphics.drawImage(frames[25], super.x, super.y - 7, Graphics.HCENTER | Graphics.VCENTER);
                             return;
 
                         case 5:
                             graphics.setClip(super.x - (frameHeights[11] >> 1), super.y - 7, frameHeights[11], frameWidths[11] >> 2);
-                            graphics.drawImage(frames[25], super.x, (super.y + (frameWidths[11] >> 1)) - 7, 3);
+                            graphics.drawImage(frames[25], super.x, (super.y + (frameWidths[11] >> 1)) - 7, Graphics.HCENTER | Graphics.VCENTER);
                             return;
 
                         case 6:
                             graphics.setClip(super.x - 5, super.y - (frameHeights[11] >> 1), (frameWidths[11] >> 2), frameHeights[11]);
-                            graphics.drawImage(frames[24], (super.x + (frameWidths[11] >> 1)) - 5, super.y, 3);
+                            graphics.drawImage(frames[24], (super.x + (frameWidths[11] >> 1)) - 5, super.y, Graphics.HCENTER | Graphics.VCENTER);
                             return;
 
                         case 8:
                             graphics.setClip(super.x - (frameHeights[11] >> 1), super.y - 7, frameHeights[11], frameWidths[11] >> 2);
-                            graphics.drawImage(frames[23], super.x, (super.y + (frameWidths[11] >> 2)) - 7, 3);
+                            graphics.drawImage(frames[23], super.x, (super.y + (frameWidths[11] >> 2)) - 7, Graphics.HCENTER | Graphics.VCENTER);
                             return;
 
                         case 9:
                             graphics.setClip(super.x - 5, super.y - (frameHeights[11] >> 1), (frameWidths[11] >> 2), frameHeights[11]);
-                            graphics.drawImage(frames[22], (super.x - (frameWidths[11] >> 2)) - 5, super.y, 3);
+                            graphics.drawImage(frames[22], (super.x - (frameWidths[11] >> 2)) - 5, super.y, Graphics.HCENTER | Graphics.VCENTER);
                             return;
 
                         case 10:
                             graphics.setClip(super.x - (frameHeights[11] >> 1), super.y - 7, frameHeights[11], frameWidths[11] >> 2);
-                            graphics.drawImage(frames[23], super.x, (super.y - (frameWidths[11] >> 2)) - 7, 3);
+                            graphics.drawImage(frames[23], super.x, (super.y - (frameWidths[11] >> 2)) - 7, Graphics.HCENTER | Graphics.VCENTER);
                             return;
 
                         default:
@@ -1037,18 +1036,18 @@ public final class Fly extends Sprite {
                     }
                 } else if (this.state == 2) {
                     graphics.setClip(super.x - 5, (super.y - (frameHeights[11] >> 1)) + 7, (frameWidths[11] >> 2), frameHeights[11]);
-                    graphics.drawImage(frames[22], (super.x + (frameWidths[11] >> 2)) - 5, super.y + 7, 3);
+                    graphics.drawImage(frames[22], (super.x + (frameWidths[11] >> 2)) - 5, super.y + 7, Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
         } else {
             if (this.movingRight == 0) {
                 // Clips to one frame cell and shifts the sheet left by animFrame cells to show
-                // frame 0 or 1. Anchor 20 is TOP | LEFT.
+                // frame 0 or 1.
                 graphics.setClip(super.x, super.y, frameWidths[this.type], frameHeights[this.type]);
-                graphics.drawImage(frames[this.type * 2], super.x - (this.animFrame * frameWidths[this.type]), super.y, 20);
+                graphics.drawImage(frames[this.type * 2], super.x - (this.animFrame * frameWidths[this.type]), super.y, Graphics.TOP | Graphics.LEFT);
             } else {
                 graphics.setClip(super.x, super.y, frameWidths[this.type], frameHeights[this.type]);
-                graphics.drawImage(frames[this.type * 2 + 1], super.x - (this.animFrame * frameWidths[this.type]), super.y, 20);
+                graphics.drawImage(frames[this.type * 2 + 1], super.x - (this.animFrame * frameWidths[this.type]), super.y, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
