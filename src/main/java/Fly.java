@@ -671,7 +671,7 @@ public final class Fly extends Sprite {
                             TextCanvas.bonusValues[this.type] += 1;
                             // Only a fly whose hitCode matches the current entry advances the
                             // sequence. A catch that does not match leaves the sequence as it is.
-                            if ((TextCanvas.chainActive) && (this.canCatch((int) TextCanvas.chainTypes[TextCanvas.chainCount]))) {
+                            if ((TextCanvas.chainActive) && (this.canCatch(TextCanvas.chainTypes[TextCanvas.chainCount]))) {
                                 ++TextCanvas.chainCount;
                                 // The length test comes first, so an index of 5 is never used to
                                 // read the array. An entry of -1 ends a shorter sequence early.
