@@ -147,7 +147,7 @@ public final class BitmapFont
                     if (clipW > 0 && clipH > 0)
                     {
                         TextCanvas.graphics.setClip(drawX, drawY, clipW, clipH);
-                        TextCanvas.graphics.drawImage(smallFont, penX - ((glyph - rowIndex * 10) * smallGlyphWidth), y - rowIndex * smallGlyphHeight, 20);
+                        TextCanvas.graphics.drawImage(smallFont, penX - ((glyph - rowIndex * 10) * smallGlyphWidth), y - rowIndex * smallGlyphHeight, Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 else if (size == 2)
@@ -226,7 +226,7 @@ public final class BitmapFont
                     if (clipW > 0 && clipH > 0)
                     {
                         TextCanvas.graphics.setClip(drawX, drawY, clipW, clipH);
-                        TextCanvas.graphics.drawImage(largeFont, penX - (glyph - 10 * rowIndex) * largeGlyphWidth, y - largeGlyphHeight * rowIndex, 20);
+                        TextCanvas.graphics.drawImage(largeFont, penX - (glyph - 10 * rowIndex) * largeGlyphWidth, y - largeGlyphHeight * rowIndex, Graphics.TOP | Graphics.LEFT);
                     }
                 }
             }
