@@ -249,44 +249,44 @@ public final class BitmapFont
     {
         if (size == 1)
         {
-            if ("mw/@*#+".indexOf((int)ch) != -1)
+            if ("mw/@*#+".indexOf(ch) != -1)
                 return 6;
-            if ("&".indexOf((int)ch) != -1)
+            if ("&".indexOf(ch) != -1)
                 return 5;
-            if ("j(),".indexOf((int)ch) != -1)
+            if ("j(),".indexOf(ch) != -1)
                 return 3;
-            if ("i:.'!".indexOf((int)ch) != -1)
+            if ("i:.'!".indexOf(ch) != -1)
                 return 2;
             return 4;
         }
 
         if (size == 2)
         {
-            if ("mw/@*#+".indexOf((int)ch) != -1)
+            if ("mw/@*#+".indexOf(ch) != -1)
                 return 7;
-            if ("&".indexOf((int)ch) != -1)
+            if ("&".indexOf(ch) != -1)
                 return 6;
-            if ("j(),".indexOf((int)ch) != -1)
+            if ("j(),".indexOf(ch) != -1)
                 return 4;
-            if ("i:.'!".indexOf((int)ch) != -1)
+            if ("i:.'!".indexOf(ch) != -1)
                 return 3;
             return 5;
         }
 
         // Large advances already include the gap between glyphs. A space advances 8.
-        if (".".indexOf((int)ch) != -1)
+        if (".".indexOf(ch) != -1)
         {
             return 6;
         }
-        if ("Ii1()',:".indexOf((int)ch) != -1)
+        if ("Ii1()',:".indexOf(ch) != -1)
         {
             return 7;
         }
-        if ("! ".indexOf((int)ch) != -1)
+        if ("! ".indexOf(ch) != -1)
         {
             return 8;
         }
-        if ("/@MmWw*#".indexOf((int)ch) != -1)
+        if ("/@MmWw*#".indexOf(ch) != -1)
         {
             return 11;
         }
@@ -308,6 +308,6 @@ public final class BitmapFont
 
         // The list starts at cell 35 with '0'. An unlisted character gives -1 + 35 = 34, the cell
         // of '9'.
-        return "0:-()./&\"@!,?#* ".indexOf((int)ch) + 26 + 9;
+        return "0:-()./&\"@!,?#* ".indexOf(ch) + 26 + 9;
     }
 }
