@@ -69,7 +69,7 @@ public final class PngEncoder {
       pngPos = 29;
       // The CRC covers the 4-byte chunk type and 13 data bytes starting at offset 12.
       writeInt(crc(pngBuffer, 12, 17));
-      writeInt((long)(colorCount * 3));
+      writeInt(colorCount * 3);
       chunkStart = pngPos;
       writeInt(1347179589L); // PLTE
 
@@ -79,7 +79,7 @@ public final class PngEncoder {
 
       writeInt(crc(pngBuffer, chunkStart, pngPos - chunkStart));
       if (alphaCount > -1) {
-         writeInt((long)(alphaCount + 1));
+         writeInt(alphaCount + 1);
          chunkStart = pngPos;
          writeInt(1951551059L); // tRNS
 
@@ -98,7 +98,7 @@ public final class PngEncoder {
       int dataLength = (width + 1) * height;
       // The 11 extra bytes are 2 zlib header bytes, 5 stored-block header bytes and the 4-byte
       // Adler-32.
-      writeInt((long)(dataLength + 11));
+      writeInt(dataLength + 11);
       chunkStart = pngPos;
       writeInt(1229209940L); // IDAT
       // zlib header followed by a single stored block
@@ -238,7 +238,7 @@ public final class PngEncoder {
       }
 
       // sumB goes in the high half and sumA in the low half, written big-endian.
-      writeInt((long)(sumB << 16 | sumA));
+      writeInt(sumB << 16 | sumA);
       writeInt(crc(pngBuffer, chunkStart, pngPos - chunkStart));
 
       for(int i = 0; i < pngTrailer.length; ++i) {
