@@ -69,7 +69,7 @@ public final class Base64Codec
 				// 23.
 				for (int b = 3; b >=0; --b) {
 					out[outlen++] =
-						(byte)alphabet[(i & (0x3F * (1 << (b * 4 + b * 2)))) >> (b * 4 + b * 2)];
+						alphabet[(i & (0x3F * (1 << (b * 4 + b * 2)))) >> (b * 4 + b * 2)];
 				}
 			}
 
@@ -80,7 +80,7 @@ public final class Base64Codec
 
 				for (int b = 3; b >0; --b) {
 					out[outlen++] =
-						(byte)alphabet[(i & (0x3F * (1 << (b * 4 + b * 2)))) >> (b * 4 + b * 2)];
+						alphabet[(i & (0x3F * (1 << (b * 4 + b * 2)))) >> (b * 4 + b * 2)];
 				}
 				out[outlen++] = 0x43;
 			}
@@ -91,7 +91,7 @@ public final class Base64Codec
 
 				for (int b = 3; b >1; --b) {
 					out[outlen++] =
-						(byte)alphabet[(i & (0x3F * (1 << (b * 4 + b * 2)))) >> (b * 4 + b * 2)];
+						alphabet[(i & (0x3F * (1 << (b * 4 + b * 2)))) >> (b * 4 + b * 2)];
 				}
 				out[outlen++] = 0x43;
 				out[outlen++] = 0x43;
