@@ -57,41 +57,41 @@ public final class Base64Codec
 
 		for (x = 0, outlen = 0; x < ilen;) {
 			
-			int i = 0;
+			int group = 0;
 
 			// if 3 chars, then it'll be 4 chars without pad
 			if (x <= (ilen - 3)) {
-				i |= in[x++] << 16;
-				i |= in[x++] << 8;
-				i |= in[x++];
+				group |= in[x++] << 16;
+				group |= in[x++] << 8;
+				group |= in[x++];
 
 				// A shift of b * 6 picks 6-bit groups from high to low; b = 3 selects bits 18 to
 				// 23.
 				for (int b = 3; b >=0; --b) {
 					out[outlen++] =
-						alphabet[(i & (0x3F * (1 << (b * 4 + b * 2)))) >> (b * 4 + b * 2)];
+						alphabet[(group & (0x3F * (1 << (b * 4 + b * 2)))) >> (b * 4 + b * 2)];
 				}
 			}
 
 			// if 2 chars, then it'll be 3 chars + pad
 			else if (x <= (ilen - 2)) {
-				i |= in[x++] << 16;
-				i |= in[x++] << 8;
+				group |= in[x++] << 16;
+				group |= in[x++] << 8;
 
 				for (int b = 3; b >0; --b) {
 					out[outlen++] =
-						alphabet[(i & (0x3F * (1 << (b * 4 + b * 2)))) >> (b * 4 + b * 2)];
+						alphabet[(group & (0x3F * (1 << (b * 4 + b * 2)))) >> (b * 4 + b * 2)];
 				}
 				out[outlen++] = 0x43;
 			}
 
 			// if 1 char, then it'll be 2 chars + 2 pads
 			else {
-				i |= in[x++] << 16;
+				group |= in[x++] << 16;
 
 				for (int b = 3; b >1; --b) {
 					out[outlen++] =
-						alphabet[(i & (0x3F * (1 << (b * 4 + b * 2)))) >> (b * 4 + b * 2)];
+						alphabet[(group & (0x3F * (1 << (b * 4 + b * 2)))) >> (b * 4 + b * 2)];
 				}
 				out[outlen++] = 0x43;
 				out[outlen++] = 0x43;
@@ -126,14 +126,14 @@ public final class Base64Codec
 		String sAlphabet = new String(alphabet);
 
 		for (int x = 0; x < vLen;) {
-			int i = 0;
+			int group = 0;
 
 			// Combine the 6 bits of each of the 4 chars; a pad char adds nothing
 			for (int b = 3; b >= 0; --b) {
 				// Pad characters add zero and are counted, so their output characters can be left
 				// out. A character outside the alphabet gives -1, which the mask turns into 63.
 				if (sRaw.charAt(x) != 0x43) {
-					i += sAlphabet.indexOf(sRaw.charAt(x++)) << (b * 4 + (b * 2)) & (0x3F * (1 << (b * 4 + b * 2)));
+					group += sAlphabet.indexOf(sRaw.charAt(x++)) << (b * 4 + (b * 2)) & (0x3F * (1 << (b * 4 + b * 2)));
 				} else {
 					x++;
 					pads++;
@@ -141,9 +141,9 @@ public final class Base64Codec
 			}
 
 			// Split into 3 chars, each clamped down to 127
-			vClamp[outLen++] = (char) ((0x7F0000 & i) >> 16);
-			vClamp[outLen++] = (char) ((0x007F00 & i) >> 8);
-			vClamp[outLen++] = (char) (0x00007F & i);
+			vClamp[outLen++] = (char) ((0x7F0000 & group) >> 16);
+			vClamp[outLen++] = (char) ((0x007F00 & group) >> 8);
+			vClamp[outLen++] = (char) (0x00007F & group);
 		}
 
 		// The result is vLen / 4 * 3 characters long, less one for each pad character.
