@@ -1251,8 +1251,8 @@ public final class TextCanvas extends Canvas {
         // Each frame is one seventh of the strip width. For a 70-px strip, a frame is 10 px wide.
         g.setClip(x, y, cursor.getWidth() / 7, cursor.getHeight());
         // Shifting the strip left by frame * frameWidth brings the wanted frame under the clip.
-        // Frame 3 of a 70-px strip is drawn at x - 30. Anchor 20 is TOP | LEFT.
-        g.drawImage(cursor, x - cursor.getWidth() / 7 * frame, y, 20);
+        // Frame 3 of a 70-px strip is drawn at x - 30.
+        g.drawImage(cursor, x - cursor.getWidth() / 7 * frame, y, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, 128, 128);
     }
 
@@ -1741,30 +1741,30 @@ public final class TextCanvas extends Canvas {
         {
             if (hideHints)
             {
-                // Anchor 24 is TOP|RIGHT and anchor 20 is TOP|LEFT, so the two halves meet at the
+                // Anchored TOP|RIGHT and TOP|LEFT, the two halves meet at the
                 // same x. That x simplifies to spriteType + frogWidth / 2 + 1: frogWidth = 40 and
                 // spriteType = 10 give 31. The y value is (frogHeight - altIconHeight) / 2 + 2,
                 // because the subtraction binds before the shift.
-                graphics.drawImage(altBody[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, 24);
-                graphics.drawImage(altBody[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, 20);
+                graphics.drawImage(altBody[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, Graphics.TOP | Graphics.RIGHT);
+                graphics.drawImage(altBody[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, Graphics.TOP | Graphics.LEFT);
                 // The accent shows for one frame in every 30. This branch uses remainder 1 and the
                 // other uses 0.
                 if (frameCounter % 30 == 1)
                 {
-                    graphics.drawImage(altAccent[0], spriteType + (frogWidth >> 1) - altIconWidth + 15, y + (frogHeight - altIconHeight >> 1) + 6, 20);
-                    graphics.drawImage(altAccent[1], spriteType + (frogWidth >> 1) - altIconWidth + 16 + 15, y + (frogHeight - altIconHeight >> 1) + 6, 20);
+                    graphics.drawImage(altAccent[0], spriteType + (frogWidth >> 1) - altIconWidth + 15, y + (frogHeight - altIconHeight >> 1) + 6, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(altAccent[1], spriteType + (frogWidth >> 1) - altIconWidth + 16 + 15, y + (frogHeight - altIconHeight >> 1) + 6, Graphics.TOP | Graphics.LEFT);
                 }
             }
             else
             {
                 // The halves meet at the same point as in the other branch. The y offset here also
                 // adds bestLevel, so every piece in this branch moves down with it.
-                graphics.drawImage(body[0], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 + bestLevel, 24);
-                graphics.drawImage(body[1], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 + bestLevel, 20);
+                graphics.drawImage(body[0], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 + bestLevel, Graphics.TOP | Graphics.RIGHT);
+                graphics.drawImage(body[1], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 + bestLevel, Graphics.TOP | Graphics.LEFT);
                 if (frameCounter % 30 == 0)
                 {
-                    graphics.drawImage(beeImages[0], spriteType + (frogWidth >> 1) - iconWidth + 15, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, 20);
-                    graphics.drawImage(beeImages[1], spriteType + (frogWidth >> 1) - iconWidth + 13 + 11, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, 20);
+                    graphics.drawImage(beeImages[0], spriteType + (frogWidth >> 1) - iconWidth + 15, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(beeImages[1], spriteType + (frogWidth >> 1) - iconWidth + 13 + 11, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
@@ -1772,28 +1772,28 @@ public final class TextCanvas extends Canvas {
         {
             if (hideHints)
             {
-                graphics.drawImage(altBody[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, 24);
-                graphics.drawImage(altBody[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, 20);
-                graphics.drawImage(altOverlay[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) - 6, 24);
-                graphics.drawImage(altOverlay[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) - 6, 20);
+                graphics.drawImage(altBody[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, Graphics.TOP | Graphics.RIGHT);
+                graphics.drawImage(altBody[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(altOverlay[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) - 6, Graphics.TOP | Graphics.RIGHT);
+                graphics.drawImage(altOverlay[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) - 6, Graphics.TOP | Graphics.LEFT);
                 // The extra images are drawn only while frameDelay is 6 or 7. Those are the same
                 // two values that pick the message at the end of this method.
                 if (frameDelay == 6 || frameDelay == 7)
                 {
-                    graphics.drawImage(altAccent[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) + 14 - 6, 20);
-                    graphics.drawImage(altAccent[1], spriteType + (frogWidth >> 1) - altIconWidth + 18 + 21, y + (frogHeight - altIconHeight >> 1) + 8, 20);
+                    graphics.drawImage(altAccent[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) + 14 - 6, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(altAccent[1], spriteType + (frogWidth >> 1) - altIconWidth + 18 + 21, y + (frogHeight - altIconHeight >> 1) + 8, Graphics.TOP | Graphics.LEFT);
                 }
             }
             else
             {
-                graphics.drawImage(body[0], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 + bestLevel, 24);
-                graphics.drawImage(body[1], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 + bestLevel, 20);
-                graphics.drawImage(bodyOverlay[0], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 - 5 + bestLevel, 24);
-                graphics.drawImage(bodyOverlay[1], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 - 5 + bestLevel, 20);
+                graphics.drawImage(body[0], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 + bestLevel, Graphics.TOP | Graphics.RIGHT);
+                graphics.drawImage(body[1], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 + bestLevel, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(bodyOverlay[0], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 - 5 + bestLevel, Graphics.TOP | Graphics.RIGHT);
+                graphics.drawImage(bodyOverlay[1], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 - 5 + bestLevel, Graphics.TOP | Graphics.LEFT);
                 if (frameDelay == 6 || frameDelay == 7)
                 {
-                    graphics.drawImage(beeImages[0], spriteType + (frogWidth >> 1) - iconWidth + 15, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, 20);
-                    graphics.drawImage(beeImages[1], spriteType + (frogWidth >> 1) - iconWidth + 13 + 11, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, 20);
+                    graphics.drawImage(beeImages[0], spriteType + (frogWidth >> 1) - iconWidth + 15, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(beeImages[1], spriteType + (frogWidth >> 1) - iconWidth + 13 + 11, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
@@ -1802,40 +1802,40 @@ public final class TextCanvas extends Canvas {
             // Modes 2 and 4 add a bird image and blink with frameDelay, while 3 and 5 blink once
             // every 30 frames. Modes 2 and 3 use image index 0, and 4 and 5 use index 1. A mode
             // outside 0..5 draws no sprite, but the message below can still appear.
-            graphics.drawImage(frogBody2Images[0], spriteType + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), 20);
-            graphics.drawImage(birdImages[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 7, y + (frogHeight - altIconHeight >> 1) - 3, 20);
+            graphics.drawImage(frogBody2Images[0], spriteType + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(birdImages[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 7, y + (frogHeight - altIconHeight >> 1) - 3, Graphics.TOP | Graphics.LEFT);
             if (frameDelay == 6 || frameDelay == 7)
             {
-                graphics.drawImage(backgroundTiles[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 10, y + (frogHeight - altIconHeight >> 1) + 10, 20);
-                graphics.drawImage(backgroundTiles[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 21, y + (frogHeight - altIconHeight >> 1) + 3, 20);
+                graphics.drawImage(backgroundTiles[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 10, y + (frogHeight - altIconHeight >> 1) + 10, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(backgroundTiles[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 21, y + (frogHeight - altIconHeight >> 1) + 3, Graphics.TOP | Graphics.LEFT);
             }
         }
         else if (mode == 3)
         {
-            graphics.drawImage(frogBody2Images[0], spriteType + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), 20);
+            graphics.drawImage(frogBody2Images[0], spriteType + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), Graphics.TOP | Graphics.LEFT);
             if (frameCounter % 30 == 1)
             {
-                graphics.drawImage(backgroundTiles[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 10, y + (frogHeight - altIconHeight >> 1) + 10, 20);
-                graphics.drawImage(backgroundTiles[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 21, y + (frogHeight - altIconHeight >> 1) + 3, 20);
+                graphics.drawImage(backgroundTiles[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 10, y + (frogHeight - altIconHeight >> 1) + 10, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(backgroundTiles[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 21, y + (frogHeight - altIconHeight >> 1) + 3, Graphics.TOP | Graphics.LEFT);
             }
         }
         else if (mode == 4)
         {
-            graphics.drawImage(frogBody2Images[1], spriteType + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), 20);
-            graphics.drawImage(birdImages[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) - 3, 20);
+            graphics.drawImage(frogBody2Images[1], spriteType + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(birdImages[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) - 3, Graphics.TOP | Graphics.LEFT);
             if (frameDelay == 6 || frameDelay == 7)
             {
-                graphics.drawImage(backgroundTiles[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) + 3, 20);
-                graphics.drawImage(backgroundTiles[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 30, y + (frogHeight - altIconHeight >> 1) + 10, 20);
+                graphics.drawImage(backgroundTiles[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) + 3, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(backgroundTiles[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 30, y + (frogHeight - altIconHeight >> 1) + 10, Graphics.TOP | Graphics.LEFT);
             }
         }
         else if (mode == 5)
         {
-            graphics.drawImage(frogBody2Images[1], spriteType + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), 20);
+            graphics.drawImage(frogBody2Images[1], spriteType + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), Graphics.TOP | Graphics.LEFT);
             if (frameCounter % 30 == 1)
             {
-                graphics.drawImage(backgroundTiles[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) + 3, 20);
-                graphics.drawImage(backgroundTiles[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 30, y + (frogHeight - altIconHeight >> 1) + 10, 20);
+                graphics.drawImage(backgroundTiles[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) + 3, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(backgroundTiles[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 30, y + (frogHeight - altIconHeight >> 1) + 10, Graphics.TOP | Graphics.LEFT);
             }
         }
 
@@ -2010,14 +2010,12 @@ public final class TextCanvas extends Canvas {
                 Graphics g; Image img; int x, y, flip;
                 if (activeSlot == 3 || activeSlot == 6 || activeSlot == 9) {
                     g = graphics; img = buttonImage;
-                    // Anchor 20 is TOP|LEFT in MIDP Graphics.
-                    x = 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) + direction; y = 103 + bestLevel - (i * activeDrawY); flip = 20;
+                    x = 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) + direction; y = 103 + bestLevel - (i * activeDrawY); flip = Graphics.TOP | Graphics.LEFT;
                 } else {
                     g = graphics; img = buttonImage;
                     x = 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) + direction; y = 103 + bestLevel - (i * activeDrawY);
-                    // 16|8 is TOP|RIGHT for slots 1, 4 and 7. Every other slot gets 16|4,
-                    // TOP|LEFT.
-                    flip = 16 | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? 8 : 4);
+                    // TOP|RIGHT for slots 1, 4 and 7. Every other slot gets TOP|LEFT.
+                    flip = Graphics.TOP | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? Graphics.RIGHT : Graphics.LEFT);
                 }
                 g.drawImage(img, x, y, flip);
                 // On the frame growth finishes, the last segment snaps to the target slot position
@@ -2028,11 +2026,11 @@ public final class TextCanvas extends Canvas {
                     leftTipDrawX = activeSlotX - ((activeSlot == 3 || activeSlot == 6 || activeSlot == 9) ? -3 : 3) + bonusType;
                     leftTipDrawY = activeSlotY + eatStreak2;
                     if (activeSlot == 3 || activeSlot == 6 || activeSlot == 9) {
-                        graphics.drawImage(buttonImage, activeSlotX, activeSlotY, 20);
-                        graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, 20);
+                        graphics.drawImage(buttonImage, activeSlotX, activeSlotY, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        graphics.drawImage(buttonImage, activeSlotX, activeSlotY, 16 | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? 8 : 4));
-                        graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, 16 | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? 8 : 4));
+                        graphics.drawImage(buttonImage, activeSlotX, activeSlotY, Graphics.TOP | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                        graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, Graphics.TOP | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? Graphics.RIGHT : Graphics.LEFT));
                     }
                     // Pushes i past bonusCount - 1 so the loop ends after the snapped segment and
                     // draws nothing more.
@@ -2041,9 +2039,9 @@ public final class TextCanvas extends Canvas {
                     leftTipDrawX = 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) - ((activeSlot == 3 || activeSlot == 6 || activeSlot == 9) ? -3 : 3) + direction + bonusType;
                     leftTipDrawY = 103 + bestLevel - (i * activeDrawY) + eatStreak2;
                     if (activeSlot == 3 || activeSlot == 6 || activeSlot == 9) {
-                        graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, 20);
+                        graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, 16 | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? 8 : 4));
+                        graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, Graphics.TOP | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? Graphics.RIGHT : Graphics.LEFT));
                     }
                 }
             }
@@ -2054,11 +2052,11 @@ public final class TextCanvas extends Canvas {
                     leftTipDrawX = 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) - ((activeSlot == 3 || activeSlot == 6 || activeSlot == 9) ? -3 : 3) + direction + bonusType;
                     leftTipDrawY = 103 + bestLevel - (i * activeDrawY) + eatStreak2;
                     if (activeSlot == 3 || activeSlot == 6 || activeSlot == 9) {
-                        graphics.drawImage(buttonImage, 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) + direction, 103 + bestLevel - (i * activeDrawY), 20);
-                        if (i == bonusCount - 1) graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, 20);
+                        graphics.drawImage(buttonImage, 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) + direction, 103 + bestLevel - (i * activeDrawY), Graphics.TOP | Graphics.LEFT);
+                        if (i == bonusCount - 1) graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        graphics.drawImage(buttonImage, 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) + direction, 103 + bestLevel - (i * activeDrawY), 16 | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? 8 : 4));
-                        if (i == bonusCount - 1) graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, 16 | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? 8 : 4));
+                        graphics.drawImage(buttonImage, 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) + direction, 103 + bestLevel - (i * activeDrawY), Graphics.TOP | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                        if (i == bonusCount - 1) graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, Graphics.TOP | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? Graphics.RIGHT : Graphics.LEFT));
                     }
                 }
                 // Shrinking happens after drawing, so the frame that reaches 0 still shows the
@@ -2116,11 +2114,11 @@ public final class TextCanvas extends Canvas {
                 Graphics g; Image img; int x, y, flip;
                 if (cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) {
                     g = graphics; img = rightTongueImage;
-                    x = 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) + rightBodyX; y = 103 + bestLevel - (i * gravity); flip = 20;
+                    x = 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) + rightBodyX; y = 103 + bestLevel - (i * gravity); flip = Graphics.TOP | Graphics.LEFT;
                 } else {
                     g = graphics; img = rightTongueImage;
                     x = 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) + rightBodyX; y = 103 + bestLevel - (i * gravity);
-                    flip = 16 | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? 8 : 4);
+                    flip = Graphics.TOP | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? Graphics.RIGHT : Graphics.LEFT);
                 }
                 g.drawImage(img, x, y, flip);
                 // The last segment snaps to (idleTicks, rightTargetY) on the frame growth ends.
@@ -2129,20 +2127,20 @@ public final class TextCanvas extends Canvas {
                     rightTipDrawX = idleTicks - ((cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) ? -3 : 3) + mapWidth;
                     rightTipDrawY = rightTargetY + mapHeight;
                     if (cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) {
-                        graphics.drawImage(rightTongueImage, idleTicks, rightTargetY, 20);
-                        graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, 20);
+                        graphics.drawImage(rightTongueImage, idleTicks, rightTargetY, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        graphics.drawImage(rightTongueImage, idleTicks, rightTargetY, 16 | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? 8 : 4));
-                        graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, 16 | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? 8 : 4));
+                        graphics.drawImage(rightTongueImage, idleTicks, rightTargetY, Graphics.TOP | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                        graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, Graphics.TOP | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? Graphics.RIGHT : Graphics.LEFT));
                     }
                     i++;
                 } else if (i == deathTimer - 1) {
                     rightTipDrawX = 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) - ((cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) ? -3 : 3) + rightBodyX + mapWidth;
                     rightTipDrawY = 103 + bestLevel - (i * gravity) + mapHeight;
                     if (cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) {
-                        graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, 20);
+                        graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, 16 | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? 8 : 4));
+                        graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, Graphics.TOP | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? Graphics.RIGHT : Graphics.LEFT));
                     }
                 }
             }
@@ -2153,11 +2151,11 @@ public final class TextCanvas extends Canvas {
                     rightTipDrawX = 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) - ((cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) ? -3 : 3) + rightBodyX + mapWidth;
                     rightTipDrawY = 103 + bestLevel - (i * gravity) + mapHeight;
                     if (cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) {
-                        graphics.drawImage(rightTongueImage, 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) + rightBodyX, 103 + bestLevel - (i * gravity), 20);
-                        if (i == deathTimer - 1) graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, 20);
+                        graphics.drawImage(rightTongueImage, 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) + rightBodyX, 103 + bestLevel - (i * gravity), Graphics.TOP | Graphics.LEFT);
+                        if (i == deathTimer - 1) graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        graphics.drawImage(rightTongueImage, 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) + rightBodyX, 103 + bestLevel - (i * gravity), 16 | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? 8 : 4));
-                        if (i == deathTimer - 1) graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, 16 | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? 8 : 4));
+                        graphics.drawImage(rightTongueImage, 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) + rightBodyX, 103 + bestLevel - (i * gravity), Graphics.TOP | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                        if (i == deathTimer - 1) graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, Graphics.TOP | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? Graphics.RIGHT : Graphics.LEFT));
                     }
                 }
                 if (deathTimer > 0) {
@@ -2293,50 +2291,49 @@ public final class TextCanvas extends Canvas {
         if (chainActive && chainTypes[chainCount] != -1) {
             BitmapFont.drawText("Next in chain:", 64, 80, 2, 1);
             if (chainTypes[chainCount] >= 0 && chainTypes[chainCount] <= 10) {
-                // Anchor 20 is TOP|LEFT.
                 graphics.setClip(58, 91, Fly.frames[8].getWidth() / 2, Fly.frames[8].getHeight());
-                graphics.drawImage(Fly.frames[8], 58, 91, 20);
+                graphics.drawImage(Fly.frames[8], 58, 91, Graphics.TOP | Graphics.LEFT);
             } else if (chainTypes[chainCount] >= 11 && chainTypes[chainCount] <= 20) {
                 graphics.setClip(58, 91, Fly.frames[16].getWidth() / 2, Fly.frames[16].getHeight());
-                graphics.drawImage(Fly.frames[16], 58, 91, 20);
+                graphics.drawImage(Fly.frames[16], 58, 91, Graphics.TOP | Graphics.LEFT);
             } else if (chainTypes[chainCount] >= 21 && chainTypes[chainCount] <= 29) {
                 graphics.setClip(58, 91, Fly.frames[10].getWidth() / 2, Fly.frames[10].getHeight());
-                graphics.drawImage(Fly.frames[10], 58, 91, 20);
+                graphics.drawImage(Fly.frames[10], 58, 91, Graphics.TOP | Graphics.LEFT);
             } else if (chainTypes[chainCount] >= 30 && chainTypes[chainCount] <= 37) {
                 graphics.setClip(58, 91, Fly.frames[18].getWidth() / 2, Fly.frames[18].getHeight());
-                graphics.drawImage(Fly.frames[18], 58, 91, 20);
+                graphics.drawImage(Fly.frames[18], 58, 91, Graphics.TOP | Graphics.LEFT);
             } else if (chainTypes[chainCount] >= 38 && chainTypes[chainCount] <= 44) {
                 graphics.setClip(58, 91, Fly.frames[12].getWidth() / 2, Fly.frames[12].getHeight());
-                graphics.drawImage(Fly.frames[12], 58, 91, 20);
+                graphics.drawImage(Fly.frames[12], 58, 91, Graphics.TOP | Graphics.LEFT);
             } else if (chainTypes[chainCount] >= 45 && chainTypes[chainCount] <= 50) {
                 graphics.setClip(58, 91, Fly.frames[20].getWidth() / 2, Fly.frames[20].getHeight());
-                graphics.drawImage(Fly.frames[20], 58, 91, 20);
+                graphics.drawImage(Fly.frames[20], 58, 91, Graphics.TOP | Graphics.LEFT);
             } else if (chainTypes[chainCount] >= 51 && chainTypes[chainCount] <= 55) {
                 graphics.setClip(58, 91, Fly.frames[0].getWidth() / 2, Fly.frames[0].getHeight());
-                graphics.drawImage(Fly.frames[0], 58, 91, 20);
+                graphics.drawImage(Fly.frames[0], 58, 91, Graphics.TOP | Graphics.LEFT);
             } else if (chainTypes[chainCount] >= 56 && chainTypes[chainCount] <= 59) {
                 graphics.setClip(58, 91, Fly.frames[8].getWidth() / 2, Fly.frames[8].getHeight());
-                graphics.drawImage(Fly.frames[8], 58, 91, 20);
+                graphics.drawImage(Fly.frames[8], 58, 91, Graphics.TOP | Graphics.LEFT);
             } else if (chainTypes[chainCount] >= 60 && chainTypes[chainCount] <= 62) {
                 // Types 60 to 62 use a different sprite before chain level 2 outside endless mode.
                 // Type 65 does the same below level 4.
                 if (!endlessMode && chainLevel < 2) {
                     graphics.setClip(58, 91, Fly.frames[10].getWidth() / 2, Fly.frames[10].getHeight());
-                    graphics.drawImage(Fly.frames[10], 58, 91, 20);
+                    graphics.drawImage(Fly.frames[10], 58, 91, Graphics.TOP | Graphics.LEFT);
                 } else {
                     graphics.setClip(58, 91, Fly.frames[4].getWidth() / 2, Fly.frames[4].getHeight());
-                    graphics.drawImage(Fly.frames[4], 58, 91, 20);
+                    graphics.drawImage(Fly.frames[4], 58, 91, Graphics.TOP | Graphics.LEFT);
                 }
             } else if (chainTypes[chainCount] >= 63 && chainTypes[chainCount] <= 64) {
                 graphics.setClip(58, 91, Fly.frames[12].getWidth() / 2, Fly.frames[12].getHeight());
-                graphics.drawImage(Fly.frames[12], 58, 91, 20);
+                graphics.drawImage(Fly.frames[12], 58, 91, Graphics.TOP | Graphics.LEFT);
             } else if (chainTypes[chainCount] == 65) {
                 if (!endlessMode && chainLevel < 4) {
                     graphics.setClip(58, 91, Fly.frames[12].getWidth() / 2, Fly.frames[12].getHeight());
-                    graphics.drawImage(Fly.frames[12], 58, 91, 20);
+                    graphics.drawImage(Fly.frames[12], 58, 91, Graphics.TOP | Graphics.LEFT);
                 } else {
                     graphics.setClip(58, 91, Fly.frames[6].getWidth() / 2, Fly.frames[6].getHeight());
-                    graphics.drawImage(Fly.frames[6], 58, 91, 20);
+                    graphics.drawImage(Fly.frames[6], 58, 91, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
@@ -2400,19 +2397,19 @@ public final class TextCanvas extends Canvas {
                     // width. For i 4 (middle cell), x is 58 plus the bar width and y is 54.
                     cellX = 29 + i % 3 * 35 + barFlyImage.getWidth() - 6;
                     cellY = 41 + i / 3 * 23 - 10;
-                    // Anchor 3 is HCENTER|VCENTER, so the number above sits 6 px over the cell
+                    // The image is centred on the cell, so the number above sits 6 px over the cell
                     // centre.
-                    graphics.drawImage(cursorImage, cellX, cellY, 3);
+                    graphics.drawImage(cursorImage, cellX, cellY, Graphics.HCENTER | Graphics.VCENTER);
                     BitmapFont.drawText((new StringBuffer()).append("").append(i + 1).toString(), cellX, cellY - 6, 3, 1);
                     graphics.setClip(0, 0, 128, 128);
                     graphics.setClip(0, 0, 128, 128);
                 }
 
             }
-            // Anchors 24 (TOP|RIGHT) and 20 (TOP|LEFT) at the same x make the two frog halves meet
+            // Anchors TOP|RIGHT and TOP|LEFT at the same x make the two frog halves meet
             // at that point.
-            graphics.drawImage(frogImages[0], 64 + barFlyImage.getWidth() + 4 - 12, 128 - frogHeight + bestLevel, 24);
-            graphics.drawImage(frogImages[1], 64 + barFlyImage.getWidth() + 4 - 12, 128 - frogHeight + bestLevel, 20);
+            graphics.drawImage(frogImages[0], 64 + barFlyImage.getWidth() + 4 - 12, 128 - frogHeight + bestLevel, Graphics.TOP | Graphics.RIGHT);
+            graphics.drawImage(frogImages[1], 64 + barFlyImage.getWidth() + 4 - 12, 128 - frogHeight + bestLevel, Graphics.TOP | Graphics.LEFT);
             graphics.setClip(0, 0, 128, 128);
             if (!goldenActive) {
                 assets.paint(graphics);
@@ -2445,8 +2442,8 @@ public final class TextCanvas extends Canvas {
                 drawFrame(graphics, (byte) 6, 3, 128 - cursor.getHeight() - 3);
             }
             if (actionState != 1 && canAct && bonusTimer2 <= 0) {
-                graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), 20);
-                graphics.drawImage(cursorImage2, 111, 116, 20);
+                graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(cursorImage2, 111, 116, Graphics.TOP | Graphics.LEFT);
             }
             if (timeRemaining >= 0) {
                 graphics.setColor(189, 22, 0);
@@ -2474,10 +2471,10 @@ public final class TextCanvas extends Canvas {
                 graphics.setColor(255, 252, 0);
                 graphics.fillRect(7, 65 - (timeRemaining * 60 / dragonflyCount - 45), 6, timeRemaining * 60 / dragonflyCount - 45);
             }
-            // Anchor 36 is BOTTOM|LEFT, so the marker rides the gauge top. When time is low, x
+            // Anchored BOTTOM|LEFT, the marker rides the gauge top. When time is low, x
             // jitters between 1 and 3. When frameCounter % 5 is 4 the offset is -1; otherwise it
             // is frameCounter % 3 - 1.
-            graphics.drawImage(barFrogImage, 2 + (timeRemaining <= dragonflyCount / 4 ? frameCounter % 5 >= 4 ? 4 - frameCounter % 5 - 1 : frameCounter % 3 - 1 : 0), 113 - timeRemaining * 60 / dragonflyCount, 36);
+            graphics.drawImage(barFrogImage, 2 + (timeRemaining <= dragonflyCount / 4 ? frameCounter % 5 >= 4 ? 4 - frameCounter % 5 - 1 : frameCounter % 3 - 1 : 0), 113 - timeRemaining * 60 / dragonflyCount, Graphics.BOTTOM | Graphics.LEFT);
             layGraphic();
             if (!hideHints) {
                 paintFrame();
@@ -2609,10 +2606,10 @@ public final class TextCanvas extends Canvas {
 			graphics.setColor( 38, 174, 208 );
 			graphics.fillRect( 0, 0, 128, 128 );
 
-			graphics.drawImage( blockImages[ 0 ], 0, 128 - blockImages[ 0 ].getHeight(), 20 );
+			graphics.drawImage( blockImages[ 0 ], 0, 128 - blockImages[ 0 ].getHeight(), Graphics.TOP | Graphics.LEFT );
 			// Placed using blockImages[0]'s size, so both bar images are expected to share
 			// dimensions.
-			graphics.drawImage( blockImages[ 1 ], 128 - blockImages[ 0 ].getWidth(), 128 - blockImages[ 0 ].getHeight(), 20 );
+			graphics.drawImage( blockImages[ 1 ], 128 - blockImages[ 0 ].getWidth(), 128 - blockImages[ 0 ].getHeight(), Graphics.TOP | Graphics.LEFT );
 
 			if( actionFlag == true ) {
 
@@ -2659,7 +2656,7 @@ public final class TextCanvas extends Canvas {
 				graphics.setColor( 38, 174, 208 );
 				graphics.fillRect( 0, 0, 128, 128 );
 
-				graphics.drawImage( titleImage, 64, 64, 3 );
+				graphics.drawImage( titleImage, 64, 64, Graphics.HCENTER | Graphics.VCENTER );
 
 				graphics.setClip( 0, 0, 128, 128 );
 
@@ -2698,7 +2695,7 @@ public final class TextCanvas extends Canvas {
 						+ Math.abs( ( random.nextInt() % 20 ) ) - 10;
 				}
 
-				graphics.drawImage( cursorImage, flyX[ i ], flyY[ i ], 3 );
+				graphics.drawImage( cursorImage, flyX[ i ], flyY[ i ], Graphics.HCENTER | Graphics.VCENTER );
 			}
 
 			if( ( frameCounter % 21 ) == 0 ) {
@@ -2712,8 +2709,8 @@ public final class TextCanvas extends Canvas {
 
 			// The two frog halves meet at x 64: the first is anchored TOP|RIGHT and the second
 			// TOP|LEFT.
-			graphics.drawImage( frogImages[ 0 ], 64 + eatStreak, 128 - frogHeight + bestLevel - 1, 24 );
-			graphics.drawImage( frogImages[ 1 ], 64 + eatStreak, 128 - frogHeight + bestLevel - 1, 20 );
+			graphics.drawImage( frogImages[ 0 ], 64 + eatStreak, 128 - frogHeight + bestLevel - 1, Graphics.TOP | Graphics.RIGHT );
+			graphics.drawImage( frogImages[ 1 ], 64 + eatStreak, 128 - frogHeight + bestLevel - 1, Graphics.TOP | Graphics.LEFT );
 
 			if( isFirstRun ) {
 				// Each slide starts a full 128 px screen width away.
@@ -2806,18 +2803,18 @@ public final class TextCanvas extends Canvas {
 				}
 
 				for( int n = 0; n < bonusCount; ++n ) {
-					graphics.drawImage( coin, 64 + eatStreak + 1, 103 - ( n * 8 ) + bestLevel, 17 );
+					graphics.drawImage( coin, 64 + eatStreak + 1, 103 - ( n * 8 ) + bestLevel, Graphics.TOP | Graphics.HCENTER );
 
 					// On the frame the tongue stops, the last segment is skipped and the tip snaps
 					// to the text line instead of its 8 px step.
 					if( ( !actionFlag ) && ( ( n + 1 ) == ( bonusCount - 1 ) ) ) {
 						++n;
 
-						graphics.drawImage( coin, 64 + eatStreak + 1, 103 - ( 42 + BitmapFont.largeGlyphHeight ) + bestLevel + 14, 17 );
-						graphics.drawImage( arrow, 64 + eatStreak + 1, 103 - ( 42 + BitmapFont.largeGlyphHeight ) + bestLevel + 5, 17 );
+						graphics.drawImage( coin, 64 + eatStreak + 1, 103 - ( 42 + BitmapFont.largeGlyphHeight ) + bestLevel + 14, Graphics.TOP | Graphics.HCENTER );
+						graphics.drawImage( arrow, 64 + eatStreak + 1, 103 - ( 42 + BitmapFont.largeGlyphHeight ) + bestLevel + 5, Graphics.TOP | Graphics.HCENTER );
 					}
 					else if( n == ( bonusCount - 1 ) ) {
-						graphics.drawImage( arrow, 64 + eatStreak + 1, 103 - ( n * 8 ) + bestLevel, 17 );
+						graphics.drawImage( arrow, 64 + eatStreak + 1, 103 - ( n * 8 ) + bestLevel, Graphics.TOP | Graphics.HCENTER );
 					}
 				}
 
@@ -2831,10 +2828,10 @@ public final class TextCanvas extends Canvas {
 				graphics.setClip( 64 - arrow.getWidth() / 2 + eatStreak + 1, 0, arrow.getWidth(), 103 + bestLevel );
 
 				for( int n = 0; n < bonusCount; ++n ) {
-					graphics.drawImage( coin, 64 + eatStreak + 1, 103 - ( n * 8 ) + bestLevel, 17 );
+					graphics.drawImage( coin, 64 + eatStreak + 1, 103 - ( n * 8 ) + bestLevel, Graphics.TOP | Graphics.HCENTER );
 
 					if( n == ( bonusCount - 1 ) ) {
-						graphics.drawImage( arrow, 64 + eatStreak + 1, 103 - ( n * 8 ) + bestLevel, 17 );
+						graphics.drawImage( arrow, 64 + eatStreak + 1, 103 - ( n * 8 ) + bestLevel, Graphics.TOP | Graphics.HCENTER );
 					}
 				}
 				if( bonusCount > 0 )
@@ -2866,7 +2863,7 @@ public final class TextCanvas extends Canvas {
 			// The bottom bar is drawn only while no overlay is showing.
 			if( !animating2 ) {
 
-				graphics.drawImage( blockImages[ 0 ], 0, 128 - blockImages[ 0 ].getHeight(), 20 );
+				graphics.drawImage( blockImages[ 0 ], 0, 128 - blockImages[ 0 ].getHeight(), Graphics.TOP | Graphics.LEFT );
 				drawFrame( graphics, (byte) 6, 3, 128 - ( blockImages[ 0 ].getHeight() - cursor.getHeight() ) / 2 - cursor.getHeight() );
 			}
 		}
@@ -2891,7 +2888,7 @@ public final class TextCanvas extends Canvas {
 		for( int i = 0; i < 9; ++i ) {
 			graphics.setClip( 0, 0, 128, 128 );
 			// Grid cells are centred at x 27, 64, 101 and y 43, 64, 85.
-			graphics.drawImage( cursorImage, 27 + i % 3 * 37, 43 + i / 3 * 21, 3 );
+			graphics.drawImage( cursorImage, 27 + i % 3 * 37, 43 + i / 3 * 21, Graphics.HCENTER | Graphics.VCENTER );
 
 			// Slot i of flagTable matches grid cell i and objectives[2 * i].
 			if( flagTable[ i ] ) {
@@ -2904,17 +2901,17 @@ public final class TextCanvas extends Canvas {
 				// Clips to one icon width (strip width / 9) and shifts the strip left by i icons.
 				// For example, a 180 px strip draws icon 4 at iconX - 80.
 				graphics.setClip( iconX, iconY, logo.getWidth() / 9, logo.getHeight() );
-				graphics.drawImage( logo, iconX - i * ( logo.getWidth() / 9 ), iconY, 20 );
+				graphics.drawImage( logo, iconX - i * ( logo.getWidth() / 9 ), iconY, Graphics.TOP | Graphics.LEFT );
 			}
 			else {
 				graphics.setClip( 0, 0, 128, 128 );
-				graphics.drawImage( emptySlotImage, 27 + i % 3 * 37, 43 + i / 3 * 21 - 1, 3 );
+				graphics.drawImage( emptySlotImage, 27 + i % 3 * 37, 43 + i / 3 * 21 - 1, Graphics.HCENTER | Graphics.VCENTER );
 			}
 		}
 
 		graphics.setClip( 0, 0, 128, 128 );
 		// The selector bobs up 0..4 px above the selected cell.
-		graphics.drawImage( cursorImage2, 27 + menuCursor % 3 * 37, 43 + menuCursor / 3 * 21 - 12 - frameCounter % 5, 3 );
+		graphics.drawImage( cursorImage2, 27 + menuCursor % 3 * 37, 43 + menuCursor / 3 * 21 - 12 - frameCounter % 5, Graphics.HCENTER | Graphics.VCENTER );
 
 		if( needsRedraw ) {
 			// menuCursor must be 0..8 to stay inside the 18 objective lines.
@@ -2951,7 +2948,7 @@ public final class TextCanvas extends Canvas {
 					break;
 			}
 
-			graphics.drawImage( blockImages[ 1 ], 128 - blockImages[ 0 ].getWidth(), 128 - blockImages[ 0 ].getHeight(), 20 );
+			graphics.drawImage( blockImages[ 1 ], 128 - blockImages[ 0 ].getWidth(), 128 - blockImages[ 0 ].getHeight(), Graphics.TOP | Graphics.LEFT );
 			drawFrame( graphics, (byte) 2, 128 - cursor.getWidth() / 7, 128 - ( blockImages[ 0 ].getHeight() - cursor.getHeight() ) / 2 - cursor.getHeight() );
 
 			if( !actionPending ) {
@@ -2970,8 +2967,8 @@ public final class TextCanvas extends Canvas {
 		drawMessage( graphics, strings[ 55 ], 11 );
 
 		// The two arrows jiggle 0..2 px in opposite directions.
-		graphics.drawImage( arrowImages[ 3 ], 20 + frameCounter % 3, 40, 24 );
-		graphics.drawImage( arrowImages[ 1 ], 108 - frameCounter % 3, 40, 20 );
+		graphics.drawImage( arrowImages[ 3 ], 20 + frameCounter % 3, 40, Graphics.TOP | Graphics.RIGHT );
+		graphics.drawImage( arrowImages[ 1 ], 108 - frameCounter % 3, 40, Graphics.TOP | Graphics.LEFT );
 
 		if( hideHints ) {
 			graphics.setClip( 0, 0, 128, 128 );
@@ -2983,7 +2980,7 @@ public final class TextCanvas extends Canvas {
 			BitmapFont.drawText( "pond cannot beat me!", 64, 93, 1, 1 );
 
 			graphics.setClip( 0, 0, 128, 128 );
-			graphics.drawImage( blockImages[ 0 ], 0, 128 - blockImages[ 0 ].getHeight(), 20 );
+			graphics.drawImage( blockImages[ 0 ], 0, 128 - blockImages[ 0 ].getHeight(), Graphics.TOP | Graphics.LEFT );
 			drawFrame( graphics, (byte) 6, 3, 128 - ( blockImages[ 0 ].getHeight() - cursor.getHeight() ) / 2 - cursor.getHeight() );
 		}
 		else {
@@ -2991,13 +2988,13 @@ public final class TextCanvas extends Canvas {
 				graphics.setClip( 0, 0, 128, 128 );
 				drawSprite( 64 - iconWidth + 5, 22, (byte) 0 );
 
-				graphics.drawImage( blockImages[ 0 ], 0, 128 - blockImages[ 0 ].getHeight(), 20 );
+				graphics.drawImage( blockImages[ 0 ], 0, 128 - blockImages[ 0 ].getHeight(), Graphics.TOP | Graphics.LEFT );
 				drawFrame( graphics, (byte) 6, 3, 128 - ( blockImages[ 0 ].getHeight() - cursor.getHeight() ) / 2 - cursor.getHeight() );
 			}
 			else {
 				graphics.setClip( 0, 0, 128, 128 );
 				// A locked frog shows the empty frame with the lock icon 3 px lower.
-				graphics.drawImage( cursorImage, 64, 34, 17 );
+				graphics.drawImage( cursorImage, 64, 34, Graphics.TOP | Graphics.HCENTER );
 				graphics.drawImage( emptySlotImage, 64, 37, 17 );
 
 				BitmapFont.drawText( "Complete all objectives", 64, 107, 1, 1 );
