@@ -617,8 +617,7 @@ public final class TextCanvas extends Canvas {
     public final void keyPressed(int keyCode) {
         int gameAction = 0;
         // These two codes are not passed to getGameAction; they are tested directly as soft keys.
-        // The digit codes 50, 52, 53, 54 and 56 are the keys 2, 4, 5, 6 and 8, which mirror up,
-        // left, fire, right and down.
+        // The keys 2, 4, 5, 6 and 8 mirror up, left, fire, right and down.
         if (keyCode != -6 && keyCode != -7) {
             gameAction = this.getGameAction(keyCode);
         }
@@ -635,9 +634,9 @@ public final class TextCanvas extends Canvas {
                 } else {
                     startLevel(41);
                 }
-            } else if (gameAction != 2 && keyCode != 52) {
+            } else if (gameAction != Canvas.LEFT && keyCode != Canvas.KEY_NUM4) {
                 // cursorX stays within 0..14.
-                if ((gameAction == 5 || keyCode == 54) && bugType < 14) {
+                if ((gameAction == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6) && bugType < 14) {
                     bugType++;
                     needsRedraw = true;
                 }
@@ -656,7 +655,7 @@ public final class TextCanvas extends Canvas {
                 }
 
                 needsRedraw = true;
-            } else if (gameAction == 1 || keyCode == 50) {
+            } else if (gameAction == Canvas.UP || keyCode == Canvas.KEY_NUM2) {
                 // submenuIndex wraps within 0..2 in both directions.
                 --submenuIndex;
                 if (submenuIndex < 0) {
@@ -664,14 +663,14 @@ public final class TextCanvas extends Canvas {
                 }
 
                 needsRedraw = true;
-            } else if (gameAction == 6 || keyCode == 56) {
+            } else if (gameAction == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) {
                 ++submenuIndex;
                 if (submenuIndex > 2) {
                     submenuIndex = 0;
                 }
 
                 needsRedraw = true;
-            } else if (!isRightSoftKey(keyCode) && gameAction != 8 && keyCode != 53) {
+            } else if (!isRightSoftKey(keyCode) && gameAction != Canvas.FIRE && keyCode != Canvas.KEY_NUM5) {
                 if (isLeftSoftKey(keyCode)) {
                     startLevel(35);
                     needsRedraw = true;
@@ -684,7 +683,7 @@ public final class TextCanvas extends Canvas {
         } else if (screenId == 31) {
             // The level start is accepted only on fire or 5, once drawY has reached 120 and
             // blinkFlag is set.
-            if (drawY >= 120 && blinkFlag && (gameAction == 8 || keyCode == 53)) {
+            if (drawY >= 120 && blinkFlag && (gameAction == Canvas.FIRE || keyCode == Canvas.KEY_NUM5)) {
                 System.gc();
                 System.gc();
                 screenId = 90;
@@ -701,7 +700,7 @@ public final class TextCanvas extends Canvas {
                     labels = gameState.stringTable;
                 } else if (isLeftSoftKey(keyCode)) {
                     startLevel(12);
-                } else if (isRightSoftKey(keyCode) || gameAction == 8 || keyCode == 53) {
+                } else if (isRightSoftKey(keyCode) || gameAction == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) {
                     midlet.showForm();
                 }
             } else if (screenId == 81) {
@@ -711,8 +710,8 @@ public final class TextCanvas extends Canvas {
             } else if (screenId == 60) {
                 // Fire or the right soft key turns the story page while levelIndex is below 3. On
                 // the last page (3), fire or the left soft key leaves to screen 15.
-                if (!isRightSoftKey(keyCode) && gameAction != 8 && keyCode != 53 || levelIndex >= 3) {
-                    if (isLeftSoftKey(keyCode) || levelIndex >= 3 && (gameAction == 8 || keyCode == 53)) {
+                if (!isRightSoftKey(keyCode) && gameAction != Canvas.FIRE && keyCode != Canvas.KEY_NUM5 || levelIndex >= 3) {
+                    if (isLeftSoftKey(keyCode) || levelIndex >= 3 && (gameAction == Canvas.FIRE || keyCode == Canvas.KEY_NUM5)) {
                         needsRedraw = true;
                         startLevel(15);
                     }
@@ -732,10 +731,10 @@ public final class TextCanvas extends Canvas {
 
                 // Scrolling runs after the page-turn check in the same key press. Up and down
                 // never turn the page, though, so only one of the two acts.
-                if (gameAction != 6 && keyCode != 56) {
+                if (gameAction != Canvas.DOWN && keyCode != Canvas.KEY_NUM8) {
                     // Scrolling up is allowed only while the offset is below 0, so the text never
                     // moves past its top.
-                    if ((gameAction == 1 || keyCode == 50) && bestCombo < 0) {
+                    if ((gameAction == Canvas.UP || keyCode == Canvas.KEY_NUM2) && bestCombo < 0) {
                         needsRedraw = true;
                         bestCombo += 70;
                     }
@@ -747,7 +746,7 @@ public final class TextCanvas extends Canvas {
                 if (screenId == 25) {
                     if (isLeftSoftKey(keyCode)) {
                         startLevel(12);
-                    } else if (gameAction == 2 || keyCode == 52) {
+                    } else if (gameAction == Canvas.LEFT || keyCode == Canvas.KEY_NUM4) {
                         // menuCursor is a 3x3 grid (0..8): % 3 is the column and / 3 is the row.
                         // Moves that would leave the grid are dropped, but the screen is still
                         // redrawn.
@@ -756,19 +755,19 @@ public final class TextCanvas extends Canvas {
                         }
 
                         needsRedraw = true;
-                    } else if (gameAction == 5 || keyCode == 54) {
+                    } else if (gameAction == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6) {
                         if (menuCursor % 3 < 2) {
                             ++menuCursor;
                         }
 
                         needsRedraw = true;
-                    } else if (gameAction == 1 || keyCode == 50) {
+                    } else if (gameAction == Canvas.UP || keyCode == Canvas.KEY_NUM2) {
                         if (menuCursor / 3 > 0) {
                             menuCursor -= 3;
                         }
 
                         needsRedraw = true;
-                    } else if (gameAction == 6 || keyCode == 56) {
+                    } else if (gameAction == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) {
                         if (menuCursor / 3 < 2) {
                             menuCursor += 3;
                         }
@@ -782,10 +781,10 @@ public final class TextCanvas extends Canvas {
                         } else {
                             startLevel(12);
                         }
-                    } else if (!isRightSoftKey(keyCode) && gameAction != 8 && keyCode != 53) {
+                    } else if (!isRightSoftKey(keyCode) && gameAction != Canvas.FIRE && keyCode != Canvas.KEY_NUM5) {
                         // Left or right toggles hideHints. resetGame later turns this into
                         // hintCount 0 or 12.
-                        if (gameAction == 2 || keyCode == 52 || gameAction == 5 || keyCode == 54) {
+                        if (gameAction == Canvas.LEFT || keyCode == Canvas.KEY_NUM4 || gameAction == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6) {
                             hideHints = !hideHints;
                         }
                     } else if (!hideHints && allStagesDone) {
@@ -2852,7 +2851,7 @@ public final class TextCanvas extends Canvas {
 			// the choice has started a fade; only the exit question takes them at once.
 			if( cancelFlag ) {
 				flashing = true;
-				handleKey( Canvas.KEY_NUM5, 8 );
+				handleKey( Canvas.KEY_NUM5, Canvas.FIRE );
 				if( !actionPending )
 					canTick = false;
 			}
