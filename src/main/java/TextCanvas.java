@@ -1321,23 +1321,23 @@ public final class TextCanvas extends Canvas {
     /**
      * An interruption ends the pause early without being reported.
      */
-    public static void sleep(int i) {
+    public static void sleep(int millis) {
         try {
-            Thread.sleep(i);
+            Thread.sleep(millis);
         } catch (Exception e1) {
         }
     }
 
     // -7 and -6 are the soft key codes
-    private static boolean isLeftSoftKey(int i) {
-        if (i != -7) {
+    private static boolean isLeftSoftKey(int keyCode) {
+        if (keyCode != -7) {
             return false;
         }
         return true;
     }
 
-    private static boolean isRightSoftKey(int i) {
-        if (i != -6) {
+    private static boolean isRightSoftKey(int keyCode) {
+        if (keyCode != -6) {
             return false;
         }
         return true;
@@ -1354,11 +1354,11 @@ public final class TextCanvas extends Canvas {
         canTick = true;
     }
 
-    public final void startNetworkTask(int i) {
+    public final void startNetworkTask(int taskId) {
         // The splash hands on to task 10 once, and only then is the tick needed. Scheduled right
         // after new Timer(), it could land while the timer's new thread first looks at its empty
         // task list, and the emulator's timer would then wait for good.
-        if (i == 10) {
+        if (taskId == 10) {
             timer.schedule(new TimerTask() {
                 public final void run() {
                     // An exception escaping here would end the timer, and with it every screen.
@@ -1379,11 +1379,11 @@ public final class TextCanvas extends Canvas {
         levelIntroFlag = false;
         // Network tasks 80 and 81 show screen 32; every other task shows 31, and 90 also loads
         // assets on the calling thread first.
-        if (i == 80 || i == 81) {
+        if (taskId == 80 || taskId == 81) {
         screenId = 32;
         } else {
         screenId = 31;
-        if (i == 90) {
+        if (taskId == 90) {
             try {
             Fly.loadImages();
             } catch (Exception e1) {
@@ -1400,7 +1400,7 @@ public final class TextCanvas extends Canvas {
 
         {
             owner = TextCanvas.this;
-            task = i;
+            task = taskId;
         }
 
         public final void run() {
@@ -1452,15 +1452,15 @@ public final class TextCanvas extends Canvas {
                 task = 50;
             } else if (task == 81) {
                 try {
-                String[][] ss = owner.gameState.send(owner.midlet.firstInput,
+                String[][] reply = owner.gameState.send(owner.midlet.firstInput,
                     owner.midlet.secondInput);
                 // Assume a message is pending and clear that only on a "true" reply; the second
                 // cell is shown either way.
                 owner.awaitingText = true;
-                if (ss[0][0].equals("true")) {
+                if (reply[0][0].equals("true")) {
                     owner.awaitingText = false;
                 }
-                owner.message = ss[0][1];
+                owner.message = reply[0][1];
                 } catch (Exception e1) {
                 owner.awaitingText = true;
                 owner.message = "Connection error...";
@@ -1525,20 +1525,20 @@ public final class TextCanvas extends Canvas {
      * Tracks 0 and 1 are played outside the try, so their failures reach the caller; failures on
      * other tracks are ignored.
      */
-    private static void playSound(int i) {
+    private static void playSound(int track) {
         stopAllSounds();
-        if (i == 0) {
+        if (track == 0) {
             // The second argument rises in steps of 25, so lives = 4 gives 100.
             settings.playTrack(0, lives * 25, 1);
             return;
         }
-        if (i == 1) {
+        if (track == 1) {
             // Track 1 passes 999 where the other tracks pass 1.
             settings.playTrack(1, lives * 25, 999);
             return;
         }
         try {
-            settings.playTrack(i, lives * 25, 1);
+            settings.playTrack(track, lives * 25, 1);
         } catch (Exception e1) {
         }
     }
@@ -1725,10 +1725,10 @@ public final class TextCanvas extends Canvas {
     public static int bestLevel;
 
     /**
-     * Draws one sprite for the given mode, with spriteType used as the x offset and y as the top.
+     * Draws one sprite for the given mode, with x as the horizontal offset and y as the top.
      * It relies on the static graphics and the image arrays being set beforehand.
      */
-    private static void drawSprite(int spriteType, int y, byte mode)
+    private static void drawSprite(int x, int y, byte mode)
     {
         // The clip is reset to the whole 128x128 area first, because drawItems leaves it narrowed
         // to a single item.
@@ -1741,29 +1741,29 @@ public final class TextCanvas extends Canvas {
             if (hideHints)
             {
                 // Anchored TOP|RIGHT and TOP|LEFT, the two halves meet at the
-                // same x. That x simplifies to spriteType + frogWidth / 2 + 1: frogWidth = 40 and
-                // spriteType = 10 give 31. The y value is (frogHeight - altIconHeight) / 2 + 2,
+                // same x. That point simplifies to x + frogWidth / 2 + 1: frogWidth = 40 and
+                // x = 10 give 31. The y value is (frogHeight - altIconHeight) / 2 + 2,
                 // because the subtraction binds before the shift.
-                graphics.drawImage(altBody[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, Graphics.TOP | Graphics.RIGHT);
-                graphics.drawImage(altBody[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(altBody[0], x + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, Graphics.TOP | Graphics.RIGHT);
+                graphics.drawImage(altBody[1], x + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, Graphics.TOP | Graphics.LEFT);
                 // The accent shows for one frame in every 30. This branch uses remainder 1 and the
                 // other uses 0.
                 if (frameCounter % 30 == 1)
                 {
-                    graphics.drawImage(altAccent[0], spriteType + (frogWidth >> 1) - altIconWidth + 15, y + (frogHeight - altIconHeight >> 1) + 6, Graphics.TOP | Graphics.LEFT);
-                    graphics.drawImage(altAccent[1], spriteType + (frogWidth >> 1) - altIconWidth + 16 + 15, y + (frogHeight - altIconHeight >> 1) + 6, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(altAccent[0], x + (frogWidth >> 1) - altIconWidth + 15, y + (frogHeight - altIconHeight >> 1) + 6, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(altAccent[1], x + (frogWidth >> 1) - altIconWidth + 16 + 15, y + (frogHeight - altIconHeight >> 1) + 6, Graphics.TOP | Graphics.LEFT);
                 }
             }
             else
             {
                 // The halves meet at the same point as in the other branch. The y offset here also
                 // adds bestLevel, so every piece in this branch moves down with it.
-                graphics.drawImage(body[0], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 + bestLevel, Graphics.TOP | Graphics.RIGHT);
-                graphics.drawImage(body[1], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 + bestLevel, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(body[0], x + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 + bestLevel, Graphics.TOP | Graphics.RIGHT);
+                graphics.drawImage(body[1], x + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 + bestLevel, Graphics.TOP | Graphics.LEFT);
                 if (frameCounter % 30 == 0)
                 {
-                    graphics.drawImage(beeImages[0], spriteType + (frogWidth >> 1) - iconWidth + 15, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, Graphics.TOP | Graphics.LEFT);
-                    graphics.drawImage(beeImages[1], spriteType + (frogWidth >> 1) - iconWidth + 13 + 11, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(beeImages[0], x + (frogWidth >> 1) - iconWidth + 15, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(beeImages[1], x + (frogWidth >> 1) - iconWidth + 13 + 11, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
@@ -1771,28 +1771,28 @@ public final class TextCanvas extends Canvas {
         {
             if (hideHints)
             {
-                graphics.drawImage(altBody[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, Graphics.TOP | Graphics.RIGHT);
-                graphics.drawImage(altBody[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(altOverlay[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) - 6, Graphics.TOP | Graphics.RIGHT);
-                graphics.drawImage(altOverlay[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) - 6, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(altBody[0], x + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, Graphics.TOP | Graphics.RIGHT);
+                graphics.drawImage(altBody[1], x + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(altOverlay[0], x + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) - 6, Graphics.TOP | Graphics.RIGHT);
+                graphics.drawImage(altOverlay[1], x + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) - 6, Graphics.TOP | Graphics.LEFT);
                 // The extra images are drawn only while frameDelay is 6 or 7. Those are the same
                 // two values that pick the message at the end of this method.
                 if (frameDelay == 6 || frameDelay == 7)
                 {
-                    graphics.drawImage(altAccent[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) + 14 - 6, Graphics.TOP | Graphics.LEFT);
-                    graphics.drawImage(altAccent[1], spriteType + (frogWidth >> 1) - altIconWidth + 18 + 21, y + (frogHeight - altIconHeight >> 1) + 8, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(altAccent[0], x + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) + 14 - 6, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(altAccent[1], x + (frogWidth >> 1) - altIconWidth + 18 + 21, y + (frogHeight - altIconHeight >> 1) + 8, Graphics.TOP | Graphics.LEFT);
                 }
             }
             else
             {
-                graphics.drawImage(body[0], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 + bestLevel, Graphics.TOP | Graphics.RIGHT);
-                graphics.drawImage(body[1], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 + bestLevel, Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(bodyOverlay[0], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 - 5 + bestLevel, Graphics.TOP | Graphics.RIGHT);
-                graphics.drawImage(bodyOverlay[1], spriteType + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 - 5 + bestLevel, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(body[0], x + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 + bestLevel, Graphics.TOP | Graphics.RIGHT);
+                graphics.drawImage(body[1], x + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 + bestLevel, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(bodyOverlay[0], x + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 - 5 + bestLevel, Graphics.TOP | Graphics.RIGHT);
+                graphics.drawImage(bodyOverlay[1], x + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 - 5 + bestLevel, Graphics.TOP | Graphics.LEFT);
                 if (frameDelay == 6 || frameDelay == 7)
                 {
-                    graphics.drawImage(beeImages[0], spriteType + (frogWidth >> 1) - iconWidth + 15, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, Graphics.TOP | Graphics.LEFT);
-                    graphics.drawImage(beeImages[1], spriteType + (frogWidth >> 1) - iconWidth + 13 + 11, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(beeImages[0], x + (frogWidth >> 1) - iconWidth + 15, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(beeImages[1], x + (frogWidth >> 1) - iconWidth + 13 + 11, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
@@ -1801,40 +1801,40 @@ public final class TextCanvas extends Canvas {
             // Modes 2 and 4 add a bird image and blink with frameDelay, while 3 and 5 blink once
             // every 30 frames. Modes 2 and 3 use image index 0, and 4 and 5 use index 1. A mode
             // outside 0..5 draws no sprite, but the message below can still appear.
-            graphics.drawImage(frogBody2Images[0], spriteType + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), Graphics.TOP | Graphics.LEFT);
-            graphics.drawImage(birdImages[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 7, y + (frogHeight - altIconHeight >> 1) - 3, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(frogBody2Images[0], x + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(birdImages[0], x + ((frogWidth >> 1) - altIconWidth) + 7, y + (frogHeight - altIconHeight >> 1) - 3, Graphics.TOP | Graphics.LEFT);
             if (frameDelay == 6 || frameDelay == 7)
             {
-                graphics.drawImage(backgroundTiles[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 10, y + (frogHeight - altIconHeight >> 1) + 10, Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(backgroundTiles[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 21, y + (frogHeight - altIconHeight >> 1) + 3, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(backgroundTiles[0], x + ((frogWidth >> 1) - altIconWidth) + 10, y + (frogHeight - altIconHeight >> 1) + 10, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(backgroundTiles[0], x + ((frogWidth >> 1) - altIconWidth) + 21, y + (frogHeight - altIconHeight >> 1) + 3, Graphics.TOP | Graphics.LEFT);
             }
         }
         else if (mode == 3)
         {
-            graphics.drawImage(frogBody2Images[0], spriteType + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(frogBody2Images[0], x + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), Graphics.TOP | Graphics.LEFT);
             if (frameCounter % 30 == 1)
             {
-                graphics.drawImage(backgroundTiles[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 10, y + (frogHeight - altIconHeight >> 1) + 10, Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(backgroundTiles[0], spriteType + ((frogWidth >> 1) - altIconWidth) + 21, y + (frogHeight - altIconHeight >> 1) + 3, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(backgroundTiles[0], x + ((frogWidth >> 1) - altIconWidth) + 10, y + (frogHeight - altIconHeight >> 1) + 10, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(backgroundTiles[0], x + ((frogWidth >> 1) - altIconWidth) + 21, y + (frogHeight - altIconHeight >> 1) + 3, Graphics.TOP | Graphics.LEFT);
             }
         }
         else if (mode == 4)
         {
-            graphics.drawImage(frogBody2Images[1], spriteType + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), Graphics.TOP | Graphics.LEFT);
-            graphics.drawImage(birdImages[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) - 3, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(frogBody2Images[1], x + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(birdImages[1], x + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) - 3, Graphics.TOP | Graphics.LEFT);
             if (frameDelay == 6 || frameDelay == 7)
             {
-                graphics.drawImage(backgroundTiles[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) + 3, Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(backgroundTiles[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 30, y + (frogHeight - altIconHeight >> 1) + 10, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(backgroundTiles[1], x + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) + 3, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(backgroundTiles[1], x + ((frogWidth >> 1) - altIconWidth) + 30, y + (frogHeight - altIconHeight >> 1) + 10, Graphics.TOP | Graphics.LEFT);
             }
         }
         else if (mode == 5)
         {
-            graphics.drawImage(frogBody2Images[1], spriteType + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(frogBody2Images[1], x + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), Graphics.TOP | Graphics.LEFT);
             if (frameCounter % 30 == 1)
             {
-                graphics.drawImage(backgroundTiles[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) + 3, Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(backgroundTiles[1], spriteType + ((frogWidth >> 1) - altIconWidth) + 30, y + (frogHeight - altIconHeight >> 1) + 10, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(backgroundTiles[1], x + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) + 3, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(backgroundTiles[1], x + ((frogWidth >> 1) - altIconWidth) + 30, y + (frogHeight - altIconHeight >> 1) + 10, Graphics.TOP | Graphics.LEFT);
             }
         }
 
@@ -2006,17 +2006,17 @@ public final class TextCanvas extends Canvas {
 
             }
             for (int i = 0; i < bonusCount; i++) {
-                Graphics g; Image img; int x, y, flip;
+                Graphics g; Image img; int x, y, anchor;
                 if (activeSlot == 3 || activeSlot == 6 || activeSlot == 9) {
                     g = graphics; img = buttonImage;
-                    x = 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) + direction; y = 103 + bestLevel - (i * activeDrawY); flip = Graphics.TOP | Graphics.LEFT;
+                    x = 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) + direction; y = 103 + bestLevel - (i * activeDrawY); anchor = Graphics.TOP | Graphics.LEFT;
                 } else {
                     g = graphics; img = buttonImage;
                     x = 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) + direction; y = 103 + bestLevel - (i * activeDrawY);
                     // TOP|RIGHT for slots 1, 4 and 7. Every other slot gets TOP|LEFT.
-                    flip = Graphics.TOP | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? Graphics.RIGHT : Graphics.LEFT);
+                    anchor = Graphics.TOP | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? Graphics.RIGHT : Graphics.LEFT);
                 }
-                g.drawImage(img, x, y, flip);
+                g.drawImage(img, x, y, anchor);
                 // On the frame growth finishes, the last segment snaps to the target slot position
                 // instead of its computed chain position.
                 if (!actionFlag && i == bonusCount - 1) {
@@ -2110,16 +2110,16 @@ public final class TextCanvas extends Canvas {
                 hasSaved = true;
             }
             for (int i = 0; i < deathTimer; i++) {
-                Graphics g; Image img; int x, y, flip;
+                Graphics g; Image img; int x, y, anchor;
                 if (cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) {
                     g = graphics; img = rightTongueImage;
-                    x = 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) + rightBodyX; y = 103 + bestLevel - (i * gravity); flip = Graphics.TOP | Graphics.LEFT;
+                    x = 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) + rightBodyX; y = 103 + bestLevel - (i * gravity); anchor = Graphics.TOP | Graphics.LEFT;
                 } else {
                     g = graphics; img = rightTongueImage;
                     x = 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) + rightBodyX; y = 103 + bestLevel - (i * gravity);
-                    flip = Graphics.TOP | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? Graphics.RIGHT : Graphics.LEFT);
+                    anchor = Graphics.TOP | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? Graphics.RIGHT : Graphics.LEFT);
                 }
-                g.drawImage(img, x, y, flip);
+                g.drawImage(img, x, y, anchor);
                 // The last segment snaps to (idleTicks, rightTargetY) on the frame growth ends.
                 // The i++ below then ends the loop.
                 if (!achievementUnlocked && i == deathTimer - 1) {
@@ -2527,10 +2527,10 @@ public final class TextCanvas extends Canvas {
                 drawFrame(graphics, (byte) 6, 5, 82);
                 drawFrame(graphics, (byte) 5, 123 - cursor.getWidth() / 7, 82);
             } else {
-                int j = actionLabels.length;
-                for (int i1 = 0; i1 < j; i1++) {
-                    if (i1 != menuIndex) {
-                        BitmapFont.drawText(actionLabels[i1], 64, 42 + i1 * 12, 1, 1);
+                int labelCount = actionLabels.length;
+                for (int i = 0; i < labelCount; i++) {
+                    if (i != menuIndex) {
+                        BitmapFont.drawText(actionLabels[i], 64, 42 + i * 12, 1, 1);
                     }
                 }
 
@@ -2599,7 +2599,7 @@ public final class TextCanvas extends Canvas {
 	 */
 	private void paintScreen(
 		 ) {
-		int y1;
+		int letterY;
 
 		if( screenId == 10 ) {
 			graphics.setColor( 38, 174, 208 );
@@ -2756,9 +2756,9 @@ public final class TextCanvas extends Canvas {
 							// middle, and all fall 20 px per fpsCounter step. For a 6-letter
 							// entry, n = 0 gives 42, n = 1 gives 62, and the middle pair is at 82.
 							// Length 2 skips the loop, so the zero divisor is never reached.
-							y1 = 42 + ( n * 40 ) / ( helpLines[ levelIndex2 ].length() / 2 - 1 ) + ( fpsCounter ) * 20;
-							BitmapFont.drawText( helpLines[ levelIndex2 ].substring( n, n + 1 ), 64 - letterSpacing * ( ( helpLines[ levelIndex2 ].length() / 2 ) - n ), y1, 3, 1, 0, 0, 128, 128 - altIconHeight + bestLevel + 10 );
-							BitmapFont.drawText( helpLines[ levelIndex2 ].substring( helpLines[ levelIndex2 ].length() - n - 1, helpLines[ levelIndex2 ].length() - n ), 64 + letterSpacing * ( ( helpLines[ levelIndex2 ].length() / 2 ) - n ), y1, 3, 1, 0, 0, 128, 128 - altIconHeight + bestLevel + 10 );
+							letterY = 42 + ( n * 40 ) / ( helpLines[ levelIndex2 ].length() / 2 - 1 ) + ( fpsCounter ) * 20;
+							BitmapFont.drawText( helpLines[ levelIndex2 ].substring( n, n + 1 ), 64 - letterSpacing * ( ( helpLines[ levelIndex2 ].length() / 2 ) - n ), letterY, 3, 1, 0, 0, 128, 128 - altIconHeight + bestLevel + 10 );
+							BitmapFont.drawText( helpLines[ levelIndex2 ].substring( helpLines[ levelIndex2 ].length() - n - 1, helpLines[ levelIndex2 ].length() - n ), 64 + letterSpacing * ( ( helpLines[ levelIndex2 ].length() / 2 ) - n ), letterY, 3, 1, 0, 0, 128, 128 - altIconHeight + bestLevel + 10 );
 						}
 						BitmapFont.drawText( helpLines[ levelIndex2 ].substring( ( helpLines[ levelIndex2 ].length() / 2 ) - 1, ( helpLines[ levelIndex2 ].length() / 2 ) ), 64 - letterSpacing, 42 + 40 + ( fpsCounter ) * 20, 3, 1, 0, 0, 128, 128 - altIconHeight + bestLevel + 10 );
 						BitmapFont.drawText( helpLines[ levelIndex2 ].substring( ( helpLines[ levelIndex2 ].length() / 2 ), ( helpLines[ levelIndex2 ].length() / 2 ) + 1 ), 64 + letterSpacing, 42 + 40 + ( fpsCounter ) * 20, 3, 1, 0, 0, 128, 128 - altIconHeight + bestLevel + 10 );
@@ -2768,9 +2768,9 @@ public final class TextCanvas extends Canvas {
 						for( int n = 0; n < ( helpLines[ levelIndex2 ].length() / 2 ); ++n ) {
 							// For a 5-letter entry the divisor is 3, so n = 0 gives 42, n = 1
 							// gives 55, and the single middle letter is at 82, centred on x 64.
-							y1 = 42 + ( n * 40 ) / ( helpLines[ levelIndex2 ].length()/2 + 1 ) + ( fpsCounter ) * 20;
-							BitmapFont.drawText( helpLines[ levelIndex2 ].substring( n, n + 1 ), 64 - letterSpacing * ( ( helpLines[ levelIndex2 ].length() / 2 ) - n ), y1, 3, 1, 0, 0, 128, 128 - altIconHeight + bestLevel + 10 );
-							BitmapFont.drawText( helpLines[ levelIndex2 ].substring( helpLines[ levelIndex2 ].length() - n - 1, helpLines[ levelIndex2 ].length() - n ), 64 + letterSpacing * ( ( helpLines[ levelIndex2 ].length() / 2 ) - n ), y1, 3, 1, 0, 0, 128, 128 - altIconHeight + bestLevel + 10 );
+							letterY = 42 + ( n * 40 ) / ( helpLines[ levelIndex2 ].length()/2 + 1 ) + ( fpsCounter ) * 20;
+							BitmapFont.drawText( helpLines[ levelIndex2 ].substring( n, n + 1 ), 64 - letterSpacing * ( ( helpLines[ levelIndex2 ].length() / 2 ) - n ), letterY, 3, 1, 0, 0, 128, 128 - altIconHeight + bestLevel + 10 );
+							BitmapFont.drawText( helpLines[ levelIndex2 ].substring( helpLines[ levelIndex2 ].length() - n - 1, helpLines[ levelIndex2 ].length() - n ), 64 + letterSpacing * ( ( helpLines[ levelIndex2 ].length() / 2 ) - n ), letterY, 3, 1, 0, 0, 128, 128 - altIconHeight + bestLevel + 10 );
 						}
 						BitmapFont.drawText( helpLines[ levelIndex2 ].substring( ( helpLines[ levelIndex2 ].length() / 2 ), ( helpLines[ levelIndex2 ].length() / 2 ) + 1 ), 64, 42 + 40 + ( fpsCounter ) * 20, 3, 1, 0, 0, 128, 128 - altIconHeight + bestLevel + 10 );
 					}
