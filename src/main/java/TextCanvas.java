@@ -2994,7 +2994,7 @@ public final class TextCanvas extends Canvas {
 				graphics.setClip( 0, 0, 128, 128 );
 				// A locked frog shows the empty frame with the lock icon 3 px lower.
 				graphics.drawImage( cursorImage, 64, 34, Graphics.TOP | Graphics.HCENTER );
-				graphics.drawImage( emptySlotImage, 64, 37, 17 );
+				graphics.drawImage( emptySlotImage, 64, 37, Graphics.TOP | Graphics.HCENTER );
 
 				BitmapFont.drawText( "Complete all objectives", 64, 107, 1, 1 );
 				BitmapFont.drawText( "to unlock me.", 64, 117, 1, 1 );
@@ -3007,7 +3007,7 @@ public final class TextCanvas extends Canvas {
 		}
 
 		graphics.setClip( 0, 0, 128, 128 );
-		graphics.drawImage( blockImages[ 1 ], 128 - blockImages[ 1 ].getWidth(), 128 - blockImages[ 0 ].getHeight(), 20 );
+		graphics.drawImage( blockImages[ 1 ], 128 - blockImages[ 1 ].getWidth(), 128 - blockImages[ 0 ].getHeight(), Graphics.TOP | Graphics.LEFT );
 		drawFrame( graphics, (byte) 2, 128 - cursor.getWidth() / 7, 128 - ( blockImages[ 0 ].getHeight() - cursor.getHeight() ) / 2 - cursor.getHeight() );
 	}
     public static byte playMode;
@@ -3025,11 +3025,11 @@ public final class TextCanvas extends Canvas {
         // Each 18 by 16 clip shows one slice of the logo. Drawn at 96 - 18 = 78, its columns 18 to
         // 35 land in the window, then columns 108 to 125, then 0 to 17.
         graphics.setClip(96, 36, 18, 16);
-        graphics.drawImage(logo, 78, 36, 20);
+        graphics.drawImage(logo, 78, 36, Graphics.TOP | Graphics.LEFT);
         graphics.setClip(96, 56, 18, 16);
-        graphics.drawImage(logo, -12, 56, 20);
+        graphics.drawImage(logo, -12, 56, Graphics.TOP | Graphics.LEFT);
         graphics.setClip(96, 76, 18, 16);
-        graphics.drawImage(logo, 96, 76, 20);
+        graphics.drawImage(logo, 96, 76, Graphics.TOP | Graphics.LEFT);
 
         // chainLevel 0 to 5 picks the flags of areas A to F. A frame 5 marks each objective whose
         // bit is still clear, and other values draw no marks.
@@ -3125,7 +3125,7 @@ public final class TextCanvas extends Canvas {
         graphics.setClip(0, 0, 128, 128);
         // Anchor 20 is TOP|LEFT. Selection 0, 1 or 2 puts the arrow at y 42, 62 or 82, and any
         // other value at 82.
-        graphics.drawImage(arrowImages[1], 10, (submenuIndex == 0) ? 42 : ((submenuIndex == 1) ? 62 : 82), 20);
+        graphics.drawImage(arrowImages[1], 10, (submenuIndex == 0) ? 42 : ((submenuIndex == 1) ? 62 : 82), Graphics.TOP | Graphics.LEFT);
         BitmapFont.drawText("Description: ", 64, 100, 1, 1);
 
         switch (submenuIndex) {
@@ -3152,12 +3152,12 @@ public final class TextCanvas extends Canvas {
             drawFrame(graphics, (byte) 6, 5, 100);
             drawFrame(graphics, (byte) 5, 123 - cursor.getWidth() / 7, 100);
         } else {
-            graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), 20);
+            graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
             // Centres the cursor frame vertically on the bottom block. With a block 20 high and a
             // cursor 10 high, y = 128 - 5 - 10 = 113. x = 128 - width / 7 leaves room for a frame
             // one seventh as wide as the cursor image.
             drawFrame(graphics, (byte) 2, 128 - cursor.getWidth() / 7, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
-            graphics.drawImage(blockImages[0], 0, 128 - blockImages[0].getHeight(), 20);
+            graphics.drawImage(blockImages[0], 0, 128 - blockImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
             drawFrame(graphics, (byte) 6, 3, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
         }
 
@@ -3192,9 +3192,9 @@ public final class TextCanvas extends Canvas {
         }
         graphics.setClip(0, 0, 128, 128);
         BitmapFont.drawText("Select Area", 64, 8, 3, 1);
-        graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), 20);
+        graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
         drawFrame(graphics, (byte) 2, 128 - cursor.getWidth() / 7, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
-        graphics.drawImage(blockImages[0], 0, 128 - blockImages[0].getHeight(), 20);
+        graphics.drawImage(blockImages[0], 0, 128 - blockImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
         drawFrame(graphics, (byte) 3, 5, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
         graphics.setColor(245, 227, 71);
         graphics.fillRect(32, 67, 64, 20);
@@ -3204,11 +3204,11 @@ public final class TextCanvas extends Canvas {
         graphics.fillRect(75, 68, 20, 18);
         // Same slices as on the objectives screen: 35 - 17 = 18, 56 + 52 = 108, 77 - 77 = 0.
         graphics.setClip(35, 69, 18, 16);
-        graphics.drawImage(logo, 17, 69, 20);
+        graphics.drawImage(logo, 17, 69, Graphics.TOP | Graphics.LEFT);
         graphics.setClip(56, 69, 18, 16);
-        graphics.drawImage(logo, -52, 69, 20);
+        graphics.drawImage(logo, -52, 69, Graphics.TOP | Graphics.LEFT);
         graphics.setClip(77, 69, 18, 16);
-        graphics.drawImage(logo, 77, 69, 20);
+        graphics.drawImage(logo, 77, 69, Graphics.TOP | Graphics.LEFT);
         
         switch (chainLevel) {
             case 0:
@@ -3301,12 +3301,12 @@ public final class TextCanvas extends Canvas {
         // Anchors are 17 (TOP|HCENTER) and 33 (BOTTOM|HCENTER). frameCounter % 3 bobs the arrows
         // by 0 to 2 pixels.
         if (chainLevel > 0) {
-            graphics.drawImage(arrowImages[0], 64, 28 - frameCounter % 3, 17);
+            graphics.drawImage(arrowImages[0], 64, 28 - frameCounter % 3, Graphics.TOP | Graphics.HCENTER);
         }
         // The down arrow needs chainLevel below both hungerTimer - 1 and 5, the last area handled
         // above.
         if ((hungerTimer - 1 > chainLevel) && chainLevel < 5) {
-            graphics.drawImage(arrowImages[2], 64, 61 + frameCounter % 3, 33);
+            graphics.drawImage(arrowImages[2], 64, 61 + frameCounter % 3, Graphics.BOTTOM | Graphics.HCENTER);
         }
         if (needsRedraw) {
             for (int i = 0; i < menuLabels.length; i++) {
@@ -3363,7 +3363,7 @@ public final class TextCanvas extends Canvas {
             if (frameCounter % 40 == 0) {
                 frameIndex = (byte) ((frameIndex + 1) % 2);
             }
-            graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), 20);
+            graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
             drawFrame(graphics, (byte) 2, 128 - cursor.getWidth() / 7, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
         }
     }
@@ -3497,9 +3497,9 @@ public final class TextCanvas extends Canvas {
         BitmapFont.drawText("Introduction", 64, 5, 3, 1);
         graphics.setClip(0, 0, 128, 128);
         if (levelIndex < 3) {
-            graphics.drawImage(blockImages[0], 0, 128 - blockImages[0].getHeight(), 20);
+            graphics.drawImage(blockImages[0], 0, 128 - blockImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
         }
-        graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), 20);
+        graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
         // bestCombo must not exceed 9, or the start index goes negative. -bestCombo / 10 is the
         // first visible row and 7 rows fit. With bestCombo -30, rows 3 to 9 are drawn, the first
         // at y 35.
@@ -3516,12 +3516,12 @@ public final class TextCanvas extends Canvas {
             }
         }
         if (bestCombo < 0) {
-            graphics.drawImage(arrowImages[0], 117, 50, 20);
+            graphics.drawImage(arrowImages[0], 117, 50, Graphics.TOP | Graphics.LEFT);
         }
         // The down arrow shows while the seventh visible row is not the last label. With 10
         // labels, offset 0 gives 6 < 9, but offset -30 gives 9 < 9, so the arrow hides.
         if (6 - bestCombo / 10 < menuLabels.length - 1) {
-            graphics.drawImage(arrowImages[2], 117, 103, 20);
+            graphics.drawImage(arrowImages[2], 117, 103, Graphics.TOP | Graphics.LEFT);
         }
         BitmapFont.drawText("Page " + (levelIndex + 1) + " of 4", 64, 118, 1, 1);
         if (levelIndex < 3) {
@@ -3566,19 +3566,19 @@ public final class TextCanvas extends Canvas {
         }
         if (bestCombo < 0) {
             // Anchor 24 is TOP|RIGHT.
-            graphics.drawImage(arrowImages[0], 123, 30, 24);
+            graphics.drawImage(arrowImages[0], 123, 30, Graphics.TOP | Graphics.RIGHT);
         }
         if (6 - bestCombo / 10 < menuLabels.length - 1) {
-            graphics.drawImage(arrowImages[2], 123, 98, 24);
+            graphics.drawImage(arrowImages[2], 123, 98, Graphics.TOP | Graphics.RIGHT);
         }
         if (screenId == 60) {
             BitmapFont.drawText(strings[2], 3, 117, 1, 0);
         }
         graphics.setClip(0, 0, 128, 128);
-        graphics.drawImage(blockImages[1], 128 - blockImages[1].getWidth(), 128 - blockImages[0].getHeight(), 20);
+        graphics.drawImage(blockImages[1], 128 - blockImages[1].getWidth(), 128 - blockImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
         drawFrame(graphics, (byte) 2, 128 - cursor.getWidth() / 7, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
         if (screenId == 41) {
-            graphics.drawImage(blockImages[0], 0, 128 - blockImages[0].getHeight(), 20);
+            graphics.drawImage(blockImages[0], 0, 128 - blockImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
             drawFrame(graphics, (byte) 3, 6, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
         }
         if (!actionPending) {
@@ -3626,7 +3626,7 @@ public final class TextCanvas extends Canvas {
 		}
 		// The arrow's y values must match the row y values above. Rows 0 and 1 move with hudTimer,
 		// while rows 2 and 3 are fixed.
-		graphics.drawImage(arrowImages[1], 4, this.menuIndex == 0? 37+ hudTimer : this.menuIndex == 1? 48+ hudTimer : this.menuIndex == 2? 59 : 70, 20);
+		graphics.drawImage(arrowImages[1], 4, this.menuIndex == 0? 37+ hudTimer : this.menuIndex == 1? 48+ hudTimer : this.menuIndex == 2? 59 : 70, Graphics.TOP | Graphics.LEFT);
 		// The message overlay returns early, so the corner images are not drawn beneath it. Its
 		// only exit is 5 or FIRE in handleMainKey.
 		if (backPressed) {
@@ -3653,9 +3653,9 @@ public final class TextCanvas extends Canvas {
 		} else {
 			// Anchor 20 is Graphics.TOP | LEFT. The right block is placed by blockImages[0]'s
 			// size, so both blocks are assumed to be the same size.
-			graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), 20);
+			graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
 			drawFrame(graphics, (byte) 2, 128 - cursor.getWidth()/7, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
-			graphics.drawImage(blockImages[0], 0, 128 - blockImages[0].getHeight(), 20);
+			graphics.drawImage(blockImages[0], 0, 128 - blockImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
 			drawFrame(graphics, (byte) 6, 3, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
 		}
 	}
@@ -3671,7 +3671,7 @@ public final class TextCanvas extends Canvas {
 			cellX = 64 - Fly.frames[bugIndex << 1].getWidth() / 4;
 			this.bugEffect = this.bugName = "";
 			graphics.setClip(cellX, 40, Fly.frames[this.bugIndex << 1].getWidth() / 2, Fly.frames[this.bugIndex << 1].getHeight());
-			graphics.drawImage(Fly.frames[this.bugIndex << 1], cellX - animFrame * Fly.frames[this.bugIndex << 1].getWidth() / 2, 40, 0x14);
+			graphics.drawImage(Fly.frames[this.bugIndex << 1], cellX - animFrame * Fly.frames[this.bugIndex << 1].getWidth() / 2, 40, Graphics.TOP | Graphics.LEFT);
 			switch (this.bugIndex) {
 				case 0:
 					this.bugName = "Bee";
@@ -3759,7 +3759,7 @@ public final class TextCanvas extends Canvas {
 			// (frameCounter % 6 < 2) and frame 1 for the other 4.
 			x = 64 - backdropImage.getWidth() / 4;
 			graphics.setClip(x, 36, backdropImage.getWidth() / 2, backdropImage.getHeight());
-			graphics.drawImage(backdropImage, x - (this.frameCounter % 6 < 2 ? 0 : backdropImage.getWidth() / 2), 36, 20);
+			graphics.drawImage(backdropImage, x - (this.frameCounter % 6 < 2 ? 0 : backdropImage.getWidth() / 2), 36, Graphics.TOP | Graphics.LEFT);
 			BitmapFont.drawText("Spiders", 64, 55, 2, 1);
 			BitmapFont.drawText("Try not to touch them", 64, 65, 1, 1);
 			BitmapFont.drawText("Poisonous spiders", 64, 80, 1, 1);
@@ -3771,7 +3771,7 @@ public final class TextCanvas extends Canvas {
 			// width / 4 is one frame step.
 			x = 64 - Fly.frames[this.bugType * 2].getWidth() / 8;
 			graphics.setClip(x, 36, Fly.frames[this.bugType * 2].getWidth() / 4, Fly.frames[this.bugType * 2].getHeight());
-			graphics.drawImage(Fly.frames[this.bugType * 2], x - animFrame * Fly.frames[this.bugType * 2].getWidth() / 4, 36, 20);
+			graphics.drawImage(Fly.frames[this.bugType * 2], x - animFrame * Fly.frames[this.bugType * 2].getWidth() / 4, 36, Graphics.TOP | Graphics.LEFT);
 			BitmapFont.drawText("Crickets", 64, 55, 2, 1);
 			BitmapFont.drawText("Eat them when they", 64, 70, 1, 1);
 			BitmapFont.drawText("jump out for 300 points.", 64, 80, 1, 1);
@@ -3782,7 +3782,7 @@ public final class TextCanvas extends Canvas {
 			x = 64 - Fly.frames[this.bugType * 2].getWidth() / 4;
 			this.bugEffect = this.bugName = "";
 			graphics.setClip(x, 36, Fly.frames[this.bugType * 2].getWidth() / 2, Fly.frames[this.bugType * 2].getHeight());
-			graphics.drawImage(Fly.frames[this.bugType * 2], x - animFrame * Fly.frames[this.bugType * 2].getWidth() / 2, 36, 20);
+			graphics.drawImage(Fly.frames[this.bugType * 2], x - animFrame * Fly.frames[this.bugType * 2].getWidth() / 2, 36, Graphics.TOP | Graphics.LEFT);
 			switch (this.bugType) {
 				case 0:
 					this.bugName = "Bee";
@@ -3833,10 +3833,10 @@ public final class TextCanvas extends Canvas {
 		// Anchor 24 is TOP | RIGHT. The back arrow appears only when a previous page exists, and
 		// the forward arrow only before page 14.
 		if (this.bugType > 0)
-			graphics.drawImage(arrowImages[3], 14, 55, 24);
+			graphics.drawImage(arrowImages[3], 14, 55, Graphics.TOP | Graphics.RIGHT);
 		if (this.bugType < 14)
-			graphics.drawImage(arrowImages[1], 114, 55, 20);
-		graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), 20);
+			graphics.drawImage(arrowImages[1], 114, 55, Graphics.TOP | Graphics.LEFT);
+		graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
 		drawFrame(graphics, (byte) 2, 128 - cursor.getWidth() / 7, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
 		// needsRedraw is left set while actionPending, so the next frame still repaints.
 		if (!this.actionPending)
@@ -3848,8 +3848,8 @@ public final class TextCanvas extends Canvas {
 		graphics.fillRect(0, 0, 128, 128);
 		// Image 0 is anchored TOP | RIGHT and image 1 TOP | LEFT at the same x, so the two halves
 		// meet at 64 + eatStreak.
-		graphics.drawImage(frogImages[0], 64 + eatStreak, 128 - frogHeight + bestLevel -1, 24);
-		graphics.drawImage(frogImages[1], 64 + eatStreak, 128 - frogHeight + bestLevel -1, 20);
+		graphics.drawImage(frogImages[0], 64 + eatStreak, 128 - frogHeight + bestLevel -1, Graphics.TOP | Graphics.RIGHT);
+		graphics.drawImage(frogImages[1], 64 + eatStreak, 128 - frogHeight + bestLevel -1, Graphics.TOP | Graphics.LEFT);
 		drawSprite(64 - (frogWidth >> 1) + eatStreak, 128 - frogHeight + bestLevel -1, (byte) 0);
 		BitmapFont.drawText(strings[30], 64, 44, 2, 1);
 		BitmapFont.drawText(strings[41], 64, 59, 1, 1);
