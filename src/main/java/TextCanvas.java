@@ -4079,11 +4079,11 @@ public final class TextCanvas extends Canvas {
           this.backPressed = true;
           return;
       }
-      if (TextCanvas.isRightSoftKey(keyCode) || keyCode == 53 || p2 == 8) {
+      if (TextCanvas.isRightSoftKey(keyCode) || keyCode == Canvas.KEY_NUM5 || p2 == Canvas.FIRE) {
           this.startLevel(55);
           return;
       }
-      if (p2 == 6 || keyCode == 56) {
+      if (p2 == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) {
           // chainLevel stays between 0 and the smaller of hungerTimer - 1 and 5. With hungerTimer
           // 3 it ranges 0 to 2. loadText(35) runs even when a limit stops the change.
           if (this.chainLevel < this.hungerTimer - 1 && this.chainLevel < 5) {
@@ -4093,7 +4093,7 @@ public final class TextCanvas extends Canvas {
           this.needsRedraw = true;
           return;
       }
-      if (p2 == 1 || keyCode == 50) {
+      if (p2 == Canvas.UP || keyCode == Canvas.KEY_NUM2) {
           if (this.chainLevel > 0) {
               --this.chainLevel;
           }
@@ -4121,7 +4121,7 @@ public final class TextCanvas extends Canvas {
           }
           return;
       }
-      if (n == 6 || keyCode == 56) {
+      if (n == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) {
           // bestCombo steps by 70, and each step moves bestCombo / 10 by 7. With 10 labels, from 0
           // the test 7 < 10 allows one step to -70, and there 14 < 10 stops it.
           if (7 - this.bestCombo / 10 < this.menuLabels.length) {
@@ -4129,7 +4129,7 @@ public final class TextCanvas extends Canvas {
               this.bestCombo -= 70;
           }
       }
-      else if (n == 1 || keyCode == 50) {
+      else if (n == Canvas.UP || keyCode == Canvas.KEY_NUM2) {
           // Scrolling up is allowed only while the offset is negative, so it returns to 0 and
           // never goes above it.
           if (this.bestCombo < 0) {
@@ -4137,7 +4137,7 @@ public final class TextCanvas extends Canvas {
               this.bestCombo += 70;
           }
       }
-      else if (n == 2 || keyCode == 52) {
+      else if (n == Canvas.LEFT || keyCode == Canvas.KEY_NUM4) {
           // levelIndex stays between 0 and 3. Switching resets the scroll, selection,
           // confirmPending and frameCounter, so no state carries over to the next level.
           if (this.screenId == 60 && this.levelIndex > 0) {
@@ -4150,7 +4150,7 @@ public final class TextCanvas extends Canvas {
               this.frameCounter = 0;
           }
       }
-      else if ((n == 5 || keyCode == 54) && this.screenId == 60 && this.levelIndex < 3) {
+      else if ((n == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6) && this.screenId == 60 && this.levelIndex < 3) {
           this.needsRedraw = true;
           ++this.levelIndex;
           this.loadText(60);
@@ -4188,7 +4188,7 @@ public final class TextCanvas extends Canvas {
               backPressed = false;
           }
       }
-      else if (animating && (action == 8 || keyCode == 53)) {
+      else if (animating && (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5)) {
           // advance whichever info page is open; closing it ends the pause
           needsRedraw = true;
           // Only the first open page, in this order, advances per press. A counter above 0 means
@@ -4337,7 +4337,7 @@ public final class TextCanvas extends Canvas {
               TextCanvas.stopAllSounds();
           }
       }
-      else if (!canAct && !gameOver && !animating && dying && (action == 8 || keyCode == 53)) {
+      else if (!canAct && !gameOver && !animating && dying && (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5)) {
           dying = false;
           needsRedraw = true;
           // goldenActive is read before it is overwritten below, so canTick depends on its value
@@ -4355,7 +4355,7 @@ public final class TextCanvas extends Canvas {
           }
       }
       else if (actionState > 0 && !dying && !animating) {
-          if (action == 1 || keyCode == 50) {
+          if (action == Canvas.UP || keyCode == Canvas.KEY_NUM2) {
               // menuIndex wraps: up from 0 lands on the last label, and down past the last returns
               // to 0.
               --menuIndex;
@@ -4364,14 +4364,14 @@ public final class TextCanvas extends Canvas {
               }
               needsRedraw = true;
           }
-          else if (action == 6 || keyCode == 56) {
+          else if (action == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) {
               ++menuIndex;
               if (menuIndex > actionLabels.length - 1) {
                   menuIndex = 0;
               }
               needsRedraw = true;
           }
-          else if (action == 8 || keyCode == 53 || TextCanvas.isRightSoftKey(keyCode)) {
+          else if (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5 || TextCanvas.isRightSoftKey(keyCode)) {
               needsRedraw = true;
               // Entry 0 resumes play. Entry 1 opens the quit confirmation held in backPressed.
               // Entry 2 sets confirmPending and resets the selection. Any later entry opens the
@@ -4399,7 +4399,7 @@ public final class TextCanvas extends Canvas {
       }
       else if (!gameOver && actionState == 0 && frameCounter >= 45 && !dying && !animating && ((hideHints && bonusCount == 0) || (!hideHints && (bonusCount == 0 || deathTimer == 0)))) {
           // number keys pick a target cell on the 3x3 grid
-          if (keyCode == 49) {
+          if (keyCode == Canvas.KEY_NUM1) {
               // Keys 49 to 57 are '1' to '9' and select slots 1 to 9. Picks open only after
               // frameCounter reaches 45. With hideHints one pick is taken and canTick rises at
               // once. Otherwise the first press fills the active* fields and the second fills
@@ -4468,7 +4468,7 @@ public final class TextCanvas extends Canvas {
                   animState = 1;
               }
           }
-          else if (keyCode == 50) {
+          else if (keyCode == Canvas.KEY_NUM2) {
               if (hideHints) {
                   canTick = true;
                   activeSlot = 2;
@@ -4528,7 +4528,7 @@ public final class TextCanvas extends Canvas {
                   animState = 1;
               }
           }
-          else if (keyCode == 51) {
+          else if (keyCode == Canvas.KEY_NUM3) {
               if (hideHints) {
                   canTick = true;
                   activeSlot = 3;
@@ -4589,7 +4589,7 @@ public final class TextCanvas extends Canvas {
                   animState = 1;
               }
           }
-          else if (keyCode == 52) {
+          else if (keyCode == Canvas.KEY_NUM4) {
               if (hideHints) {
                   canTick = true;
                   activeSlot = 4;
@@ -4648,7 +4648,7 @@ public final class TextCanvas extends Canvas {
                   animState = 1;
               }
           }
-          else if (keyCode == 53) {
+          else if (keyCode == Canvas.KEY_NUM5) {
               if (hideHints) {
                   canTick = true;
                   activeSlot = 5;
@@ -4707,7 +4707,7 @@ public final class TextCanvas extends Canvas {
                   animState = 1;
               }
           }
-          else if (keyCode == 54) {
+          else if (keyCode == Canvas.KEY_NUM6) {
               if (hideHints) {
                   canTick = true;
                   activeSlot = 6;
@@ -4766,7 +4766,7 @@ public final class TextCanvas extends Canvas {
                   animState = 1;
               }
           }
-          else if (keyCode == 55) {
+          else if (keyCode == Canvas.KEY_NUM7) {
               if (hideHints) {
                   canTick = true;
                   activeSlot = 7;
@@ -4825,7 +4825,7 @@ public final class TextCanvas extends Canvas {
                   animState = 1;
               }
           }
-          else if (keyCode == 56) {
+          else if (keyCode == Canvas.KEY_NUM8) {
               if (hideHints) {
                   canTick = true;
                   activeSlot = 8;
@@ -4884,7 +4884,7 @@ public final class TextCanvas extends Canvas {
                   animState = 1;
               }
           }
-          else if (keyCode == 57) {
+          else if (keyCode == Canvas.KEY_NUM9) {
               if (hideHints) {
                   canTick = true;
                   activeSlot = 9;
@@ -4946,7 +4946,7 @@ public final class TextCanvas extends Canvas {
       }
       else {
           if (gameOver && levelStarted) {
-              if (action == 8 || keyCode == 53) {
+              if (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) {
                   // Each FIRE press raises flyTimer to the next step of 15, 25, 40 and 99, so 10
                   // becomes 15, 30 becomes 40 and 40 becomes 99. Only the last step raises
                   // canTick, and at 99 or above presses do nothing.
@@ -4965,7 +4965,7 @@ public final class TextCanvas extends Canvas {
                   }
               }
           }
-          else if (gameOver && (action == 8 || keyCode == 53) && flyTimer < 39) {
+          else if (gameOver && (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) && flyTimer < 39) {
               canTick = true;
               flyTimer = 39;
           }
