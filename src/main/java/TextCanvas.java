@@ -3371,7 +3371,7 @@ public final class TextCanvas extends Canvas {
     // Reads a text resource into lines, dropping CR and decoding backslash-u escapes
     public static String[] loadLines(String path) {
         int lineCount;
-        int previous;
+        int lineIndex;
         int next;
         // Resolved through String.class, so a path without a leading '/' is looked up under
         // java/lang rather than the jar root.
@@ -3402,16 +3402,16 @@ public final class TextCanvas extends Canvas {
         String[] lines = new String[lineCount];
         int textLen = text.length();
         StringBuffer word = new StringBuffer();
-        previous = 0;
+        lineIndex = 0;
         int i = 0;
         while (i < textLen) {
             if (text.charAt(i) == '\n') {
                 String currentWord = word.toString();
-                lines[previous++] = currentWord;
+                lines[lineIndex++] = currentWord;
                 word = new StringBuffer();
             } else if (i == textLen - 1) {
                 word.append(text.charAt(i));
-                lines[previous++] = word.toString();
+                lines[lineIndex++] = word.toString();
                 word = new StringBuffer();
             } else if (text.charAt(i) == '\\' && text.charAt(i + 1) == 'u') {
                 StringBuffer unicodeHex = new StringBuffer();
@@ -3429,7 +3429,7 @@ public final class TextCanvas extends Canvas {
         }
         // A last line that ends with an escape is still in word
         if (word.length() > 0) {
-            lines[previous] = word.toString();
+            lines[lineIndex] = word.toString();
         }
         return lines;
     }
@@ -3661,7 +3661,6 @@ public final class TextCanvas extends Canvas {
 	}
 	
 	private void paintLevelIntro() {
-		int y;
 		graphics.setColor(38, 141, 164);
 		graphics.fillRect(0, 0, 128, 128);
 		if (this.levelIntroFlag) {
@@ -3719,12 +3718,11 @@ public final class TextCanvas extends Canvas {
 				BitmapFont.drawText("Press 5 to continue", 64, 118, 1, 1);
 			}
 		} else {
-			y = 59;
-			String level = this.strings[34];
-			BitmapFont.drawText(this.screenId == 32 ? this.strings[35] : this.strings[36], 64, y, 2, 1);
+			String prompt = this.strings[34];
+			BitmapFont.drawText(this.screenId == 32 ? this.strings[35] : this.strings[36], 64, 59, 2, 1);
 			// This uses the same trailing-character animation as the intro prompt. The x position
 			// comes from the full string width, so the text does not shift as characters appear.
-			BitmapFont.drawText(level.substring(0, level.length() - 3 + this.frameCounter % 12 / 3), 64 - BitmapFont.measureWidth(level, 1) / 2, 74, 1, 0);
+			BitmapFont.drawText(prompt.substring(0, prompt.length() - 3 + this.frameCounter % 12 / 3), 64 - BitmapFont.measureWidth(prompt, 1) / 2, 74, 1, 0);
 		}
 		graphics.setColor(250, 250, 250);
 		graphics.fillRect(0, 104, 128, 9);
@@ -4058,10 +4056,10 @@ public final class TextCanvas extends Canvas {
 	}
 
   /**
-   * keyCode values are MIDP number keys (50, 53 and 56 are '2', '5' and '8'). p2 is a game action
+   * keyCode values are MIDP number keys (50, 53 and 56 are '2', '5' and '8'). keyAction is a game action
    * (1 up, 6 down, 8 fire).
    */
-  private void handleMenuKey(int keyCode, int p2)
+  private void handleMenuKey(int keyCode, int keyAction)
   {
       // While backPressed is set, the right soft key confirms with startLevel(12), the left one
       // cancels, and other keys only redraw.
@@ -4079,11 +4077,11 @@ public final class TextCanvas extends Canvas {
           this.backPressed = true;
           return;
       }
-      if (TextCanvas.isRightSoftKey(keyCode) || keyCode == Canvas.KEY_NUM5 || p2 == Canvas.FIRE) {
+      if (TextCanvas.isRightSoftKey(keyCode) || keyCode == Canvas.KEY_NUM5 || keyAction == Canvas.FIRE) {
           this.startLevel(55);
           return;
       }
-      if (p2 == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) {
+      if (keyAction == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) {
           // chainLevel stays between 0 and the smaller of hungerTimer - 1 and 5. With hungerTimer
           // 3 it ranges 0 to 2. loadText(35) runs even when a limit stops the change.
           if (this.chainLevel < this.hungerTimer - 1 && this.chainLevel < 5) {
@@ -4093,7 +4091,7 @@ public final class TextCanvas extends Canvas {
           this.needsRedraw = true;
           return;
       }
-      if (p2 == Canvas.UP || keyCode == Canvas.KEY_NUM2) {
+      if (keyAction == Canvas.UP || keyCode == Canvas.KEY_NUM2) {
           if (this.chainLevel > 0) {
               --this.chainLevel;
           }
@@ -4106,7 +4104,7 @@ public final class TextCanvas extends Canvas {
    * The soft keys return before repaint. Up and down scroll the labels, and left and right switch
    * levelIndex on screen 60 only.
    */
-  private void handleSubmenuKey(int keyCode, int n) {
+  private void handleSubmenuKey(int keyCode, int keyAction) {
       if (TextCanvas.isLeftSoftKey(keyCode)) {
           this.startLevel(12);
           return;
@@ -4121,7 +4119,7 @@ public final class TextCanvas extends Canvas {
           }
           return;
       }
-      if (n == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) {
+      if (keyAction == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) {
           // bestCombo steps by 70, and each step moves bestCombo / 10 by 7. With 10 labels, from 0
           // the test 7 < 10 allows one step to -70, and there 14 < 10 stops it.
           if (7 - this.bestCombo / 10 < this.menuLabels.length) {
@@ -4129,7 +4127,7 @@ public final class TextCanvas extends Canvas {
               this.bestCombo -= 70;
           }
       }
-      else if (n == Canvas.UP || keyCode == Canvas.KEY_NUM2) {
+      else if (keyAction == Canvas.UP || keyCode == Canvas.KEY_NUM2) {
           // Scrolling up is allowed only while the offset is negative, so it returns to 0 and
           // never goes above it.
           if (this.bestCombo < 0) {
@@ -4137,7 +4135,7 @@ public final class TextCanvas extends Canvas {
               this.bestCombo += 70;
           }
       }
-      else if (n == Canvas.LEFT || keyCode == Canvas.KEY_NUM4) {
+      else if (keyAction == Canvas.LEFT || keyCode == Canvas.KEY_NUM4) {
           // levelIndex stays between 0 and 3. Switching resets the scroll, selection,
           // confirmPending and frameCounter, so no state carries over to the next level.
           if (this.screenId == 60 && this.levelIndex > 0) {
@@ -4150,7 +4148,7 @@ public final class TextCanvas extends Canvas {
               this.frameCounter = 0;
           }
       }
-      else if ((n == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6) && this.screenId == 60 && this.levelIndex < 3) {
+      else if ((keyAction == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6) && this.screenId == 60 && this.levelIndex < 3) {
           this.needsRedraw = true;
           ++this.levelIndex;
           this.loadText(60);
@@ -5367,8 +5365,8 @@ public final class TextCanvas extends Canvas {
                 // sets linkAvailable. If the property is null, indexOf throws and the catch logs
                 // it, and linkAvailable keeps its previous value. The same happens when the
                 // Widgets or Button load fails first.
-                String str = System.getProperty("microedition.profiles");
-                if (str.indexOf("2.0", 0) >= 0) {
+                String profiles = System.getProperty("microedition.profiles");
+                if (profiles.indexOf("2.0", 0) >= 0) {
                     linkAvailable = true;
                 } else {
                     linkAvailable = false;
