@@ -74,7 +74,7 @@ public final class TextCanvas extends Canvas {
     public static byte cricketPage;
     public static int frameCounter;
     public static int score;
-    public static int bestCombo;
+    public static int scrollOffset;
     public static int timeRemaining;
     public static int bonus;
     public static int totalScore;
@@ -93,7 +93,7 @@ public final class TextCanvas extends Canvas {
     public static boolean chainActive;
     public static boolean bossSpawned;
     public static boolean levelStarted;
-    public static boolean dying;
+    public static boolean panelShown;
     public static boolean allStagesDone;
     public static boolean fullscreen;
     public static boolean endlessMode;
@@ -114,8 +114,8 @@ public final class TextCanvas extends Canvas {
     public static boolean frozen;
     public static boolean goldenActive;
     public static boolean animating2;
-    public static boolean canTick;
-    public static boolean hideHints;
+    public static boolean keysLocked;
+    public static boolean firstFrogSelected;
     public static boolean canAct;
     public static boolean actionPending;
     public static boolean exitArmed;
@@ -157,7 +157,7 @@ public final class TextCanvas extends Canvas {
         imageStride = 2;
         gridCells = 0;
         dataC = new byte[] {0, 0, 0, 40, 100, 40};
-        lives = 3;
+        volume = 3;
         exitArmed = true;
         slideSpeed = 16;
         actionFlag = true;
@@ -181,7 +181,7 @@ public final class TextCanvas extends Canvas {
                     boxWidth += 16;
                     boxHeight = boxWidth * 40 / 128;
                 } else {
-                    canTick = false;
+                    keysLocked = false;
                 }
             } else if (flashing || cancelFlag) {
                 if (boxWidth > 0) {
@@ -219,7 +219,7 @@ public final class TextCanvas extends Canvas {
         }
         if (actionPending) {
             // fade out, run the task behind the loading screen, fade back in
-            canTick = true;
+            keysLocked = true;
             if (fadingOut) {
                 if (fadeLevel < 7) {
                     fadeLevel++;
@@ -230,7 +230,7 @@ public final class TextCanvas extends Canvas {
             } else if (fadeLevel > 0) {
                 fadeLevel--;
             } else {
-                canTick = false;
+                keysLocked = false;
                 actionPending = false;
             }
         }
@@ -248,10 +248,10 @@ public final class TextCanvas extends Canvas {
             tickRoundEnd();
             return;
         }
-        if (!endlessMode && fullscreen || dragging || dying || animating || actionState == 1 || confirmPending || frozen) {
+        if (!endlessMode && fullscreen || dragging || panelShown || animating || actionState == 1 || confirmPending || frozen) {
             // "Press 5 to continue" on the objective panel blinks
             colorIndex = (byte) ((colorIndex + 1) % 10);
-            canTick = false;
+            keysLocked = false;
             return;
         }
         if (!canAct) {
@@ -260,7 +260,7 @@ public final class TextCanvas extends Canvas {
                 cameraY = 1;
                 animating = true;
                 frozen = true;
-                canTick = false;
+                keysLocked = false;
             } else if (frameCounter < 44) {
                 frameCounter++;
             }
@@ -271,8 +271,8 @@ public final class TextCanvas extends Canvas {
             return;
         }
         // the keys come back once a tongue is free again
-        if (bonusTimer <= 0 && (hideHints ? !actionFlag && bonusCount == 0 : !bossDefeated && bonusCount == 0 || !isFading && deathTimer == 0)) {
-            canTick = false;
+        if (bonusTimer <= 0 && (firstFrogSelected ? !actionFlag && bonusCount == 0 : !bossDefeated && bonusCount == 0 || !isFading && deathTimer == 0)) {
+            keysLocked = false;
         }
         frameCounter++;
         timeRemaining--;
@@ -299,7 +299,7 @@ public final class TextCanvas extends Canvas {
             // Fly asked for a tutorial page and has already opened it
             dialogActive = false;
             frozen = true;
-            canTick = false;
+            keysLocked = false;
         }
         if (chainActive) {
             if (++lastChain >= 300) {
@@ -319,7 +319,7 @@ public final class TextCanvas extends Canvas {
                 achievementTier = 1;
                 animating = true;
                 frozen = true;
-                canTick = false;
+                keysLocked = false;
             } else {
                 bonusTimer2 = 50;
             }
@@ -449,7 +449,7 @@ public final class TextCanvas extends Canvas {
         if (actionPending) {
             return;
         }
-        canTick = false;
+        keysLocked = false;
         if (levelStarted) {
             if (!gotBonus2) {
                 gotBonus2 = true;
@@ -570,17 +570,17 @@ public final class TextCanvas extends Canvas {
     public final void showNotify() {
         if (screenId != 90) {
             frozen = false;
-            canTick = false;
+            keysLocked = false;
         } else if (screenId == 90 && (!canAct || gameOver || bonusTimer2 > 0)) {
-            // Leaves frozen set while play is running or dying. It is cleared for a finished game
+            // Leaves frozen set while play runs or the panel is up. It is cleared for a finished game
             // or for an idle one that is not animating or dragging.
-            if (!dying && !canAct && !animating && !dragging || gameOver) {
+            if (!panelShown && !canAct && !animating && !dragging || gameOver) {
                 frozen = false;
             }
 
             actionState = 0;
             // Ticking resumes only when nothing blocking is in progress.
-            canTick = !fullscreen && !dying && !dragging && !animating && !gameOver;
+            keysLocked = !fullscreen && !panelShown && !dragging && !animating && !gameOver;
             goldenActive = false;
             if (animating || bonusTimer2 > 0 || gameOver || !canAct) {
                 playSound(1);
@@ -597,7 +597,7 @@ public final class TextCanvas extends Canvas {
         // Play is frozen and sounds are stopped while the canvas is hidden. needsRedraw forces a
         // full repaint when it is shown again.
         frozen = true;
-        if (!dying && !animating) {
+        if (!panelShown && !animating) {
             goldenActive = true;
         }
 
@@ -606,7 +606,7 @@ public final class TextCanvas extends Canvas {
             menuIndex = 0;
         }
 
-        if (!dying && !animating) {
+        if (!panelShown && !animating) {
             actionState = 1;
         }
 
@@ -622,8 +622,8 @@ public final class TextCanvas extends Canvas {
             gameAction = this.getGameAction(keyCode);
         }
 
-        // While canTick is set, every key press is ignored.
-        if (canTick) {
+        // While keysLocked is set, every key press is ignored.
+        if (keysLocked) {
         } else if (screenId == 70 || confirmPending) {
             this.handleMainKey(keyCode, gameAction);
         } else if (screenId == 45 || dragging) {
@@ -723,9 +723,9 @@ public final class TextCanvas extends Canvas {
                     this.loadText(60);
                     confirmPending = false;
                     menuIndex = 0;
-                    // bestCombo is the vertical text offset of this screen, and turning the page
+                    // scrollOffset is the vertical text offset of this screen, and turning the page
                     // resets it to the top.
-                    bestCombo = 0;
+                    scrollOffset = 0;
                     frameCounter = 0;
                 }
 
@@ -734,13 +734,13 @@ public final class TextCanvas extends Canvas {
                 if (gameAction != Canvas.DOWN && keyCode != Canvas.KEY_NUM8) {
                     // Scrolling up is allowed only while the offset is below 0, so the text never
                     // moves past its top.
-                    if ((gameAction == Canvas.UP || keyCode == Canvas.KEY_NUM2) && bestCombo < 0) {
+                    if ((gameAction == Canvas.UP || keyCode == Canvas.KEY_NUM2) && scrollOffset < 0) {
                         needsRedraw = true;
-                        bestCombo += 70;
+                        scrollOffset += 70;
                     }
-                } else if (7 - bestCombo / 10 < menuLabels.length) {
+                } else if (7 - scrollOffset / 10 < menuLabels.length) {
                     needsRedraw = true;
-                    bestCombo -= 70;
+                    scrollOffset -= 70;
                 }
             } else if (screenId != 42 && screenId != 41 && screenId != 60) {
                 if (screenId == 25) {
@@ -782,18 +782,18 @@ public final class TextCanvas extends Canvas {
                             startLevel(12);
                         }
                     } else if (!isRightSoftKey(keyCode) && gameAction != Canvas.FIRE && keyCode != Canvas.KEY_NUM5) {
-                        // Left or right toggles hideHints. resetGame later turns this into
+                        // Left or right toggles firstFrogSelected. resetGame later turns this into
                         // hintCount 0 or 12.
                         if (gameAction == Canvas.LEFT || keyCode == Canvas.KEY_NUM4 || gameAction == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6) {
-                            hideHints = !hideHints;
+                            firstFrogSelected = !firstFrogSelected;
                         }
-                    } else if (!hideHints && allStagesDone) {
+                    } else if (!firstFrogSelected && allStagesDone) {
                         if (endlessMode) {
                             startLevel(90);
                         } else {
                             startLevel(35);
                         }
-                    } else if (hideHints) {
+                    } else if (firstFrogSelected) {
                         if (endlessMode) {
                             startLevel(90);
                         } else {
@@ -821,7 +821,7 @@ public final class TextCanvas extends Canvas {
 
     private void resetGame(boolean endless) {
         actionState = 0;
-        hintCount = hideHints ? 0 : 12;
+        hintCount = firstFrogSelected ? 0 : 12;
 
         // Any exception from Fly.loadImages is ignored, so a reset always goes on to reinitialise
         // state.
@@ -907,12 +907,12 @@ public final class TextCanvas extends Canvas {
         confirmPending = false;
         frameCounter = 0;
         canAct = false;
-        canTick = false;
+        keysLocked = false;
         isFading = false;
         bossSpawned = false;
         gameOver = false;
         levelStarted = false;
-        dying = true;
+        panelShown = true;
         flyTimer = 0;
         activeSlot = 0;
         bonusCount = 0;
@@ -1267,7 +1267,7 @@ public final class TextCanvas extends Canvas {
     };
     public static byte[] dataC;
     public static byte hungerTimer;
-    public static int lives;
+    public static int volume;
     public static int pigflyCount;
     public static int flyCount;
     public static int butterflyCount2;
@@ -1351,7 +1351,7 @@ public final class TextCanvas extends Canvas {
         fadingOut = true;
         fadeLevel = 1;
         actionPending = true;
-        canTick = true;
+        keysLocked = true;
     }
 
     public final void startNetworkTask(int taskId) {
@@ -1528,17 +1528,17 @@ public final class TextCanvas extends Canvas {
     private static void playSound(int track) {
         stopAllSounds();
         if (track == 0) {
-            // The second argument rises in steps of 25, so lives = 4 gives 100.
-            settings.playTrack(0, lives * 25, 1);
+            // The second argument rises in steps of 25, so volume = 4 gives 100.
+            settings.playTrack(0, volume * 25, 1);
             return;
         }
         if (track == 1) {
             // Track 1 passes 999 where the other tracks pass 1.
-            settings.playTrack(1, lives * 25, 999);
+            settings.playTrack(1, volume * 25, 999);
             return;
         }
         try {
-            settings.playTrack(track, lives * 25, 1);
+            settings.playTrack(track, volume * 25, 1);
         } catch (Exception e1) {
         }
     }
@@ -1734,11 +1734,11 @@ public final class TextCanvas extends Canvas {
         // to a single item.
         graphics.setClip(0, 0, 128, 128);
         // Mode 0 is drawn as mode 1 while a bonus or death timer runs
-        if (!hideHints && mode == 0 && (bonusCount > 0 || deathTimer > 0)) mode = 1;
+        if (!firstFrogSelected && mode == 0 && (bonusCount > 0 || deathTimer > 0)) mode = 1;
 
         if (mode == 0)
         {
-            if (hideHints)
+            if (firstFrogSelected)
             {
                 // Anchored TOP|RIGHT and TOP|LEFT, the two halves meet at the
                 // same x. That point simplifies to x + frogWidth / 2 + 1: frogWidth = 40 and
@@ -1769,7 +1769,7 @@ public final class TextCanvas extends Canvas {
         }
         else if (mode == 1)
         {
-            if (hideHints)
+            if (firstFrogSelected)
             {
                 graphics.drawImage(altBody[0], x + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, Graphics.TOP | Graphics.RIGHT);
                 graphics.drawImage(altBody[1], x + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, Graphics.TOP | Graphics.LEFT);
@@ -1994,13 +1994,13 @@ public final class TextCanvas extends Canvas {
             // activeSlotY 40 and activeDrawY 8 give 63, so growth stops at 8 segments (2, 4, 6,
             // 8).
             if (bonusCount * activeDrawY >= 103 + bestLevel - activeSlotY) {
-                // The overshoot trim depends on the slot. With hideHints, slots 4 to 6 lose one
+                // The overshoot trim depends on the slot. With firstFrogSelected, slots 4 to 6 lose one
                 // segment. Otherwise slots 1 and 3 lose one, and 7 and 9 lose two (this line and
                 // the next).
-                if (hideHints && (activeSlot == 4 || activeSlot == 5 || activeSlot == 6)) bonusCount--;
+                if (firstFrogSelected && (activeSlot == 4 || activeSlot == 5 || activeSlot == 6)) bonusCount--;
 
-                if (!hideHints && (activeSlot == 1 || activeSlot == 3 || activeSlot == 7 || activeSlot == 9)) bonusCount--;
-                if (!hideHints && (activeSlot == 7 || activeSlot == 9)) bonusCount--;
+                if (!firstFrogSelected && (activeSlot == 1 || activeSlot == 3 || activeSlot == 7 || activeSlot == 9)) bonusCount--;
+                if (!firstFrogSelected && (activeSlot == 7 || activeSlot == 9)) bonusCount--;
                 actionFlag = false;
                 leftAnimDone = true;
 
@@ -2074,14 +2074,14 @@ public final class TextCanvas extends Canvas {
                 }
 
                 if (bonusCount <= 0) {
-                    // With hideHints, animState follows the slot's column: 0 for 2, 5 and 8, 3 for
+                    // With firstFrogSelected, animState follows the slot's column: 0 for 2, 5 and 8, 3 for
                     // 1, 4 and 7, and 5 for 3, 6 and 9.
-                    if (hideHints) {
+                    if (firstFrogSelected) {
                         if (activeSlot == 2 || activeSlot == 5 || activeSlot == 8) animState = 0;
                         if (activeSlot == 1 || activeSlot == 4 || activeSlot == 7) animState = 3;
                         if (activeSlot == 3 || activeSlot == 6 || activeSlot == 9) animState = 5;
                     } else {
-                        // Without hideHints, the reset to 0 waits until the right chain is empty
+                        // Without firstFrogSelected, the reset to 0 waits until the right chain is empty
                         // as well. paintFrame applies the same check against bonusCount.
                         if (deathTimer > 0) return;
                         animState = 0;
@@ -2101,11 +2101,11 @@ public final class TextCanvas extends Canvas {
             // Mirror of the left-chain test, using gravity as the step height and rightTargetY as
             // the target row.
             if (deathTimer * gravity >= 103 + bestLevel - rightTargetY) {
-                if (!hideHints) {
+                if (!firstFrogSelected) {
                     if (cleanupTicks == 1 || cleanupTicks == 3 || cleanupTicks == 7 || cleanupTicks == 9) deathTimer--;
 
                 }
-                if (!hideHints && (cleanupTicks == 7 || cleanupTicks == 9)) deathTimer--;
+                if (!firstFrogSelected && (cleanupTicks == 7 || cleanupTicks == 9)) deathTimer--;
                 achievementUnlocked = false;
                 hasSaved = true;
             }
@@ -2170,7 +2170,7 @@ public final class TextCanvas extends Canvas {
                 }
 
                 if (deathTimer <= 0) {
-                    if (hideHints) {
+                    if (firstFrogSelected) {
                         if (cleanupTicks == 2 || cleanupTicks == 5 || cleanupTicks == 8) animState = 0;
                         if (cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) animState = 3;
                         if (cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) animState = 5;
@@ -2475,7 +2475,7 @@ public final class TextCanvas extends Canvas {
             // is frameCounter % 3 - 1.
             graphics.drawImage(barFrogImage, 2 + (timeRemaining <= dragonflyCount / 4 ? frameCounter % 5 >= 4 ? 4 - frameCounter % 5 - 1 : frameCounter % 3 - 1 : 0), 113 - timeRemaining * 60 / dragonflyCount, Graphics.BOTTOM | Graphics.LEFT);
             layGraphic();
-            if (!hideHints) {
+            if (!firstFrogSelected) {
                 paintFrame();
             }
             graphics.setClip(0, 0, 128, 128);
@@ -2492,7 +2492,7 @@ public final class TextCanvas extends Canvas {
                 bugName = "GO!";
             } else if (frameCounter < 45) {
                 canAct = true;
-                canTick = false;
+                keysLocked = false;
             }
         }
         graphics.setClip(0, 0, 128, 128);
@@ -2552,7 +2552,7 @@ public final class TextCanvas extends Canvas {
             drawFrame(graphics, (byte) 6, 15, 107);
             drawFrame(graphics, (byte) 5, 113 - cursor.getWidth() / 7, 107);
             needsRedraw = false;
-        } else if (dying) {
+        } else if (panelShown) {
             drawObjective();
         } else if (animating) {
             displayHelpMessage();
@@ -2669,7 +2669,7 @@ public final class TextCanvas extends Canvas {
 				}
 			}
 			if( !actionPending ) {
-				canTick = false;
+				keysLocked = false;
 				return;
 			}
 		}
@@ -2740,11 +2740,11 @@ public final class TextCanvas extends Canvas {
 				
 				if( bonusCount2 <= 0 ) {
 					isFirstRun = false;
-					canTick = false;
+					keysLocked = false;
 				}
 			}
 			else {
-				if( ( canTick ) &&
+				if( ( keysLocked ) &&
 					( !actionFlag ) &&
 					( !actionPending )
 				) {
@@ -2853,7 +2853,7 @@ public final class TextCanvas extends Canvas {
 				flashing = true;
 				handleKey( Canvas.KEY_NUM5, Canvas.FIRE );
 				if( !actionPending )
-					canTick = false;
+					keysLocked = false;
 			}
 
 			if( animating2 ) {
@@ -2969,7 +2969,7 @@ public final class TextCanvas extends Canvas {
 		graphics.drawImage( arrowImages[ 3 ], 20 + frameCounter % 3, 40, Graphics.TOP | Graphics.RIGHT );
 		graphics.drawImage( arrowImages[ 1 ], 108 - frameCounter % 3, 40, Graphics.TOP | Graphics.LEFT );
 
-		if( hideHints ) {
+		if( firstFrogSelected ) {
 			graphics.setClip( 0, 0, 128, 128 );
 			drawSprite( 64 - frogWidth + 9, 26, (byte) 0 );
 
@@ -3500,27 +3500,27 @@ public final class TextCanvas extends Canvas {
             graphics.drawImage(blockImages[0], 0, 128 - blockImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
         }
         graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
-        // bestCombo must not exceed 9, or the start index goes negative. -bestCombo / 10 is the
-        // first visible row and 7 rows fit. With bestCombo -30, rows 3 to 9 are drawn, the first
+        // scrollOffset must not exceed 9, or the start index goes negative. -scrollOffset / 10 is the
+        // first visible row and 7 rows fit. With scrollOffset -30, rows 3 to 9 are drawn, the first
         // at y 35.
-        int maxLines = -bestCombo / 10 + 7;
+        int maxLines = -scrollOffset / 10 + 7;
         if (maxLines > menuLabels.length) {
             maxLines = menuLabels.length;
         }
-        for (int i = -bestCombo / 10; i < maxLines; i++) {
+        for (int i = -scrollOffset / 10; i < maxLines; i++) {
             if (i != 0 && menuLabels[i - 1].equals("")) {
                 // On screen 42 the scales swap, with headings small and other lines at scale 2.
-                BitmapFont.drawText(menuLabels[i], 64, 33 + 10 * i + bestCombo - 1, (screenId != 42) ? 2 : 1, 1);
+                BitmapFont.drawText(menuLabels[i], 64, 33 + 10 * i + scrollOffset - 1, (screenId != 42) ? 2 : 1, 1);
             } else {
-                BitmapFont.drawText(menuLabels[i], 64, 35 + 10 * i + bestCombo, (screenId != 42) ? 1 : 2, 1);
+                BitmapFont.drawText(menuLabels[i], 64, 35 + 10 * i + scrollOffset, (screenId != 42) ? 1 : 2, 1);
             }
         }
-        if (bestCombo < 0) {
+        if (scrollOffset < 0) {
             graphics.drawImage(arrowImages[0], 117, 50, Graphics.TOP | Graphics.LEFT);
         }
         // The down arrow shows while the seventh visible row is not the last label. With 10
         // labels, offset 0 gives 6 < 9, but offset -30 gives 9 < 9, so the arrow hides.
-        if (6 - bestCombo / 10 < menuLabels.length - 1) {
+        if (6 - scrollOffset / 10 < menuLabels.length - 1) {
             graphics.drawImage(arrowImages[2], 117, 103, Graphics.TOP | Graphics.LEFT);
         }
         BitmapFont.drawText("Page " + (levelIndex + 1) + " of 4", 64, 118, 1, 1);
@@ -3548,7 +3548,7 @@ public final class TextCanvas extends Canvas {
         } else {
             drawMessage(graphics, strings[15], 13);
         }
-        int maxLines = -bestCombo / 10 + 7;
+        int maxLines = -scrollOffset / 10 + 7;
         if (maxLines > menuLabels.length) {
             maxLines = menuLabels.length;
         }
@@ -3556,19 +3556,19 @@ public final class TextCanvas extends Canvas {
         // buttons are redrawn on every call.
         if (needsRedraw) {
             graphics.fillRect(0, 25, 128, 68);
-            for (int i = -bestCombo / 10; i < maxLines; i++) {
+            for (int i = -scrollOffset / 10; i < maxLines; i++) {
                 if (i != 0 && menuLabels[i - 1].equals("")) {
-                    BitmapFont.drawText(menuLabels[i], 64, 33 + 10 * i + bestCombo - 1, 2, 1);
+                    BitmapFont.drawText(menuLabels[i], 64, 33 + 10 * i + scrollOffset - 1, 2, 1);
                 } else {
-                    BitmapFont.drawText(menuLabels[i], 64, 35 + 10 * i + bestCombo, 1, 1);
+                    BitmapFont.drawText(menuLabels[i], 64, 35 + 10 * i + scrollOffset, 1, 1);
                 }
             }
         }
-        if (bestCombo < 0) {
+        if (scrollOffset < 0) {
             // Anchor 24 is TOP|RIGHT.
             graphics.drawImage(arrowImages[0], 123, 30, Graphics.TOP | Graphics.RIGHT);
         }
-        if (6 - bestCombo / 10 < menuLabels.length - 1) {
+        if (6 - scrollOffset / 10 < menuLabels.length - 1) {
             graphics.drawImage(arrowImages[2], 123, 98, Graphics.TOP | Graphics.RIGHT);
         }
         if (screenId == 60) {
@@ -3598,14 +3598,14 @@ public final class TextCanvas extends Canvas {
 		drawMessage(graphics, strings[16], 13);
 		int x, y;
 		// These are four level bars, 10 px apart, each 3 px taller and 3 px higher than the last.
-		// Bar b is filled only while lives >= b, so lives acts as a level from 0 to 4 here.
+		// Bar b is filled only while volume >= b, so volume acts as a level from 0 to 4 here.
 		for (byte b = 1; b < 5; ++b) {
 			x = 83 + (b - 1) * 10;
 			y = 35 + hudTimer - (b - 1) * 3;
 			graphics.setColor(0, 0, 0);
 			graphics.drawRect(x, y, 5, 10 + (b - 1) * 3);
 			graphics.setColor(70 + (b - 1) * 50, 100 + (b - 1) * 50, 80);
-			if (lives >= b)
+			if (volume >= b)
 				graphics.fillRect(x + 1, y + 1, 4, 9 + (b - 1) * 3);
 		}
 		graphics.setClip(0, 0, 128, 128);
@@ -3856,24 +3856,24 @@ public final class TextCanvas extends Canvas {
 
 	private void handleKey(int keyCode, int keyAction) {
 		// Screen 10 offers a two-way choice. The left soft key also calls toggleSound and zeroes
-		// lives.
+		// volume.
 		if (this.screenId == 10) {
 			if (isRightSoftKey(keyCode)) {
 				this.flashing = true;
 				this.cancelFlag = false;
-				this.canTick = true;
+				this.keysLocked = true;
 				this.actionFlag = false;
 			} else if (isLeftSoftKey(keyCode)) {
 				toggleSound();
-				lives = 0;
+				volume = 0;
 				this.cancelFlag = true;
 				this.flashing = false;
-				this.canTick = true;
+				this.keysLocked = true;
 				this.actionFlag = false;
 			}
 		} else if (this.screenId == 11) {
 			startLevel(12);
-			this.canTick = true;
+			this.keysLocked = true;
 			this.needsRedraw = true;
 		} else if (this.animating2) {
 			if (isRightSoftKey(keyCode)) {
@@ -3908,7 +3908,7 @@ public final class TextCanvas extends Canvas {
 				this.flashing = false;
 				this.cancelFlag = false;
 			} else {
-				this.canTick = true;
+				this.keysLocked = true;
 				this.actionFlag = true;
 				this.animState = 1;
 			}
@@ -3918,7 +3918,7 @@ public final class TextCanvas extends Canvas {
 			this.scrollDownFlag = true;
 			this.muted = false;
 			this.isFirstRun = true;
-			this.canTick = true;
+			this.keysLocked = true;
 			// Selection wraps around helpLines.length, so helpLines must have one entry per
 			// selectable item.
 			if (this.levelIndex2 > this.helpLines.length -1)
@@ -3929,7 +3929,7 @@ public final class TextCanvas extends Canvas {
 			this.muted = true;
 			this.scrollDownFlag = false;
 			this.isFirstRun = true;
-			this.canTick = true;
+			this.keysLocked = true;
 			if (this.levelIndex2 < 0)
 				this.levelIndex2 = (byte) (this.helpLines.length -1);
 			repaint();
@@ -4013,29 +4013,29 @@ public final class TextCanvas extends Canvas {
 			if (isRightSoftKey(keyCode) || keyAction == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) {
 				this.toggleSound();
 				// Toggling never leaves the level at 0, so turning sound on is not silent.
-				if (lives <= 0)
-					lives = 1;
+				if (volume <= 0)
+					volume = 1;
 			}
 			if (keyAction == Canvas.LEFT || keyCode == Canvas.KEY_NUM4) {
 				// Only the step from 1 to 0 stops sounds and marks the device unavailable. The
 				// level is then clamped at 0.
-				if (--lives == 0) {
+				if (--volume == 0) {
 					stopAllSounds();
 					settings.deviceAvailable = false;
 				} else {
 					playSound(this.screenId == 90? 1 : 0);
 				}
-				if (lives < 0)
-					lives = 0;
+				if (volume < 0)
+					volume = 0;
 			} else if (keyAction == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6) {
-				++lives;
+				++volume;
 				// Stepping from 0 to 1 makes the device available again before the sample plays.
 				// The level is capped at 4 to match the four bars in paintMenu.
-				if (lives == 1)
+				if (volume == 1)
 					settings.deviceAvailable = true;
 				playSound(this.screenId == 90? 1 : 0);
-				if (lives > 4) {
-					lives = 4;
+				if (volume > 4) {
+					volume = 4;
 				}
 			}
 		} else if (this.menuIndex == 1) {
@@ -4120,19 +4120,19 @@ public final class TextCanvas extends Canvas {
           return;
       }
       if (keyAction == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) {
-          // bestCombo steps by 70, and each step moves bestCombo / 10 by 7. With 10 labels, from 0
+          // scrollOffset steps by 70, and each step moves scrollOffset / 10 by 7. With 10 labels, from 0
           // the test 7 < 10 allows one step to -70, and there 14 < 10 stops it.
-          if (7 - this.bestCombo / 10 < this.menuLabels.length) {
+          if (7 - this.scrollOffset / 10 < this.menuLabels.length) {
               this.needsRedraw = true;
-              this.bestCombo -= 70;
+              this.scrollOffset -= 70;
           }
       }
       else if (keyAction == Canvas.UP || keyCode == Canvas.KEY_NUM2) {
           // Scrolling up is allowed only while the offset is negative, so it returns to 0 and
           // never goes above it.
-          if (this.bestCombo < 0) {
+          if (this.scrollOffset < 0) {
               this.needsRedraw = true;
-              this.bestCombo += 70;
+              this.scrollOffset += 70;
           }
       }
       else if (keyAction == Canvas.LEFT || keyCode == Canvas.KEY_NUM4) {
@@ -4144,7 +4144,7 @@ public final class TextCanvas extends Canvas {
               this.loadText(60);
               this.confirmPending = false;
               this.menuIndex = 0;
-              this.bestCombo = 0;
+              this.scrollOffset = 0;
               this.frameCounter = 0;
           }
       }
@@ -4154,7 +4154,7 @@ public final class TextCanvas extends Canvas {
           this.loadText(60);
           this.confirmPending = false;
           this.menuIndex = 0;
-          this.bestCombo = 0;
+          this.scrollOffset = 0;
           this.frameCounter = 0;
       }
       this.repaint();
@@ -4201,7 +4201,7 @@ public final class TextCanvas extends Canvas {
                   cameraY = -1;
                   // Closing the cameraY pages also resumes ticking. The other pages rely on the
                   // check after this chain.
-                  canTick = true;
+                  keysLocked = true;
               }
           }
           else if (introPage > 0) {
@@ -4266,7 +4266,7 @@ public final class TextCanvas extends Canvas {
           // This runs after any advance, so ticking resumes when the last page closes with
           // bonusCount or deathTimer nonzero.
           if (!animating && (bonusCount != 0 || deathTimer != 0)) {
-              canTick = true;
+              keysLocked = true;
           }
       }
       else if (!endlessMode && fullscreen) {
@@ -4296,7 +4296,7 @@ public final class TextCanvas extends Canvas {
       }
       else if (TextCanvas.isRightSoftKey(keyCode) &&
           actionState == 0 &&
-          !dying &&
+          !panelShown &&
           !gameOver &&
           canAct &&
           bonusTimer2 <= 0 &&
@@ -4312,36 +4312,36 @@ public final class TextCanvas extends Canvas {
           TextCanvas.stopAllSounds();
       }
       else if (TextCanvas.isLeftSoftKey(keyCode) && actionState == 0 && !gameOver && bonusTimer2 <= 0 && canAct && !animating) {
-          // The left soft key toggles the pause held in dying. It shares the conditions of the
+          // The left soft key toggles the pause held in panelShown. It shares the conditions of the
           // right soft key.
-          if (dying) {
+          if (panelShown) {
               needsRedraw = true;
               goldenActive = false;
               frozen = false;
-              dying = false;
+              panelShown = false;
               actionState = 0;
               // The first two clauses match the gate of the number-key branch, and the rest cover
               // the blocking states. Keep this test, the identical one for menu entry 0 and that
               // gate in step.
-              if ((hideHints && bonusCount == 0) || (!hideHints && (bonusCount == 0 || deathTimer == 0)) || bonusTimer2 > 0 || gameOver || !canAct || bonusTimer > 0) {
-                  canTick = true;
+              if ((firstFrogSelected && bonusCount == 0) || (!firstFrogSelected && (bonusCount == 0 || deathTimer == 0)) || bonusTimer2 > 0 || gameOver || !canAct || bonusTimer > 0) {
+                  keysLocked = true;
               }
               TextCanvas.playSound(1);
           }
           else {
               goldenActive = true;
               frozen = true;
-              dying = true;
+              panelShown = true;
               TextCanvas.stopAllSounds();
           }
       }
-      else if (!canAct && !gameOver && !animating && dying && (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5)) {
-          dying = false;
+      else if (!canAct && !gameOver && !animating && panelShown && (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5)) {
+          panelShown = false;
           needsRedraw = true;
-          // goldenActive is read before it is overwritten below, so canTick depends on its value
+          // goldenActive is read before it is overwritten below, so keysLocked depends on its value
           // from before this press.
           if (!goldenActive) {
-              canTick = true;
+              keysLocked = true;
           }
           if (canAct) {
               goldenActive = true;
@@ -4352,7 +4352,7 @@ public final class TextCanvas extends Canvas {
               frozen = false;
           }
       }
-      else if (actionState > 0 && !dying && !animating) {
+      else if (actionState > 0 && !panelShown && !animating) {
           if (action == Canvas.UP || keyCode == Canvas.KEY_NUM2) {
               // menuIndex wraps: up from 0 lands on the last label, and down past the last returns
               // to 0.
@@ -4375,8 +4375,8 @@ public final class TextCanvas extends Canvas {
               // Entry 2 sets confirmPending and resets the selection. Any later entry opens the
               // animating2 confirmation.
               if (menuIndex == 0) {
-                  if ((hideHints && bonusCount == 0) || (!hideHints && (bonusCount == 0 || deathTimer == 0)) || bonusTimer2 > 0 || gameOver || !canAct || bonusTimer > 0) {
-                      canTick = true;
+                  if ((firstFrogSelected && bonusCount == 0) || (!firstFrogSelected && (bonusCount == 0 || deathTimer == 0)) || bonusTimer2 > 0 || gameOver || !canAct || bonusTimer > 0) {
+                      keysLocked = true;
                   }
                   goldenActive = false;
                   frozen = false;
@@ -4395,15 +4395,15 @@ public final class TextCanvas extends Canvas {
               }
           }
       }
-      else if (!gameOver && actionState == 0 && frameCounter >= 45 && !dying && !animating && ((hideHints && bonusCount == 0) || (!hideHints && (bonusCount == 0 || deathTimer == 0)))) {
+      else if (!gameOver && actionState == 0 && frameCounter >= 45 && !panelShown && !animating && ((firstFrogSelected && bonusCount == 0) || (!firstFrogSelected && (bonusCount == 0 || deathTimer == 0)))) {
           // number keys pick a target cell on the 3x3 grid
           if (keyCode == Canvas.KEY_NUM1) {
               // Keys 49 to 57 are '1' to '9' and select slots 1 to 9. Picks open only after
-              // frameCounter reaches 45. With hideHints one pick is taken and canTick rises at
+              // frameCounter reaches 45. With firstFrogSelected one pick is taken and keysLocked rises at
               // once. Otherwise the first press fills the active* fields and the second fills
               // idleTicks, rightTargetY and the fields after them.
-              if (hideHints) {
-                  canTick = true;
+              if (firstFrogSelected) {
+                  keysLocked = true;
                   activeSlot = 1;
                   // Columns start at x 29, 64 and 99 plus the barFlyImage width and a per-branch
                   // offset; rows sit near y 31, 54 and 73. With a 20-pixel-wide image, slot 1 gets
@@ -4422,10 +4422,10 @@ public final class TextCanvas extends Canvas {
               }
               else if (!bossDefeated) {
                   // The first of the two picks only sets cheatsOn. The second finds it set and
-                  // raises canTick, so ticking resumes once both picks are made. A third press
+                  // raises keysLocked, so ticking resumes once both picks are made. A third press
                   // does nothing, because bossDefeated and isFading are then both true.
                   if (cheatsOn) {
-                      canTick = true;
+                      keysLocked = true;
                   }
                   else {
                       cheatsOn = true;
@@ -4446,7 +4446,7 @@ public final class TextCanvas extends Canvas {
               }
               else if (!isFading) {
                   if (cheatsOn) {
-                      canTick = true;
+                      keysLocked = true;
                   }
                   else {
                       cheatsOn = true;
@@ -4467,8 +4467,8 @@ public final class TextCanvas extends Canvas {
               }
           }
           else if (keyCode == Canvas.KEY_NUM2) {
-              if (hideHints) {
-                  canTick = true;
+              if (firstFrogSelected) {
+                  keysLocked = true;
                   activeSlot = 2;
                   activeSlotX = 64 + barFlyImage.getWidth() - 9;
                   activeSlotY = 27;
@@ -4485,7 +4485,7 @@ public final class TextCanvas extends Canvas {
               }
               else if (!bossDefeated) {
                   if (cheatsOn) {
-                      canTick = true;
+                      keysLocked = true;
                   }
                   else {
                       cheatsOn = true;
@@ -4506,7 +4506,7 @@ public final class TextCanvas extends Canvas {
               }
               else if (!isFading) {
                   if (cheatsOn) {
-                      canTick = true;
+                      keysLocked = true;
                   }
                   else {
                       cheatsOn = true;
@@ -4527,8 +4527,8 @@ public final class TextCanvas extends Canvas {
               }
           }
           else if (keyCode == Canvas.KEY_NUM3) {
-              if (hideHints) {
-                  canTick = true;
+              if (firstFrogSelected) {
+                  keysLocked = true;
                   activeSlot = 3;
                   activeSlotX = 99 + barFlyImage.getWidth() - 15;
                   activeSlotY = 31;
@@ -4546,7 +4546,7 @@ public final class TextCanvas extends Canvas {
               }
               else if (!bossDefeated) {
                   if (cheatsOn) {
-                      canTick = true;
+                      keysLocked = true;
                   }
                   else {
                       cheatsOn = true;
@@ -4567,7 +4567,7 @@ public final class TextCanvas extends Canvas {
               }
               else if (!isFading) {
                   if (cheatsOn) {
-                      canTick = true;
+                      keysLocked = true;
                   }
                   else {
                       cheatsOn = true;
@@ -4588,8 +4588,8 @@ public final class TextCanvas extends Canvas {
               }
           }
           else if (keyCode == Canvas.KEY_NUM4) {
-              if (hideHints) {
-                  canTick = true;
+              if (firstFrogSelected) {
+                  keysLocked = true;
                   activeSlot = 4;
                   activeSlotX = 29 + barFlyImage.getWidth() + 1;
                   activeSlotY = 54;
@@ -4605,7 +4605,7 @@ public final class TextCanvas extends Canvas {
               }
               else if (!bossDefeated) {
                   if (cheatsOn) {
-                      canTick = true;
+                      keysLocked = true;
                   }
                   else {
                       cheatsOn = true;
@@ -4626,7 +4626,7 @@ public final class TextCanvas extends Canvas {
               }
               else if (!isFading) {
                   if (cheatsOn) {
-                      canTick = true;
+                      keysLocked = true;
                   }
                   else {
                       cheatsOn = true;
@@ -4647,8 +4647,8 @@ public final class TextCanvas extends Canvas {
               }
           }
           else if (keyCode == Canvas.KEY_NUM5) {
-              if (hideHints) {
-                  canTick = true;
+              if (firstFrogSelected) {
+                  keysLocked = true;
                   activeSlot = 5;
                   activeSlotX = 64 + barFlyImage.getWidth() - 9;
                   activeSlotY = 51;
@@ -4664,7 +4664,7 @@ public final class TextCanvas extends Canvas {
               }
               else if (!bossDefeated) {
                   if (cheatsOn) {
-                      canTick = true;
+                      keysLocked = true;
                   }
                   else {
                       cheatsOn = true;
@@ -4685,7 +4685,7 @@ public final class TextCanvas extends Canvas {
               }
               else if (!isFading) {
                   if (cheatsOn) {
-                      canTick = true;
+                      keysLocked = true;
                   }
                   else {
                       cheatsOn = true;
@@ -4706,8 +4706,8 @@ public final class TextCanvas extends Canvas {
               }
           }
           else if (keyCode == Canvas.KEY_NUM6) {
-              if (hideHints) {
-                  canTick = true;
+              if (firstFrogSelected) {
+                  keysLocked = true;
                   activeSlot = 6;
                   activeSlotX = 99 + barFlyImage.getWidth() - 17;
                   activeSlotY = 54;
@@ -4723,7 +4723,7 @@ public final class TextCanvas extends Canvas {
               }
               else if (!bossDefeated) {
                   if (cheatsOn) {
-                      canTick = true;
+                      keysLocked = true;
                   }
                   else {
                       cheatsOn = true;
@@ -4744,7 +4744,7 @@ public final class TextCanvas extends Canvas {
               }
               else if (!isFading) {
                   if (cheatsOn) {
-                      canTick = true;
+                      keysLocked = true;
                   }
                   else {
                       cheatsOn = true;
@@ -4765,8 +4765,8 @@ public final class TextCanvas extends Canvas {
               }
           }
           else if (keyCode == Canvas.KEY_NUM7) {
-              if (hideHints) {
-                  canTick = true;
+              if (firstFrogSelected) {
+                  keysLocked = true;
                   activeSlot = 7;
                   activeSlotX = 29 + barFlyImage.getWidth() + 2;
                   activeSlotY = 73;
@@ -4782,7 +4782,7 @@ public final class TextCanvas extends Canvas {
               }
               else if (!bossDefeated) {
                   if (cheatsOn) {
-                      canTick = true;
+                      keysLocked = true;
                   }
                   else {
                       cheatsOn = true;
@@ -4803,7 +4803,7 @@ public final class TextCanvas extends Canvas {
               }
               else if (!isFading) {
                   if (cheatsOn) {
-                      canTick = true;
+                      keysLocked = true;
                   }
                   else {
                       cheatsOn = true;
@@ -4824,8 +4824,8 @@ public final class TextCanvas extends Canvas {
               }
           }
           else if (keyCode == Canvas.KEY_NUM8) {
-              if (hideHints) {
-                  canTick = true;
+              if (firstFrogSelected) {
+                  keysLocked = true;
                   activeSlot = 8;
                   activeSlotX = 64 + barFlyImage.getWidth() - 9;
                   activeSlotY = 72;
@@ -4841,7 +4841,7 @@ public final class TextCanvas extends Canvas {
               }
               else if (!bossDefeated) {
                   if (cheatsOn) {
-                      canTick = true;
+                      keysLocked = true;
                   }
                   else {
                       cheatsOn = true;
@@ -4862,7 +4862,7 @@ public final class TextCanvas extends Canvas {
               }
               else if (!isFading) {
                   if (cheatsOn) {
-                      canTick = true;
+                      keysLocked = true;
                   }
                   else {
                       cheatsOn = true;
@@ -4883,8 +4883,8 @@ public final class TextCanvas extends Canvas {
               }
           }
           else if (keyCode == Canvas.KEY_NUM9) {
-              if (hideHints) {
-                  canTick = true;
+              if (firstFrogSelected) {
+                  keysLocked = true;
                   activeSlot = 9;
                   activeSlotX = 99 + barFlyImage.getWidth() - 17;
                   activeSlotY = 73;
@@ -4900,7 +4900,7 @@ public final class TextCanvas extends Canvas {
               }
               else if (!bossDefeated) {
                   if (cheatsOn) {
-                      canTick = true;
+                      keysLocked = true;
                   }
                   else {
                       cheatsOn = true;
@@ -4921,7 +4921,7 @@ public final class TextCanvas extends Canvas {
               }
               else if (!isFading) {
                   if (cheatsOn) {
-                      canTick = true;
+                      keysLocked = true;
                   }
                   else {
                       cheatsOn = true;
@@ -4947,7 +4947,7 @@ public final class TextCanvas extends Canvas {
               if (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) {
                   // Each FIRE press raises flyTimer to the next step of 15, 25, 40 and 99, so 10
                   // becomes 15, 30 becomes 40 and 40 becomes 99. Only the last step raises
-                  // canTick, and at 99 or above presses do nothing.
+                  // keysLocked, and at 99 or above presses do nothing.
                   if (flyTimer < 15) {
                       flyTimer = 15;
                   }
@@ -4958,13 +4958,13 @@ public final class TextCanvas extends Canvas {
                       flyTimer = 40;
                   }
                   else if (flyTimer < 99) {
-                      canTick = true;
+                      keysLocked = true;
                       flyTimer = 99;
                   }
               }
           }
           else if (gameOver && (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) && flyTimer < 39) {
-              canTick = true;
+              keysLocked = true;
               flyTimer = 39;
           }
       }
@@ -5065,7 +5065,7 @@ public final class TextCanvas extends Canvas {
                     logo = null;
                 }
                 // keep only the sprite set of the frog in use
-                if (hideHints) {
+                if (firstFrogSelected) {
                     for (int i = 0; i < 2; i++) {
                         if (body != null) {
                             body[i] = null;
@@ -5316,7 +5316,7 @@ public final class TextCanvas extends Canvas {
             frogHeight = frogImages[0].getHeight();
             // Only the sizes of the sprite set chosen above are read. The other set's arrays were
             // just set to null, so reading them here would throw.
-            if (hideHints) {
+            if (firstFrogSelected) {
                 altIconWidth = altBody[0].getWidth();
                 altIconHeight = altBody[0].getHeight();
                 frogBody2Images[0].getWidth();
@@ -5340,7 +5340,7 @@ public final class TextCanvas extends Canvas {
         } else if (newState == 10) {
             // State 10 is start-up. It steps the splash progress bar, starts sound, loads the
             // shared widgets and then hands the display to textScreen.
-            canTick = true;
+            keysLocked = true;
             midlet.splashCanvas.advanceProgress();
             sleep(30);
             initSound();
@@ -5382,11 +5382,11 @@ public final class TextCanvas extends Canvas {
             // From here midlet.splashCanvas is null, so nothing may step the splash after state 10.
             midlet.splashCanvas.logoImage = null;
             midlet.splashCanvas = null;
-            canTick = true;
+            keysLocked = true;
             // This makes the Main* sprite set the one that states 90 and 12 load.
-            hideHints = true;
+            firstFrogSelected = true;
         } else if (newState == 11) {
-            canTick = true;
+            keysLocked = true;
             // Each entry to 11 builds a new GameState. labels then points to that object's array,
             // not a copy.
             gameState = new GameState(midlet);
@@ -5433,7 +5433,7 @@ public final class TextCanvas extends Canvas {
                 playSound(0);
             }
             try {
-                if (hideHints) {
+                if (firstFrogSelected) {
                     if (altBody == null) {
                         altBody = new Image[2];
                         fileName = "/Mainbody1.d";
@@ -5522,7 +5522,7 @@ public final class TextCanvas extends Canvas {
             }
             frogWidth = frogImages[0].getWidth();
             frogHeight = frogImages[0].getHeight();
-            if (hideHints) {
+            if (firstFrogSelected) {
                 altIconWidth = altBody[0].getWidth();
                 altIconHeight = altBody[0].getHeight();
                 altOverlay[0].getWidth();
@@ -5593,7 +5593,7 @@ public final class TextCanvas extends Canvas {
             animating2 = false;
             confirmPending = false;
             menuIndex = 0;
-            bestCombo = 0;
+            scrollOffset = 0;
             frameCounter = 0;
             levelIndex = 0;
             // loadText runs before the image loads and also runs when they fail.
@@ -5884,7 +5884,7 @@ public final class TextCanvas extends Canvas {
             confirmPending = false;
             dragging = false;
             menuIndex = 0;
-            bestCombo = 0;
+            scrollOffset = 0;
             animStep = 0;
             animating2 = false;
             backPressed = false;

@@ -18,7 +18,7 @@ public class ExitTest {
         GameHarness.key(GameHarness.KEY_5);
         GameHarness.waitFor(new GameHarness.Condition() {
             public boolean holds() {
-                return TextCanvas.animating2 && !TextCanvas.canTick;
+                return TextCanvas.animating2 && !TextCanvas.keysLocked;
             }
         }, 5000);
         // -7 says no
@@ -29,7 +29,7 @@ public class ExitTest {
         GameHarness.key(GameHarness.KEY_5);
         GameHarness.waitFor(new GameHarness.Condition() {
             public boolean holds() {
-                return TextCanvas.animating2 && !TextCanvas.canTick;
+                return TextCanvas.animating2 && !TextCanvas.keysLocked;
             }
         }, 5000);
         GameHarness.key(GameHarness.SOFT_6);
@@ -77,7 +77,7 @@ public class ExitTest {
         GameHarness.midlet.startApp();
         GameHarness.settle();
         GameHarness.key(GameHarness.KEY_6);
-        assertEquals(4, TextCanvas.lives);
+        assertEquals(4, TextCanvas.volume);
         assertTrue(GameHarness.midlet.display.getCurrent() == GameHarness.canvas);
     }
 }

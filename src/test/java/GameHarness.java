@@ -89,7 +89,7 @@ public final class GameHarness {
         canvas = midlet.textCanvas;
         waitFor(new Condition() {
             public boolean holds() {
-                return canvas.screenId == 10 && TextCanvas.boxWidth == 128 && !TextCanvas.canTick;
+                return canvas.screenId == 10 && TextCanvas.boxWidth == 128 && !TextCanvas.keysLocked;
             }
         }, 30000);
         return midlet;
@@ -165,7 +165,7 @@ public final class GameHarness {
         key(KEY_5);
         waitFor(new Condition() {
             public boolean holds() {
-                return TextCanvas.canAct && !TextCanvas.canTick && TextCanvas.frameCounter >= 45;
+                return TextCanvas.canAct && !TextCanvas.keysLocked && TextCanvas.frameCounter >= 45;
             }
         }, 10000);
     }
@@ -203,7 +203,7 @@ public final class GameHarness {
     public static void waitUnlocked() throws InterruptedException {
         waitFor(new Condition() {
             public boolean holds() {
-                return !TextCanvas.canTick;
+                return !TextCanvas.keysLocked;
             }
         }, 5000);
     }
@@ -222,7 +222,7 @@ public final class GameHarness {
     public static void waitScreen(final int screenId) throws InterruptedException {
         waitFor(new Condition() {
             public boolean holds() {
-                return canvas.screenId == screenId && !TextCanvas.canTick && !TextCanvas.actionPending;
+                return canvas.screenId == screenId && !TextCanvas.keysLocked && !TextCanvas.actionPending;
             }
         }, 30000);
     }

@@ -37,11 +37,11 @@ public class InfoScreensTest {
             GameHarness.key(GameHarness.KEY_8);
         }
         // 48 lines, seven rows shown: six steps of seven lines
-        assertEquals(-420, TextCanvas.bestCombo);
+        assertEquals(-420, TextCanvas.scrollOffset);
         for (int i = 0; i < 7; i++) {
             GameHarness.key(GameHarness.KEY_2);
         }
-        assertEquals(0, TextCanvas.bestCombo);
+        assertEquals(0, TextCanvas.scrollOffset);
 
         GameHarness.key(GameHarness.SOFT_6);
         GameHarness.waitScreen(45);

@@ -35,7 +35,7 @@ public class MenuTest {
         assertEquals(6, GameHarness.canvas.levelIndex2);
         GameHarness.key(GameHarness.KEY_5);
         // the frog opens its mouth and the tongue grows while the keys are locked
-        assertTrue(TextCanvas.canTick);
+        assertTrue(TextCanvas.keysLocked);
         assertEquals(1, TextCanvas.animState);
         assertTrue(TextCanvas.bonusCount > 0);
         GameHarness.waitScreen(42);

@@ -11,17 +11,17 @@ public class OptionsTest {
         GameHarness.toMenu(GameHarness.SOFT_6);
         GameHarness.menuSelect(5, 70);
         assertEquals(0, GameHarness.canvas.menuIndex);
-        assertEquals(3, TextCanvas.lives);
+        assertEquals(3, TextCanvas.volume);
         GameHarness.key(GameHarness.KEY_6);
         GameHarness.key(GameHarness.KEY_6);
-        assertEquals(4, TextCanvas.lives);
+        assertEquals(4, TextCanvas.volume);
         for (int i = 0; i < 5; i++) {
             GameHarness.key(GameHarness.KEY_4);
         }
-        assertEquals(0, TextCanvas.lives);
+        assertEquals(0, TextCanvas.volume);
         assertFalse(TextCanvas.settings.deviceAvailable);
         GameHarness.key(GameHarness.KEY_6);
-        assertEquals(1, TextCanvas.lives);
+        assertEquals(1, TextCanvas.volume);
         assertTrue(TextCanvas.settings.deviceAvailable);
 
         GameHarness.key(GameHarness.KEY_8);

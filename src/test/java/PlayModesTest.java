@@ -8,7 +8,7 @@ public class PlayModesTest {
 
     private static final GameHarness.Condition PAGE_OPEN = new GameHarness.Condition() {
         public boolean holds() {
-            return TextCanvas.animating && TextCanvas.frozen && !TextCanvas.canTick;
+            return TextCanvas.animating && TextCanvas.frozen && !TextCanvas.keysLocked;
         }
     };
 
@@ -60,7 +60,7 @@ public class PlayModesTest {
     @Test
     public void theMythicalFrogShootsTwoTongues() throws Exception {
         GameHarness.startRound(1, 0, true);
-        assertFalse(TextCanvas.hideHints);
+        assertFalse(TextCanvas.firstFrogSelected);
         GameHarness.quiet();
         GameHarness.key(49);
         GameHarness.key(51);
@@ -100,12 +100,12 @@ public class PlayModesTest {
     public void pauseAndTheInGameMenuStopTheTime() throws Exception {
         GameHarness.startRound(1, 0, false);
         GameHarness.key(GameHarness.SOFT_7);
-        assertTrue(TextCanvas.dying);
+        assertTrue(TextCanvas.panelShown);
         int time = TextCanvas.timeRemaining;
         GameHarness.settle();
         assertEquals(time, TextCanvas.timeRemaining);
         GameHarness.key(GameHarness.SOFT_7);
-        assertFalse(TextCanvas.dying);
+        assertFalse(TextCanvas.panelShown);
         GameHarness.canvas.hideNotify();
         GameHarness.canvas.showNotify();
         assertEquals(1, GameHarness.canvas.actionState);

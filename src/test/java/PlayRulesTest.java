@@ -9,7 +9,7 @@ public class PlayRulesTest {
     private static void waitUnlocked() throws InterruptedException {
         GameHarness.waitFor(new GameHarness.Condition() {
             public boolean holds() {
-                return !TextCanvas.canTick && TextCanvas.bonusCount == 0;
+                return !TextCanvas.keysLocked && TextCanvas.bonusCount == 0;
             }
         }, 10000);
     }
@@ -19,7 +19,7 @@ public class PlayRulesTest {
         GameHarness.startRound(1, 0, false);
         GameHarness.quiet();
         GameHarness.key(53);
-        assertTrue(TextCanvas.canTick);
+        assertTrue(TextCanvas.keysLocked);
         waitUnlocked();
         assertEquals(0, TextCanvas.butterflyCount);
         assertEquals(0, TextCanvas.coins);

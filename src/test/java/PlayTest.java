@@ -16,7 +16,7 @@ public class PlayTest {
         GameHarness.key(53);
         GameHarness.waitFor(new GameHarness.Condition() {
             public boolean holds() {
-                return TextCanvas.butterflyCount == 1 && !TextCanvas.canTick;
+                return TextCanvas.butterflyCount == 1 && !TextCanvas.keysLocked;
             }
         }, 10000);
         assertEquals(1, TextCanvas.bonusValues[4]);

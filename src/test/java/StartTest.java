@@ -13,7 +13,7 @@ public class StartTest {
         GameHarness.key(GameHarness.SOFT_6);
         GameHarness.waitScreen(11);
         assertEquals(0, TextCanvas.boxWidth);
-        assertTrue(TextCanvas.lives > 0);
+        assertTrue(TextCanvas.volume > 0);
         assertTrue(TextCanvas.settings.deviceAvailable);
         GameHarness.key(GameHarness.KEY_8);
         GameHarness.waitScreen(12);
@@ -24,7 +24,7 @@ public class StartTest {
         GameHarness.boot();
         GameHarness.key(GameHarness.SOFT_7);
         GameHarness.waitScreen(11);
-        assertEquals(0, TextCanvas.lives);
+        assertEquals(0, TextCanvas.volume);
         assertFalse(TextCanvas.settings.deviceAvailable);
     }
 }

@@ -15,7 +15,7 @@ public class StoryTest {
             assertEquals(page, TextCanvas.levelIndex);
             // every page fits the seven rows, so 8 does not scroll
             GameHarness.key(GameHarness.KEY_8);
-            assertEquals(0, TextCanvas.bestCombo);
+            assertEquals(0, TextCanvas.scrollOffset);
             GameHarness.key(GameHarness.SOFT_6);
         }
         assertEquals(3, TextCanvas.levelIndex);
@@ -25,9 +25,9 @@ public class StoryTest {
         GameHarness.waitScreen(15);
 
         // the mythical frog is locked until every objective is done
-        assertTrue(TextCanvas.hideHints);
+        assertTrue(TextCanvas.firstFrogSelected);
         GameHarness.key(GameHarness.KEY_6);
-        assertFalse(TextCanvas.hideHints);
+        assertFalse(TextCanvas.firstFrogSelected);
         GameHarness.key(GameHarness.KEY_5);
         assertFalse(TextCanvas.actionPending);
         assertEquals(15, c.screenId);
@@ -82,7 +82,7 @@ public class StoryTest {
         GameHarness.key(GameHarness.SOFT_7);
         GameHarness.waitScreen(15);
         GameHarness.key(GameHarness.KEY_6);
-        assertFalse(TextCanvas.hideHints);
+        assertFalse(TextCanvas.firstFrogSelected);
         GameHarness.key(GameHarness.KEY_5);
         GameHarness.waitScreen(35);
 
