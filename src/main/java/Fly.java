@@ -387,7 +387,7 @@ public final class Fly extends Sprite {
                 // catching type 2) is active. A sitting spider does not trigger again while its
                 // effect is still running.
                 if ((TextCanvas.frameDelay != 6) && (TextCanvas.frameDelay != 7) && (TextCanvas.frameDelay != 9) && (this.state == 1)) {
-                    if ((((this.slot + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone)) || (((this.slot + 1) == TextCanvas.cleanupTicks) && (TextCanvas.hasSaved))) {
+                    if ((((this.slot + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone)) || (((this.slot + 1) == TextCanvas.rightSlot) && (TextCanvas.rightAnimDone))) {
                         if (this.type == 12) {
                             TextCanvas.frameDelay = 6;
                             TextCanvas.bonusTimer = 15;
@@ -432,13 +432,13 @@ public final class Fly extends Sprite {
                     if (this.remainingMoves > 0) {
                         // Tongue slots are 1-based, so the 0-based cell index gets +1 before
                         // comparing.
-                        if ((((this.targetRow * 3 + this.targetCol + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone)) || (((this.targetRow * 3 + this.targetCol + 1) == TextCanvas.cleanupTicks) && (TextCanvas.hasSaved))) {
+                        if ((((this.targetRow * 3 + this.targetCol + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone)) || (((this.targetRow * 3 + this.targetCol + 1) == TextCanvas.rightSlot) && (TextCanvas.rightAnimDone))) {
                             this.setState((byte) 2);
                             // Records which tongue made the catch; the first tongue wins when both
                             // reach this cell.
                             if (((this.targetRow * 3 + this.targetCol + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone)) {
                                 this.fromFirst = true;
-                            } else if (TextCanvas.hasSaved) {
+                            } else if (TextCanvas.rightAnimDone) {
                                 this.fromFirst = false;
                             }
                         }
@@ -533,11 +533,11 @@ public final class Fly extends Sprite {
                                 this.offsetX = -11;
                             }
                         } else {
-                            if ((TextCanvas.cleanupTicks == 7) || (TextCanvas.cleanupTicks == 9)) {
+                            if ((TextCanvas.rightSlot == 7) || (TextCanvas.rightSlot == 9)) {
                                 this.offsetY = -6;
                             }
                             this.offsetX = -8;
-                            if ((TextCanvas.cleanupTicks == 3) || (TextCanvas.cleanupTicks == 6) || (TextCanvas.cleanupTicks == 9)) {
+                            if ((TextCanvas.rightSlot == 3) || (TextCanvas.rightSlot == 6) || (TextCanvas.rightSlot == 9)) {
                                 this.offsetX = -11;
                             }
                         }
@@ -589,11 +589,11 @@ public final class Fly extends Sprite {
             } else if (this.state == 1) {
                 // While a spider effect (6 or 7) runs, sitting flies cannot be caught.
                 if ((TextCanvas.frameDelay != 6) && (TextCanvas.frameDelay != 7)) {
-                    if ((((this.slot + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone)) || (((this.slot + 1) == TextCanvas.cleanupTicks) && (TextCanvas.hasSaved))) {
+                    if ((((this.slot + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone)) || (((this.slot + 1) == TextCanvas.rightSlot) && (TextCanvas.rightAnimDone))) {
                         this.setState((byte) 2);
                         if (((this.slot + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone)) {
                             this.fromFirst = true;
-                        } else if (TextCanvas.hasSaved) {
+                        } else if (TextCanvas.rightAnimDone) {
                             this.fromFirst = false;
                         }
                     }
@@ -632,11 +632,11 @@ public final class Fly extends Sprite {
                                 posX = TextCanvas.leftTipDrawX;
                                 posY = TextCanvas.leftTipDrawY + frames[this.type * 2].getHeight();
                             }
-                        } else if ((TextCanvas.cleanupTicks != 2) && (TextCanvas.cleanupTicks != 5) && (TextCanvas.cleanupTicks != 8)) {
-                            if (TextCanvas.cleanupTicks == 7) {
+                        } else if ((TextCanvas.rightSlot != 2) && (TextCanvas.rightSlot != 5) && (TextCanvas.rightSlot != 8)) {
+                            if (TextCanvas.rightSlot == 7) {
                                 posX = TextCanvas.rightTipDrawX;
                                 posY = TextCanvas.rightTipDrawY + (frames[this.type * 2].getHeight() / 2) + 3;
-                            } else if (TextCanvas.cleanupTicks == 9) {
+                            } else if (TextCanvas.rightSlot == 9) {
                                 posX = TextCanvas.rightTipDrawX - (frames[this.type * 2].getWidth() / 4) - 7;
                                 posY = TextCanvas.rightTipDrawY + (frames[this.type * 2].getHeight() / 2);
                             } else {

@@ -50,7 +50,7 @@ public final class TextCanvas extends Canvas {
     public static byte comboCount2;
     public static byte menuCursor;
     public static byte animFrame2;
-    public static byte bonusType;
+    public static byte leftTipOffsetX;
     public static byte bonusAnim;
     public static byte chainCount;
     public static byte bonusTimer2;
@@ -89,7 +89,7 @@ public final class TextCanvas extends Canvas {
     public static boolean confirmPending;
     public static boolean gameOver;
     public static boolean needsRedraw;
-    public static boolean isFading;
+    public static boolean rightTongueOut;
     public static boolean chainActive;
     public static boolean bossSpawned;
     public static boolean levelStarted;
@@ -104,11 +104,11 @@ public final class TextCanvas extends Canvas {
     public static boolean backPressed;
     public static boolean blinkFlag;
     public static boolean levelIntroFlag;
-    public static boolean bossDefeated;
+    public static boolean leftTongueOut;
     public static boolean gotBonus;
-    public static boolean cheatsOn;
+    public static boolean firstPickMade;
     public static boolean gotBonus2;
-    public static boolean achievementUnlocked;
+    public static boolean rightGrowing;
     public static boolean dialogActive;
     public static boolean animating;
     public static boolean frozen;
@@ -132,7 +132,7 @@ public final class TextCanvas extends Canvas {
     public boolean awaitingText = false;
     public String[] strings;
     public byte[] patternHistory = new byte[20];
-    public static int bonusCount;
+    public static int leftTongueLength;
     public static int levelIndex;
     public static int activeSlot;
     public static int coins;
@@ -271,7 +271,7 @@ public final class TextCanvas extends Canvas {
             return;
         }
         // the keys come back once a tongue is free again
-        if (bonusTimer <= 0 && (firstFrogSelected ? !actionFlag && bonusCount == 0 : !bossDefeated && bonusCount == 0 || !isFading && deathTimer == 0)) {
+        if (bonusTimer <= 0 && (firstFrogSelected ? !actionFlag && leftTongueLength == 0 : !leftTongueOut && leftTongueLength == 0 || !rightTongueOut && rightTongueLength == 0)) {
             keysLocked = false;
         }
         frameCounter++;
@@ -908,14 +908,14 @@ public final class TextCanvas extends Canvas {
         frameCounter = 0;
         canAct = false;
         keysLocked = false;
-        isFading = false;
+        rightTongueOut = false;
         bossSpawned = false;
         gameOver = false;
         levelStarted = false;
         panelShown = true;
         flyTimer = 0;
         activeSlot = 0;
-        bonusCount = 0;
+        leftTongueLength = 0;
         // Starts at 25 on day 0 and drops by 2 per day, reaching 15 on day 5.
         animFrame2 = (byte) (25 - 2 * chainLevel);
         // Every configured day sets dragonflyCount to 1800, so each round starts with that much
@@ -934,10 +934,10 @@ public final class TextCanvas extends Canvas {
         chainActive = false;
         animating2 = false;
         backPressed = false;
-        cheatsOn = false;
-        bossDefeated = false;
+        firstPickMade = false;
+        leftTongueOut = false;
         gotBonus = false;
-        achievementUnlocked = false;
+        rightGrowing = false;
         dialogActive = false;
         gotBonus2 = false;
         bossActive = false;
@@ -1721,7 +1721,7 @@ public final class TextCanvas extends Canvas {
     public static int bugsEaten, frogWidth, frogHeight, altIconWidth, altIconHeight, iconWidth, iconHeight;
 
 
-    public static int deathTimer;
+    public static int rightTongueLength;
     public static int bestLevel;
 
     /**
@@ -1734,7 +1734,7 @@ public final class TextCanvas extends Canvas {
         // to a single item.
         graphics.setClip(0, 0, 128, 128);
         // Mode 0 is drawn as mode 1 while a bonus or death timer runs
-        if (!firstFrogSelected && mode == 0 && (bonusCount > 0 || deathTimer > 0)) mode = 1;
+        if (!firstFrogSelected && mode == 0 && (leftTongueLength > 0 || rightTongueLength > 0)) mode = 1;
 
         if (mode == 0)
         {
@@ -1968,16 +1968,16 @@ public final class TextCanvas extends Canvas {
         }
     }
 
-    public static byte stateByte, modeByte, direction, eatStreak2, countByte;
-    public static byte rightBodyX, mapWidth, mapHeight;
-    public static Image buttonImage, leftTipImage, rightTongueImage, arrowImage;
+    public static byte stateByte, modeByte, leftBodyX, leftTipOffsetY, countByte;
+    public static byte rightBodyX, rightTipOffsetX, rightTipOffsetY;
+    public static Image leftTongueImage, leftTipImage, rightTongueImage, rightTipImage;
 
-    public static boolean leftAnimDone, hasSaved;
-    public static boolean rightAnimDone, rightToggle, actionFlag;
+    public static boolean leftAnimDone, rightAnimDone;
+    public static boolean leftToggle, rightToggle, actionFlag;
 
-    public static int activeSlotX, activeSlotY, activeDrawX, activeDrawY;
-    public static int leftTipDrawX, leftTipDrawY, cleanupTicks, idleTicks, rightTargetY;
-    public static int jumpHeight, gravity, rightTipDrawX, rightTipDrawY;
+    public static int leftTargetX, leftTargetY, leftStepX, leftStepY;
+    public static int leftTipDrawX, leftTipDrawY, rightSlot, rightTargetX, rightTargetY;
+    public static int rightStepX, rightStepY, rightTipDrawX, rightTipDrawY;
 
     // Draws the left segment chain: grows while actionFlag is set, then shrinks back.
     private static void layGraphic() {
@@ -1988,55 +1988,55 @@ public final class TextCanvas extends Canvas {
             if (!frozen) {
                 // Frames with frameDelay 6 or 7, or frozen frames, redraw the chain without
                 // growing it.
-                if (frameDelay != 7 && frameDelay != 6) bonusCount += 2;
+                if (frameDelay != 7 && frameDelay != 6) leftTongueLength += 2;
             }
             // The chain stops once its height reaches the target row. Example: bestLevel 0,
-            // activeSlotY 40 and activeDrawY 8 give 63, so growth stops at 8 segments (2, 4, 6,
+            // leftTargetY 40 and leftStepY 8 give 63, so growth stops at 8 segments (2, 4, 6,
             // 8).
-            if (bonusCount * activeDrawY >= 103 + bestLevel - activeSlotY) {
+            if (leftTongueLength * leftStepY >= 103 + bestLevel - leftTargetY) {
                 // The overshoot trim depends on the slot. With firstFrogSelected, slots 4 to 6 lose one
                 // segment. Otherwise slots 1 and 3 lose one, and 7 and 9 lose two (this line and
                 // the next).
-                if (firstFrogSelected && (activeSlot == 4 || activeSlot == 5 || activeSlot == 6)) bonusCount--;
+                if (firstFrogSelected && (activeSlot == 4 || activeSlot == 5 || activeSlot == 6)) leftTongueLength--;
 
-                if (!firstFrogSelected && (activeSlot == 1 || activeSlot == 3 || activeSlot == 7 || activeSlot == 9)) bonusCount--;
-                if (!firstFrogSelected && (activeSlot == 7 || activeSlot == 9)) bonusCount--;
+                if (!firstFrogSelected && (activeSlot == 1 || activeSlot == 3 || activeSlot == 7 || activeSlot == 9)) leftTongueLength--;
+                if (!firstFrogSelected && (activeSlot == 7 || activeSlot == 9)) leftTongueLength--;
                 actionFlag = false;
                 leftAnimDone = true;
 
             }
-            for (int i = 0; i < bonusCount; i++) {
+            for (int i = 0; i < leftTongueLength; i++) {
                 Graphics g; Image img; int x, y, anchor;
                 if (activeSlot == 3 || activeSlot == 6 || activeSlot == 9) {
-                    g = graphics; img = buttonImage;
-                    x = 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) + direction; y = 103 + bestLevel - (i * activeDrawY); anchor = Graphics.TOP | Graphics.LEFT;
+                    g = graphics; img = leftTongueImage;
+                    x = 64 - (i * leftStepX) + (barFlyImage.getWidth() - 12) + leftBodyX; y = 103 + bestLevel - (i * leftStepY); anchor = Graphics.TOP | Graphics.LEFT;
                 } else {
-                    g = graphics; img = buttonImage;
-                    x = 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) + direction; y = 103 + bestLevel - (i * activeDrawY);
+                    g = graphics; img = leftTongueImage;
+                    x = 64 - (i * leftStepX) + (barFlyImage.getWidth() - 12) + leftBodyX; y = 103 + bestLevel - (i * leftStepY);
                     // TOP|RIGHT for slots 1, 4 and 7. Every other slot gets TOP|LEFT.
                     anchor = Graphics.TOP | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? Graphics.RIGHT : Graphics.LEFT);
                 }
                 g.drawImage(img, x, y, anchor);
                 // On the frame growth finishes, the last segment snaps to the target slot position
                 // instead of its computed chain position.
-                if (!actionFlag && i == bonusCount - 1) {
+                if (!actionFlag && i == leftTongueLength - 1) {
                     // The tip sits 3 px right of the segment for slots 3, 6 and 9 and 3 px left
-                    // for the others, then shifts by bonusType and eatStreak2.
-                    leftTipDrawX = activeSlotX - ((activeSlot == 3 || activeSlot == 6 || activeSlot == 9) ? -3 : 3) + bonusType;
-                    leftTipDrawY = activeSlotY + eatStreak2;
+                    // for the others, then shifts by leftTipOffsetX and leftTipOffsetY.
+                    leftTipDrawX = leftTargetX - ((activeSlot == 3 || activeSlot == 6 || activeSlot == 9) ? -3 : 3) + leftTipOffsetX;
+                    leftTipDrawY = leftTargetY + leftTipOffsetY;
                     if (activeSlot == 3 || activeSlot == 6 || activeSlot == 9) {
-                        graphics.drawImage(buttonImage, activeSlotX, activeSlotY, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(leftTongueImage, leftTargetX, leftTargetY, Graphics.TOP | Graphics.LEFT);
                         graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        graphics.drawImage(buttonImage, activeSlotX, activeSlotY, Graphics.TOP | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                        graphics.drawImage(leftTongueImage, leftTargetX, leftTargetY, Graphics.TOP | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? Graphics.RIGHT : Graphics.LEFT));
                         graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, Graphics.TOP | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? Graphics.RIGHT : Graphics.LEFT));
                     }
-                    // Pushes i past bonusCount - 1 so the loop ends after the snapped segment and
+                    // Pushes i past leftTongueLength - 1 so the loop ends after the snapped segment and
                     // draws nothing more.
                     i++;
-                } else if (i == bonusCount - 1) {
-                    leftTipDrawX = 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) - ((activeSlot == 3 || activeSlot == 6 || activeSlot == 9) ? -3 : 3) + direction + bonusType;
-                    leftTipDrawY = 103 + bestLevel - (i * activeDrawY) + eatStreak2;
+                } else if (i == leftTongueLength - 1) {
+                    leftTipDrawX = 64 - (i * leftStepX) + (barFlyImage.getWidth() - 12) - ((activeSlot == 3 || activeSlot == 6 || activeSlot == 9) ? -3 : 3) + leftBodyX + leftTipOffsetX;
+                    leftTipDrawY = 103 + bestLevel - (i * leftStepY) + leftTipOffsetY;
                     if (activeSlot == 3 || activeSlot == 6 || activeSlot == 9) {
                         graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, Graphics.TOP | Graphics.LEFT);
                     } else {
@@ -2047,33 +2047,33 @@ public final class TextCanvas extends Canvas {
         } else {
             if (!actionFlag) {
                 graphics.setClip(0, 0, 128, 103 + bestLevel);
-                for (int i = 0; i < bonusCount; i++) {
-                    leftTipDrawX = 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) - ((activeSlot == 3 || activeSlot == 6 || activeSlot == 9) ? -3 : 3) + direction + bonusType;
-                    leftTipDrawY = 103 + bestLevel - (i * activeDrawY) + eatStreak2;
+                for (int i = 0; i < leftTongueLength; i++) {
+                    leftTipDrawX = 64 - (i * leftStepX) + (barFlyImage.getWidth() - 12) - ((activeSlot == 3 || activeSlot == 6 || activeSlot == 9) ? -3 : 3) + leftBodyX + leftTipOffsetX;
+                    leftTipDrawY = 103 + bestLevel - (i * leftStepY) + leftTipOffsetY;
                     if (activeSlot == 3 || activeSlot == 6 || activeSlot == 9) {
-                        graphics.drawImage(buttonImage, 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) + direction, 103 + bestLevel - (i * activeDrawY), Graphics.TOP | Graphics.LEFT);
-                        if (i == bonusCount - 1) graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(leftTongueImage, 64 - (i * leftStepX) + (barFlyImage.getWidth() - 12) + leftBodyX, 103 + bestLevel - (i * leftStepY), Graphics.TOP | Graphics.LEFT);
+                        if (i == leftTongueLength - 1) graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        graphics.drawImage(buttonImage, 64 - (i * activeDrawX) + (barFlyImage.getWidth() - 12) + direction, 103 + bestLevel - (i * activeDrawY), Graphics.TOP | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? Graphics.RIGHT : Graphics.LEFT));
-                        if (i == bonusCount - 1) graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, Graphics.TOP | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                        graphics.drawImage(leftTongueImage, 64 - (i * leftStepX) + (barFlyImage.getWidth() - 12) + leftBodyX, 103 + bestLevel - (i * leftStepY), Graphics.TOP | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                        if (i == leftTongueLength - 1) graphics.drawImage(leftTipImage, leftTipDrawX, leftTipDrawY, Graphics.TOP | ((activeSlot == 1 || activeSlot == 4 || activeSlot == 7) ? Graphics.RIGHT : Graphics.LEFT));
                     }
                 }
                 // Shrinking happens after drawing, so the frame that reaches 0 still shows the
                 // last segments.
-                if (bonusCount > 0) {
+                if (leftTongueLength > 0) {
                     if (!frozen && frameDelay != 7 && frameDelay != 6) {
-                        bonusCount -= 2;
+                        leftTongueLength -= 2;
                         // Clamped because an odd length left by the trim would go to -1.
-                        if (bonusCount < 0) bonusCount = 0;
-                        if (bonusCount <= 0) { bossDefeated = false; cheatsOn = false; }
+                        if (leftTongueLength < 0) leftTongueLength = 0;
+                        if (leftTongueLength <= 0) { leftTongueOut = false; firstPickMade = false; }
                     }
-                    // leftAnimDone is cleared only on frames where rightAnimDone was set, so it
+                    // leftAnimDone is cleared only on frames where leftToggle was set, so it
                     // clears every second frame while the chain retracts.
-                    if (rightAnimDone) leftAnimDone = false;
-                    rightAnimDone = !rightAnimDone;
+                    if (leftToggle) leftAnimDone = false;
+                    leftToggle = !leftToggle;
                 }
 
-                if (bonusCount <= 0) {
+                if (leftTongueLength <= 0) {
                     // With firstFrogSelected, animState follows the slot's column: 0 for 2, 5 and 8, 3 for
                     // 1, 4 and 7, and 5 for 3, 6 and 9.
                     if (firstFrogSelected) {
@@ -2082,8 +2082,8 @@ public final class TextCanvas extends Canvas {
                         if (activeSlot == 3 || activeSlot == 6 || activeSlot == 9) animState = 5;
                     } else {
                         // Without firstFrogSelected, the reset to 0 waits until the right chain is empty
-                        // as well. paintFrame applies the same check against bonusCount.
-                        if (deathTimer > 0) return;
+                        // as well. paintFrame applies the same check against leftTongueLength.
+                        if (rightTongueLength > 0) return;
                         animState = 0;
                     }
                 }
@@ -2091,92 +2091,92 @@ public final class TextCanvas extends Canvas {
         }
     }
 
-    // Draws the right segment chain: grows while achievementUnlocked is set, then shrinks back.
+    // Draws the right segment chain: grows while rightGrowing is set, then shrinks back.
     private static void paintFrame() {
-        if (achievementUnlocked) {
+        if (rightGrowing) {
             graphics.setClip(0, 0, 128, 103 + bestLevel);
             if (!frozen) {
-                if (frameDelay != 7 && frameDelay != 6) deathTimer += 2;
+                if (frameDelay != 7 && frameDelay != 6) rightTongueLength += 2;
             }
-            // Mirror of the left-chain test, using gravity as the step height and rightTargetY as
+            // Mirror of the left-chain test, using rightStepY as the step height and rightTargetY as
             // the target row.
-            if (deathTimer * gravity >= 103 + bestLevel - rightTargetY) {
+            if (rightTongueLength * rightStepY >= 103 + bestLevel - rightTargetY) {
                 if (!firstFrogSelected) {
-                    if (cleanupTicks == 1 || cleanupTicks == 3 || cleanupTicks == 7 || cleanupTicks == 9) deathTimer--;
+                    if (rightSlot == 1 || rightSlot == 3 || rightSlot == 7 || rightSlot == 9) rightTongueLength--;
 
                 }
-                if (!firstFrogSelected && (cleanupTicks == 7 || cleanupTicks == 9)) deathTimer--;
-                achievementUnlocked = false;
-                hasSaved = true;
+                if (!firstFrogSelected && (rightSlot == 7 || rightSlot == 9)) rightTongueLength--;
+                rightGrowing = false;
+                rightAnimDone = true;
             }
-            for (int i = 0; i < deathTimer; i++) {
+            for (int i = 0; i < rightTongueLength; i++) {
                 Graphics g; Image img; int x, y, anchor;
-                if (cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) {
+                if (rightSlot == 3 || rightSlot == 6 || rightSlot == 9) {
                     g = graphics; img = rightTongueImage;
-                    x = 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) + rightBodyX; y = 103 + bestLevel - (i * gravity); anchor = Graphics.TOP | Graphics.LEFT;
+                    x = 64 - (i * rightStepX) + (barFlyImage.getWidth() - 12) + rightBodyX; y = 103 + bestLevel - (i * rightStepY); anchor = Graphics.TOP | Graphics.LEFT;
                 } else {
                     g = graphics; img = rightTongueImage;
-                    x = 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) + rightBodyX; y = 103 + bestLevel - (i * gravity);
-                    anchor = Graphics.TOP | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? Graphics.RIGHT : Graphics.LEFT);
+                    x = 64 - (i * rightStepX) + (barFlyImage.getWidth() - 12) + rightBodyX; y = 103 + bestLevel - (i * rightStepY);
+                    anchor = Graphics.TOP | ((rightSlot == 1 || rightSlot == 4 || rightSlot == 7) ? Graphics.RIGHT : Graphics.LEFT);
                 }
                 g.drawImage(img, x, y, anchor);
-                // The last segment snaps to (idleTicks, rightTargetY) on the frame growth ends.
+                // The last segment snaps to (rightTargetX, rightTargetY) on the frame growth ends.
                 // The i++ below then ends the loop.
-                if (!achievementUnlocked && i == deathTimer - 1) {
-                    rightTipDrawX = idleTicks - ((cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) ? -3 : 3) + mapWidth;
-                    rightTipDrawY = rightTargetY + mapHeight;
-                    if (cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) {
-                        graphics.drawImage(rightTongueImage, idleTicks, rightTargetY, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, Graphics.TOP | Graphics.LEFT);
+                if (!rightGrowing && i == rightTongueLength - 1) {
+                    rightTipDrawX = rightTargetX - ((rightSlot == 3 || rightSlot == 6 || rightSlot == 9) ? -3 : 3) + rightTipOffsetX;
+                    rightTipDrawY = rightTargetY + rightTipOffsetY;
+                    if (rightSlot == 3 || rightSlot == 6 || rightSlot == 9) {
+                        graphics.drawImage(rightTongueImage, rightTargetX, rightTargetY, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(rightTipImage, rightTipDrawX, rightTipDrawY, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        graphics.drawImage(rightTongueImage, idleTicks, rightTargetY, Graphics.TOP | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? Graphics.RIGHT : Graphics.LEFT));
-                        graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, Graphics.TOP | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                        graphics.drawImage(rightTongueImage, rightTargetX, rightTargetY, Graphics.TOP | ((rightSlot == 1 || rightSlot == 4 || rightSlot == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                        graphics.drawImage(rightTipImage, rightTipDrawX, rightTipDrawY, Graphics.TOP | ((rightSlot == 1 || rightSlot == 4 || rightSlot == 7) ? Graphics.RIGHT : Graphics.LEFT));
                     }
                     i++;
-                } else if (i == deathTimer - 1) {
-                    rightTipDrawX = 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) - ((cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) ? -3 : 3) + rightBodyX + mapWidth;
-                    rightTipDrawY = 103 + bestLevel - (i * gravity) + mapHeight;
-                    if (cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) {
-                        graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, Graphics.TOP | Graphics.LEFT);
+                } else if (i == rightTongueLength - 1) {
+                    rightTipDrawX = 64 - (i * rightStepX) + (barFlyImage.getWidth() - 12) - ((rightSlot == 3 || rightSlot == 6 || rightSlot == 9) ? -3 : 3) + rightBodyX + rightTipOffsetX;
+                    rightTipDrawY = 103 + bestLevel - (i * rightStepY) + rightTipOffsetY;
+                    if (rightSlot == 3 || rightSlot == 6 || rightSlot == 9) {
+                        graphics.drawImage(rightTipImage, rightTipDrawX, rightTipDrawY, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, Graphics.TOP | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                        graphics.drawImage(rightTipImage, rightTipDrawX, rightTipDrawY, Graphics.TOP | ((rightSlot == 1 || rightSlot == 4 || rightSlot == 7) ? Graphics.RIGHT : Graphics.LEFT));
                     }
                 }
             }
         } else {
-            if (!achievementUnlocked) {
+            if (!rightGrowing) {
                 graphics.setClip(0, 0, 128, 103 + bestLevel);
-                for (int i = 0; i < deathTimer; i++) {
-                    rightTipDrawX = 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) - ((cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) ? -3 : 3) + rightBodyX + mapWidth;
-                    rightTipDrawY = 103 + bestLevel - (i * gravity) + mapHeight;
-                    if (cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) {
-                        graphics.drawImage(rightTongueImage, 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) + rightBodyX, 103 + bestLevel - (i * gravity), Graphics.TOP | Graphics.LEFT);
-                        if (i == deathTimer - 1) graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, Graphics.TOP | Graphics.LEFT);
+                for (int i = 0; i < rightTongueLength; i++) {
+                    rightTipDrawX = 64 - (i * rightStepX) + (barFlyImage.getWidth() - 12) - ((rightSlot == 3 || rightSlot == 6 || rightSlot == 9) ? -3 : 3) + rightBodyX + rightTipOffsetX;
+                    rightTipDrawY = 103 + bestLevel - (i * rightStepY) + rightTipOffsetY;
+                    if (rightSlot == 3 || rightSlot == 6 || rightSlot == 9) {
+                        graphics.drawImage(rightTongueImage, 64 - (i * rightStepX) + (barFlyImage.getWidth() - 12) + rightBodyX, 103 + bestLevel - (i * rightStepY), Graphics.TOP | Graphics.LEFT);
+                        if (i == rightTongueLength - 1) graphics.drawImage(rightTipImage, rightTipDrawX, rightTipDrawY, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        graphics.drawImage(rightTongueImage, 64 - (i * jumpHeight) + (barFlyImage.getWidth() - 12) + rightBodyX, 103 + bestLevel - (i * gravity), Graphics.TOP | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? Graphics.RIGHT : Graphics.LEFT));
-                        if (i == deathTimer - 1) graphics.drawImage(arrowImage, rightTipDrawX, rightTipDrawY, Graphics.TOP | ((cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                        graphics.drawImage(rightTongueImage, 64 - (i * rightStepX) + (barFlyImage.getWidth() - 12) + rightBodyX, 103 + bestLevel - (i * rightStepY), Graphics.TOP | ((rightSlot == 1 || rightSlot == 4 || rightSlot == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                        if (i == rightTongueLength - 1) graphics.drawImage(rightTipImage, rightTipDrawX, rightTipDrawY, Graphics.TOP | ((rightSlot == 1 || rightSlot == 4 || rightSlot == 7) ? Graphics.RIGHT : Graphics.LEFT));
                     }
                 }
-                if (deathTimer > 0) {
+                if (rightTongueLength > 0) {
                     if (!frozen && frameDelay != 7 && frameDelay != 6) {
-                        deathTimer -= 2;
-                        if (deathTimer < 0) deathTimer = 0;
-                        if (deathTimer <= 0) { isFading = false; cheatsOn = false; }
+                        rightTongueLength -= 2;
+                        if (rightTongueLength < 0) rightTongueLength = 0;
+                        if (rightTongueLength <= 0) { rightTongueOut = false; firstPickMade = false; }
                     }
-                    // hasSaved is cleared only on alternate frames while retracting, matching
+                    // rightAnimDone is cleared only on alternate frames while retracting, matching
                     // leftAnimDone on the left side.
-                    if (rightToggle) hasSaved = false;
+                    if (rightToggle) rightAnimDone = false;
                     rightToggle = !rightToggle;
                 }
 
-                if (deathTimer <= 0) {
+                if (rightTongueLength <= 0) {
                     if (firstFrogSelected) {
-                        if (cleanupTicks == 2 || cleanupTicks == 5 || cleanupTicks == 8) animState = 0;
-                        if (cleanupTicks == 1 || cleanupTicks == 4 || cleanupTicks == 7) animState = 3;
-                        if (cleanupTicks == 3 || cleanupTicks == 6 || cleanupTicks == 9) animState = 5;
+                        if (rightSlot == 2 || rightSlot == 5 || rightSlot == 8) animState = 0;
+                        if (rightSlot == 1 || rightSlot == 4 || rightSlot == 7) animState = 3;
+                        if (rightSlot == 3 || rightSlot == 6 || rightSlot == 9) animState = 5;
                     } else {
                         // animState only returns to 0 once both chains are fully retracted.
-                        if (bonusCount > 0) return;
+                        if (leftTongueLength > 0) return;
                         animState = 0;
                     }
                 }
@@ -2792,27 +2792,27 @@ public final class TextCanvas extends Canvas {
 				// tongue grows upwards towards the text
 				graphics.setClip( 64 - arrow.getWidth() / 2 + eatStreak + 1, 0, arrow.getWidth(), 103 + bestLevel );
 
-				bonusCount += 1;
+				leftTongueLength += 1;
 				// The tongue grows 8 px per frame until it reaches the text's lower edge. For
-				// example, largeCharHeight 12 gives 49 px: bonusCount 7 (56 px) is the first to
+				// example, largeCharHeight 12 gives 49 px: leftTongueLength 7 (56 px) is the first to
 				// pass, and it is stepped back to 6.
-				if( bonusCount * 8 >= ( 103 - ( 42 + BitmapFont.largeGlyphHeight ) ) ) {
-					bonusCount -= 1;
+				if( leftTongueLength * 8 >= ( 103 - ( 42 + BitmapFont.largeGlyphHeight ) ) ) {
+					leftTongueLength -= 1;
 					actionFlag = false;
 				}
 
-				for( int n = 0; n < bonusCount; ++n ) {
+				for( int n = 0; n < leftTongueLength; ++n ) {
 					graphics.drawImage( coin, 64 + eatStreak + 1, 103 - ( n * 8 ) + bestLevel, Graphics.TOP | Graphics.HCENTER );
 
 					// On the frame the tongue stops, the last segment is skipped and the tip snaps
 					// to the text line instead of its 8 px step.
-					if( ( !actionFlag ) && ( ( n + 1 ) == ( bonusCount - 1 ) ) ) {
+					if( ( !actionFlag ) && ( ( n + 1 ) == ( leftTongueLength - 1 ) ) ) {
 						++n;
 
 						graphics.drawImage( coin, 64 + eatStreak + 1, 103 - ( 42 + BitmapFont.largeGlyphHeight ) + bestLevel + 14, Graphics.TOP | Graphics.HCENTER );
 						graphics.drawImage( arrow, 64 + eatStreak + 1, 103 - ( 42 + BitmapFont.largeGlyphHeight ) + bestLevel + 5, Graphics.TOP | Graphics.HCENTER );
 					}
-					else if( n == ( bonusCount - 1 ) ) {
+					else if( n == ( leftTongueLength - 1 ) ) {
 						graphics.drawImage( arrow, 64 + eatStreak + 1, 103 - ( n * 8 ) + bestLevel, Graphics.TOP | Graphics.HCENTER );
 					}
 				}
@@ -2826,17 +2826,17 @@ public final class TextCanvas extends Canvas {
 				// tongue retracts
 				graphics.setClip( 64 - arrow.getWidth() / 2 + eatStreak + 1, 0, arrow.getWidth(), 103 + bestLevel );
 
-				for( int n = 0; n < bonusCount; ++n ) {
+				for( int n = 0; n < leftTongueLength; ++n ) {
 					graphics.drawImage( coin, 64 + eatStreak + 1, 103 - ( n * 8 ) + bestLevel, Graphics.TOP | Graphics.HCENTER );
 
-					if( n == ( bonusCount - 1 ) ) {
+					if( n == ( leftTongueLength - 1 ) ) {
 						graphics.drawImage( arrow, 64 + eatStreak + 1, 103 - ( n * 8 ) + bestLevel, Graphics.TOP | Graphics.HCENTER );
 					}
 				}
-				if( bonusCount > 0 )
-					bonusCount -= 1;
+				if( leftTongueLength > 0 )
+					leftTongueLength -= 1;
 				// The frog returns to frame 0 once the tongue is fully in.
-				if( bonusCount <= 0 )
+				if( leftTongueLength <= 0 )
 					animState = 0;
 				// Spacing shrinks 7, 5, 3, 1 and then holds at 1.
 				letterSpacing -= 2;
@@ -4264,8 +4264,8 @@ public final class TextCanvas extends Canvas {
               }
           }
           // This runs after any advance, so ticking resumes when the last page closes with
-          // bonusCount or deathTimer nonzero.
-          if (!animating && (bonusCount != 0 || deathTimer != 0)) {
+          // leftTongueLength or rightTongueLength nonzero.
+          if (!animating && (leftTongueLength != 0 || rightTongueLength != 0)) {
               keysLocked = true;
           }
       }
@@ -4323,7 +4323,7 @@ public final class TextCanvas extends Canvas {
               // The first two clauses match the gate of the number-key branch, and the rest cover
               // the blocking states. Keep this test, the identical one for menu entry 0 and that
               // gate in step.
-              if ((firstFrogSelected && bonusCount == 0) || (!firstFrogSelected && (bonusCount == 0 || deathTimer == 0)) || bonusTimer2 > 0 || gameOver || !canAct || bonusTimer > 0) {
+              if ((firstFrogSelected && leftTongueLength == 0) || (!firstFrogSelected && (leftTongueLength == 0 || rightTongueLength == 0)) || bonusTimer2 > 0 || gameOver || !canAct || bonusTimer > 0) {
                   keysLocked = true;
               }
               TextCanvas.playSound(1);
@@ -4375,7 +4375,7 @@ public final class TextCanvas extends Canvas {
               // Entry 2 sets confirmPending and resets the selection. Any later entry opens the
               // animating2 confirmation.
               if (menuIndex == 0) {
-                  if ((firstFrogSelected && bonusCount == 0) || (!firstFrogSelected && (bonusCount == 0 || deathTimer == 0)) || bonusTimer2 > 0 || gameOver || !canAct || bonusTimer > 0) {
+                  if ((firstFrogSelected && leftTongueLength == 0) || (!firstFrogSelected && (leftTongueLength == 0 || rightTongueLength == 0)) || bonusTimer2 > 0 || gameOver || !canAct || bonusTimer > 0) {
                       keysLocked = true;
                   }
                   goldenActive = false;
@@ -4395,74 +4395,74 @@ public final class TextCanvas extends Canvas {
               }
           }
       }
-      else if (!gameOver && actionState == 0 && frameCounter >= 45 && !panelShown && !animating && ((firstFrogSelected && bonusCount == 0) || (!firstFrogSelected && (bonusCount == 0 || deathTimer == 0)))) {
+      else if (!gameOver && actionState == 0 && frameCounter >= 45 && !panelShown && !animating && ((firstFrogSelected && leftTongueLength == 0) || (!firstFrogSelected && (leftTongueLength == 0 || rightTongueLength == 0)))) {
           // number keys pick a target cell on the 3x3 grid
           if (keyCode == Canvas.KEY_NUM1) {
               // Keys 49 to 57 are '1' to '9' and select slots 1 to 9. Picks open only after
               // frameCounter reaches 45. With firstFrogSelected one pick is taken and keysLocked rises at
               // once. Otherwise the first press fills the active* fields and the second fills
-              // idleTicks, rightTargetY and the fields after them.
+              // rightTargetX, rightTargetY and the fields after them.
               if (firstFrogSelected) {
                   keysLocked = true;
                   activeSlot = 1;
                   // Columns start at x 29, 64 and 99 plus the barFlyImage width and a per-branch
                   // offset; rows sit near y 31, 54 and 73. With a 20-pixel-wide image, slot 1 gets
                   // 29 + 20 - 5 = 44 here and 29 + 20 + 1 = 50 on a first pick.
-                  activeSlotX = 29 + barFlyImage.getWidth() - 5;
-                  activeSlotY = 31;
-                  buttonImage = hudImages[0];
+                  leftTargetX = 29 + barFlyImage.getWidth() - 5;
+                  leftTargetY = 31;
+                  leftTongueImage = hudImages[0];
                   leftTipImage = bonusIcons[0];
-                  activeDrawX = buttonImage.getWidth() - 4;
-                  activeDrawY = buttonImage.getHeight();
-                  direction = -1;
-                  bonusType = 4;
-                  eatStreak2 = -3;
+                  leftStepX = leftTongueImage.getWidth() - 4;
+                  leftStepY = leftTongueImage.getHeight();
+                  leftBodyX = -1;
+                  leftTipOffsetX = 4;
+                  leftTipOffsetY = -3;
                   actionFlag = true;
                   animState = 2;
               }
-              else if (!bossDefeated) {
-                  // The first of the two picks only sets cheatsOn. The second finds it set and
+              else if (!leftTongueOut) {
+                  // The first of the two picks only sets firstPickMade. The second finds it set and
                   // raises keysLocked, so ticking resumes once both picks are made. A third press
-                  // does nothing, because bossDefeated and isFading are then both true.
-                  if (cheatsOn) {
+                  // does nothing, because leftTongueOut and rightTongueOut are then both true.
+                  if (firstPickMade) {
                       keysLocked = true;
                   }
                   else {
-                      cheatsOn = true;
+                      firstPickMade = true;
                   }
-                  bossDefeated = true;
+                  leftTongueOut = true;
                   activeSlot = 1;
-                  activeSlotX = 29 + barFlyImage.getWidth() + 1;
-                  activeSlotY = 31;
-                  buttonImage = hudImages[0];
+                  leftTargetX = 29 + barFlyImage.getWidth() + 1;
+                  leftTargetY = 31;
+                  leftTongueImage = hudImages[0];
                   leftTipImage = bonusIcons[0];
-                  activeDrawX = buttonImage.getWidth() - 4;
-                  activeDrawY = buttonImage.getHeight();
-                  direction = 10;
-                  bonusType = 3;
-                  eatStreak2 = -3;
+                  leftStepX = leftTongueImage.getWidth() - 4;
+                  leftStepY = leftTongueImage.getHeight();
+                  leftBodyX = 10;
+                  leftTipOffsetX = 3;
+                  leftTipOffsetY = -3;
                   actionFlag = true;
                   animState = 1;
               }
-              else if (!isFading) {
-                  if (cheatsOn) {
+              else if (!rightTongueOut) {
+                  if (firstPickMade) {
                       keysLocked = true;
                   }
                   else {
-                      cheatsOn = true;
+                      firstPickMade = true;
                   }
-                  isFading = true;
-                  cleanupTicks = 1;
-                  idleTicks = 29 + barFlyImage.getWidth() + 4;
+                  rightTongueOut = true;
+                  rightSlot = 1;
+                  rightTargetX = 29 + barFlyImage.getWidth() + 4;
                   rightTargetY = 31;
                   rightTongueImage = hudImages[0];
-                  arrowImage = bonusIcons[0];
-                  jumpHeight = rightTongueImage.getWidth() - 4;
-                  gravity = rightTongueImage.getHeight();
+                  rightTipImage = bonusIcons[0];
+                  rightStepX = rightTongueImage.getWidth() - 4;
+                  rightStepY = rightTongueImage.getHeight();
                   rightBodyX = 13;
-                  mapWidth = 3;
-                  mapHeight = -3;
-                  achievementUnlocked = true;
+                  rightTipOffsetX = 3;
+                  rightTipOffsetY = -3;
+                  rightGrowing = true;
                   animState = 1;
               }
           }
@@ -4470,59 +4470,59 @@ public final class TextCanvas extends Canvas {
               if (firstFrogSelected) {
                   keysLocked = true;
                   activeSlot = 2;
-                  activeSlotX = 64 + barFlyImage.getWidth() - 9;
-                  activeSlotY = 27;
-                  buttonImage = coin;
+                  leftTargetX = 64 + barFlyImage.getWidth() - 9;
+                  leftTargetY = 27;
+                  leftTongueImage = coin;
                   leftTipImage = arrow;
                   // The middle column always draws coin and arrow with no horizontal draw offset.
-                  activeDrawX = 0;
-                  activeDrawY = buttonImage.getHeight();
-                  direction = 3;
-                  bonusType = 1;
-                  eatStreak2 = 0;
+                  leftStepX = 0;
+                  leftStepY = leftTongueImage.getHeight();
+                  leftBodyX = 3;
+                  leftTipOffsetX = 1;
+                  leftTipOffsetY = 0;
                   actionFlag = true;
                   animState = 1;
               }
-              else if (!bossDefeated) {
-                  if (cheatsOn) {
+              else if (!leftTongueOut) {
+                  if (firstPickMade) {
                       keysLocked = true;
                   }
                   else {
-                      cheatsOn = true;
+                      firstPickMade = true;
                   }
-                  bossDefeated = true;
+                  leftTongueOut = true;
                   activeSlot = 2;
-                  activeSlotX = 64 + barFlyImage.getWidth() - 11;
-                  activeSlotY = 27;
-                  buttonImage = coin;
+                  leftTargetX = 64 + barFlyImage.getWidth() - 11;
+                  leftTargetY = 27;
+                  leftTongueImage = coin;
                   leftTipImage = arrow;
-                  activeDrawX = 0;
-                  activeDrawY = buttonImage.getHeight();
-                  direction = 1;
-                  bonusType = 1;
-                  eatStreak2 = 0;
+                  leftStepX = 0;
+                  leftStepY = leftTongueImage.getHeight();
+                  leftBodyX = 1;
+                  leftTipOffsetX = 1;
+                  leftTipOffsetY = 0;
                   actionFlag = true;
                   animState = 1;
               }
-              else if (!isFading) {
-                  if (cheatsOn) {
+              else if (!rightTongueOut) {
+                  if (firstPickMade) {
                       keysLocked = true;
                   }
                   else {
-                      cheatsOn = true;
+                      firstPickMade = true;
                   }
-                  isFading = true;
-                  cleanupTicks = 2;
-                  idleTicks = 64 + barFlyImage.getWidth() - 7;
+                  rightTongueOut = true;
+                  rightSlot = 2;
+                  rightTargetX = 64 + barFlyImage.getWidth() - 7;
                   rightTargetY = 27;
                   rightTongueImage = coin;
-                  arrowImage = arrow;
-                  jumpHeight = 0;
-                  gravity = rightTongueImage.getHeight();
+                  rightTipImage = arrow;
+                  rightStepX = 0;
+                  rightStepY = rightTongueImage.getHeight();
                   rightBodyX = 5;
-                  mapWidth = 1;
-                  mapHeight = 0;
-                  achievementUnlocked = true;
+                  rightTipOffsetX = 1;
+                  rightTipOffsetY = 0;
+                  rightGrowing = true;
                   animState = 1;
               }
           }
@@ -4530,60 +4530,60 @@ public final class TextCanvas extends Canvas {
               if (firstFrogSelected) {
                   keysLocked = true;
                   activeSlot = 3;
-                  activeSlotX = 99 + barFlyImage.getWidth() - 15;
-                  activeSlotY = 31;
-                  buttonImage = hudImages[1];
+                  leftTargetX = 99 + barFlyImage.getWidth() - 15;
+                  leftTargetY = 31;
+                  leftTongueImage = hudImages[1];
                   leftTipImage = bonusIcons[1];
                   // The right column uses image [1] and the negated offset of the left column, so
                   // the two sides mirror each other.
-                  activeDrawX = -(buttonImage.getWidth() - 4);
-                  activeDrawY = buttonImage.getHeight();
-                  direction = 6;
-                  bonusType = -3;
-                  eatStreak2 = 0;
+                  leftStepX = -(leftTongueImage.getWidth() - 4);
+                  leftStepY = leftTongueImage.getHeight();
+                  leftBodyX = 6;
+                  leftTipOffsetX = -3;
+                  leftTipOffsetY = 0;
                   actionFlag = true;
                   animState = 4;
               }
-              else if (!bossDefeated) {
-                  if (cheatsOn) {
+              else if (!leftTongueOut) {
+                  if (firstPickMade) {
                       keysLocked = true;
                   }
                   else {
-                      cheatsOn = true;
+                      firstPickMade = true;
                   }
-                  bossDefeated = true;
+                  leftTongueOut = true;
                   activeSlot = 3;
-                  activeSlotX = 99 + barFlyImage.getWidth() - 18;
-                  activeSlotY = 31;
-                  buttonImage = hudImages[1];
+                  leftTargetX = 99 + barFlyImage.getWidth() - 18;
+                  leftTargetY = 31;
+                  leftTongueImage = hudImages[1];
                   leftTipImage = bonusIcons[1];
-                  activeDrawX = -(buttonImage.getWidth() - 4);
-                  activeDrawY = buttonImage.getHeight();
-                  direction = -2;
-                  bonusType = -3;
-                  eatStreak2 = 0;
+                  leftStepX = -(leftTongueImage.getWidth() - 4);
+                  leftStepY = leftTongueImage.getHeight();
+                  leftBodyX = -2;
+                  leftTipOffsetX = -3;
+                  leftTipOffsetY = 0;
                   actionFlag = true;
                   animState = 1;
               }
-              else if (!isFading) {
-                  if (cheatsOn) {
+              else if (!rightTongueOut) {
+                  if (firstPickMade) {
                       keysLocked = true;
                   }
                   else {
-                      cheatsOn = true;
+                      firstPickMade = true;
                   }
-                  isFading = true;
-                  cleanupTicks = 3;
-                  idleTicks = 99 + barFlyImage.getWidth() - 15;
+                  rightTongueOut = true;
+                  rightSlot = 3;
+                  rightTargetX = 99 + barFlyImage.getWidth() - 15;
                   rightTargetY = 31;
                   rightTongueImage = hudImages[1];
-                  arrowImage = bonusIcons[1];
-                  jumpHeight = -(rightTongueImage.getWidth() - 4);
-                  gravity = rightTongueImage.getHeight();
+                  rightTipImage = bonusIcons[1];
+                  rightStepX = -(rightTongueImage.getWidth() - 4);
+                  rightStepY = rightTongueImage.getHeight();
                   rightBodyX = 1;
-                  mapWidth = -3;
-                  mapHeight = 0;
-                  achievementUnlocked = true;
+                  rightTipOffsetX = -3;
+                  rightTipOffsetY = 0;
+                  rightGrowing = true;
                   animState = 1;
               }
           }
@@ -4591,58 +4591,58 @@ public final class TextCanvas extends Canvas {
               if (firstFrogSelected) {
                   keysLocked = true;
                   activeSlot = 4;
-                  activeSlotX = 29 + barFlyImage.getWidth() + 1;
-                  activeSlotY = 54;
-                  buttonImage = cursorImages[0];
+                  leftTargetX = 29 + barFlyImage.getWidth() + 1;
+                  leftTargetY = 54;
+                  leftTongueImage = cursorImages[0];
                   leftTipImage = frameSetB[0];
-                  activeDrawX = buttonImage.getWidth() - 5;
-                  activeDrawY = buttonImage.getHeight();
-                  direction = 1;
-                  bonusType = 2;
-                  eatStreak2 = -1;
+                  leftStepX = leftTongueImage.getWidth() - 5;
+                  leftStepY = leftTongueImage.getHeight();
+                  leftBodyX = 1;
+                  leftTipOffsetX = 2;
+                  leftTipOffsetY = -1;
                   actionFlag = true;
                   animState = 2;
               }
-              else if (!bossDefeated) {
-                  if (cheatsOn) {
+              else if (!leftTongueOut) {
+                  if (firstPickMade) {
                       keysLocked = true;
                   }
                   else {
-                      cheatsOn = true;
+                      firstPickMade = true;
                   }
-                  bossDefeated = true;
+                  leftTongueOut = true;
                   activeSlot = 4;
-                  activeSlotX = 29 + barFlyImage.getWidth() + 6;
-                  activeSlotY = 54;
-                  buttonImage = cursorImages[0];
+                  leftTargetX = 29 + barFlyImage.getWidth() + 6;
+                  leftTargetY = 54;
+                  leftTongueImage = cursorImages[0];
                   leftTipImage = frameSetB[0];
-                  activeDrawX = buttonImage.getWidth() - 5;
-                  activeDrawY = buttonImage.getHeight();
-                  direction = 12;
-                  bonusType = 2;
-                  eatStreak2 = -1;
+                  leftStepX = leftTongueImage.getWidth() - 5;
+                  leftStepY = leftTongueImage.getHeight();
+                  leftBodyX = 12;
+                  leftTipOffsetX = 2;
+                  leftTipOffsetY = -1;
                   actionFlag = true;
                   animState = 1;
               }
-              else if (!isFading) {
-                  if (cheatsOn) {
+              else if (!rightTongueOut) {
+                  if (firstPickMade) {
                       keysLocked = true;
                   }
                   else {
-                      cheatsOn = true;
+                      firstPickMade = true;
                   }
-                  isFading = true;
-                  cleanupTicks = 4;
-                  idleTicks = 29 + barFlyImage.getWidth() + 9;
+                  rightTongueOut = true;
+                  rightSlot = 4;
+                  rightTargetX = 29 + barFlyImage.getWidth() + 9;
                   rightTargetY = 54;
                   rightTongueImage = cursorImages[0];
-                  arrowImage = frameSetB[0];
-                  jumpHeight = rightTongueImage.getWidth() - 5;
-                  gravity = rightTongueImage.getHeight();
+                  rightTipImage = frameSetB[0];
+                  rightStepX = rightTongueImage.getWidth() - 5;
+                  rightStepY = rightTongueImage.getHeight();
                   rightBodyX = 15;
-                  mapWidth = 2;
-                  mapHeight = -1;
-                  achievementUnlocked = true;
+                  rightTipOffsetX = 2;
+                  rightTipOffsetY = -1;
+                  rightGrowing = true;
                   animState = 1;
               }
           }
@@ -4650,58 +4650,58 @@ public final class TextCanvas extends Canvas {
               if (firstFrogSelected) {
                   keysLocked = true;
                   activeSlot = 5;
-                  activeSlotX = 64 + barFlyImage.getWidth() - 9;
-                  activeSlotY = 51;
-                  buttonImage = coin;
+                  leftTargetX = 64 + barFlyImage.getWidth() - 9;
+                  leftTargetY = 51;
+                  leftTongueImage = coin;
                   leftTipImage = arrow;
-                  activeDrawX = 0;
-                  activeDrawY = buttonImage.getHeight();
-                  direction = 3;
-                  bonusType = 1;
-                  eatStreak2 = 0;
+                  leftStepX = 0;
+                  leftStepY = leftTongueImage.getHeight();
+                  leftBodyX = 3;
+                  leftTipOffsetX = 1;
+                  leftTipOffsetY = 0;
                   actionFlag = true;
                   animState = 1;
               }
-              else if (!bossDefeated) {
-                  if (cheatsOn) {
+              else if (!leftTongueOut) {
+                  if (firstPickMade) {
                       keysLocked = true;
                   }
                   else {
-                      cheatsOn = true;
+                      firstPickMade = true;
                   }
-                  bossDefeated = true;
+                  leftTongueOut = true;
                   activeSlot = 5;
-                  activeSlotX = 64 + barFlyImage.getWidth() - 11;
-                  activeSlotY = 51;
-                  buttonImage = coin;
+                  leftTargetX = 64 + barFlyImage.getWidth() - 11;
+                  leftTargetY = 51;
+                  leftTongueImage = coin;
                   leftTipImage = arrow;
-                  activeDrawX = 0;
-                  activeDrawY = buttonImage.getHeight();
-                  direction = 1;
-                  bonusType = 1;
-                  eatStreak2 = 0;
+                  leftStepX = 0;
+                  leftStepY = leftTongueImage.getHeight();
+                  leftBodyX = 1;
+                  leftTipOffsetX = 1;
+                  leftTipOffsetY = 0;
                   actionFlag = true;
                   animState = 1;
               }
-              else if (!isFading) {
-                  if (cheatsOn) {
+              else if (!rightTongueOut) {
+                  if (firstPickMade) {
                       keysLocked = true;
                   }
                   else {
-                      cheatsOn = true;
+                      firstPickMade = true;
                   }
-                  isFading = true;
-                  cleanupTicks = 5;
-                  idleTicks = 64 + barFlyImage.getWidth() - 7;
+                  rightTongueOut = true;
+                  rightSlot = 5;
+                  rightTargetX = 64 + barFlyImage.getWidth() - 7;
                   rightTargetY = 51;
                   rightTongueImage = coin;
-                  arrowImage = arrow;
-                  jumpHeight = 0;
-                  gravity = rightTongueImage.getHeight();
+                  rightTipImage = arrow;
+                  rightStepX = 0;
+                  rightStepY = rightTongueImage.getHeight();
                   rightBodyX = 5;
-                  mapWidth = 1;
-                  mapHeight = 0;
-                  achievementUnlocked = true;
+                  rightTipOffsetX = 1;
+                  rightTipOffsetY = 0;
+                  rightGrowing = true;
                   animState = 1;
               }
           }
@@ -4709,58 +4709,58 @@ public final class TextCanvas extends Canvas {
               if (firstFrogSelected) {
                   keysLocked = true;
                   activeSlot = 6;
-                  activeSlotX = 99 + barFlyImage.getWidth() - 17;
-                  activeSlotY = 54;
-                  buttonImage = cursorImages[1];
+                  leftTargetX = 99 + barFlyImage.getWidth() - 17;
+                  leftTargetY = 54;
+                  leftTongueImage = cursorImages[1];
                   leftTipImage = frameSetB[1];
-                  activeDrawX = -(buttonImage.getWidth() - 5);
-                  activeDrawY = buttonImage.getHeight();
-                  direction = 4;
-                  bonusType = -4;
-                  eatStreak2 = -3;
+                  leftStepX = -(leftTongueImage.getWidth() - 5);
+                  leftStepY = leftTongueImage.getHeight();
+                  leftBodyX = 4;
+                  leftTipOffsetX = -4;
+                  leftTipOffsetY = -3;
                   actionFlag = true;
                   animState = 4;
               }
-              else if (!bossDefeated) {
-                  if (cheatsOn) {
+              else if (!leftTongueOut) {
+                  if (firstPickMade) {
                       keysLocked = true;
                   }
                   else {
-                      cheatsOn = true;
+                      firstPickMade = true;
                   }
-                  bossDefeated = true;
+                  leftTongueOut = true;
                   activeSlot = 6;
-                  activeSlotX = 99 + barFlyImage.getWidth() - 19;
-                  activeSlotY = 54;
-                  buttonImage = cursorImages[1];
+                  leftTargetX = 99 + barFlyImage.getWidth() - 19;
+                  leftTargetY = 54;
+                  leftTongueImage = cursorImages[1];
                   leftTipImage = frameSetB[1];
-                  activeDrawX = -(buttonImage.getWidth() - 5);
-                  activeDrawY = buttonImage.getHeight();
-                  direction = -4;
-                  bonusType = -4;
-                  eatStreak2 = -3;
+                  leftStepX = -(leftTongueImage.getWidth() - 5);
+                  leftStepY = leftTongueImage.getHeight();
+                  leftBodyX = -4;
+                  leftTipOffsetX = -4;
+                  leftTipOffsetY = -3;
                   actionFlag = true;
                   animState = 1;
               }
-              else if (!isFading) {
-                  if (cheatsOn) {
+              else if (!rightTongueOut) {
+                  if (firstPickMade) {
                       keysLocked = true;
                   }
                   else {
-                      cheatsOn = true;
+                      firstPickMade = true;
                   }
-                  isFading = true;
-                  cleanupTicks = 6;
-                  idleTicks = 99 + barFlyImage.getWidth() - 16;
+                  rightTongueOut = true;
+                  rightSlot = 6;
+                  rightTargetX = 99 + barFlyImage.getWidth() - 16;
                   rightTargetY = 54;
                   rightTongueImage = cursorImages[1];
-                  arrowImage = frameSetB[1];
-                  jumpHeight = -(rightTongueImage.getWidth() - 5);
-                  gravity = rightTongueImage.getHeight();
+                  rightTipImage = frameSetB[1];
+                  rightStepX = -(rightTongueImage.getWidth() - 5);
+                  rightStepY = rightTongueImage.getHeight();
                   rightBodyX = -1;
-                  mapWidth = -4;
-                  mapHeight = -3;
-                  achievementUnlocked = true;
+                  rightTipOffsetX = -4;
+                  rightTipOffsetY = -3;
+                  rightGrowing = true;
                   animState = 1;
               }
           }
@@ -4768,58 +4768,58 @@ public final class TextCanvas extends Canvas {
               if (firstFrogSelected) {
                   keysLocked = true;
                   activeSlot = 7;
-                  activeSlotX = 29 + barFlyImage.getWidth() + 2;
-                  activeSlotY = 73;
-                  buttonImage = frameSetD[0];
+                  leftTargetX = 29 + barFlyImage.getWidth() + 2;
+                  leftTargetY = 73;
+                  leftTongueImage = frameSetD[0];
                   leftTipImage = frameSetA[0];
-                  activeDrawX = buttonImage.getWidth() - 4;
-                  activeDrawY = buttonImage.getHeight() - 3;
-                  direction = 9;
-                  bonusType = 2;
-                  eatStreak2 = 0;
+                  leftStepX = leftTongueImage.getWidth() - 4;
+                  leftStepY = leftTongueImage.getHeight() - 3;
+                  leftBodyX = 9;
+                  leftTipOffsetX = 2;
+                  leftTipOffsetY = 0;
                   actionFlag = true;
                   animState = 2;
               }
-              else if (!bossDefeated) {
-                  if (cheatsOn) {
+              else if (!leftTongueOut) {
+                  if (firstPickMade) {
                       keysLocked = true;
                   }
                   else {
-                      cheatsOn = true;
+                      firstPickMade = true;
                   }
-                  bossDefeated = true;
+                  leftTongueOut = true;
                   activeSlot = 7;
-                  activeSlotX = 29 + barFlyImage.getWidth();
-                  activeSlotY = 73;
-                  buttonImage = frameSetD[0];
+                  leftTargetX = 29 + barFlyImage.getWidth();
+                  leftTargetY = 73;
+                  leftTongueImage = frameSetD[0];
                   leftTipImage = frameSetA[0];
-                  activeDrawX = buttonImage.getWidth() - 4;
-                  activeDrawY = buttonImage.getHeight() - 3;
-                  direction = 19;
-                  bonusType = 2;
-                  eatStreak2 = 0;
+                  leftStepX = leftTongueImage.getWidth() - 4;
+                  leftStepY = leftTongueImage.getHeight() - 3;
+                  leftBodyX = 19;
+                  leftTipOffsetX = 2;
+                  leftTipOffsetY = 0;
                   actionFlag = true;
                   animState = 1;
               }
-              else if (!isFading) {
-                  if (cheatsOn) {
+              else if (!rightTongueOut) {
+                  if (firstPickMade) {
                       keysLocked = true;
                   }
                   else {
-                      cheatsOn = true;
+                      firstPickMade = true;
                   }
-                  isFading = true;
-                  cleanupTicks = 7;
-                  idleTicks = 29 + barFlyImage.getWidth() + 2;
+                  rightTongueOut = true;
+                  rightSlot = 7;
+                  rightTargetX = 29 + barFlyImage.getWidth() + 2;
                   rightTargetY = 73;
                   rightTongueImage = frameSetD[0];
-                  arrowImage = frameSetA[0];
-                  jumpHeight = rightTongueImage.getWidth() - 4;
-                  gravity = rightTongueImage.getHeight() - 3;
+                  rightTipImage = frameSetA[0];
+                  rightStepX = rightTongueImage.getWidth() - 4;
+                  rightStepY = rightTongueImage.getHeight() - 3;
                   rightBodyX = 21;
-                  mapWidth = 2;
-                  mapHeight = 0;
-                  achievementUnlocked = true;
+                  rightTipOffsetX = 2;
+                  rightTipOffsetY = 0;
+                  rightGrowing = true;
                   animState = 1;
               }
           }
@@ -4827,58 +4827,58 @@ public final class TextCanvas extends Canvas {
               if (firstFrogSelected) {
                   keysLocked = true;
                   activeSlot = 8;
-                  activeSlotX = 64 + barFlyImage.getWidth() - 9;
-                  activeSlotY = 72;
-                  buttonImage = coin;
+                  leftTargetX = 64 + barFlyImage.getWidth() - 9;
+                  leftTargetY = 72;
+                  leftTongueImage = coin;
                   leftTipImage = arrow;
-                  activeDrawX = 0;
-                  activeDrawY = buttonImage.getHeight();
-                  direction = 3;
-                  bonusType = 1;
-                  eatStreak2 = 0;
+                  leftStepX = 0;
+                  leftStepY = leftTongueImage.getHeight();
+                  leftBodyX = 3;
+                  leftTipOffsetX = 1;
+                  leftTipOffsetY = 0;
                   actionFlag = true;
                   animState = 1;
               }
-              else if (!bossDefeated) {
-                  if (cheatsOn) {
+              else if (!leftTongueOut) {
+                  if (firstPickMade) {
                       keysLocked = true;
                   }
                   else {
-                      cheatsOn = true;
+                      firstPickMade = true;
                   }
-                  bossDefeated = true;
+                  leftTongueOut = true;
                   activeSlot = 8;
-                  activeSlotX = 64 + barFlyImage.getWidth() - 11;
-                  activeSlotY = 72;
-                  buttonImage = coin;
+                  leftTargetX = 64 + barFlyImage.getWidth() - 11;
+                  leftTargetY = 72;
+                  leftTongueImage = coin;
                   leftTipImage = arrow;
-                  activeDrawX = 0;
-                  activeDrawY = buttonImage.getHeight();
-                  direction = 1;
-                  bonusType = 1;
-                  eatStreak2 = 0;
+                  leftStepX = 0;
+                  leftStepY = leftTongueImage.getHeight();
+                  leftBodyX = 1;
+                  leftTipOffsetX = 1;
+                  leftTipOffsetY = 0;
                   actionFlag = true;
                   animState = 1;
               }
-              else if (!isFading) {
-                  if (cheatsOn) {
+              else if (!rightTongueOut) {
+                  if (firstPickMade) {
                       keysLocked = true;
                   }
                   else {
-                      cheatsOn = true;
+                      firstPickMade = true;
                   }
-                  isFading = true;
-                  cleanupTicks = 8;
-                  idleTicks = 64 + barFlyImage.getWidth() - 7;
+                  rightTongueOut = true;
+                  rightSlot = 8;
+                  rightTargetX = 64 + barFlyImage.getWidth() - 7;
                   rightTargetY = 72;
                   rightTongueImage = coin;
-                  arrowImage = arrow;
-                  jumpHeight = 0;
-                  gravity = rightTongueImage.getHeight();
+                  rightTipImage = arrow;
+                  rightStepX = 0;
+                  rightStepY = rightTongueImage.getHeight();
                   rightBodyX = 5;
-                  mapWidth = 1;
-                  mapHeight = 0;
-                  achievementUnlocked = true;
+                  rightTipOffsetX = 1;
+                  rightTipOffsetY = 0;
+                  rightGrowing = true;
                   animState = 1;
               }
           }
@@ -4886,58 +4886,58 @@ public final class TextCanvas extends Canvas {
               if (firstFrogSelected) {
                   keysLocked = true;
                   activeSlot = 9;
-                  activeSlotX = 99 + barFlyImage.getWidth() - 17;
-                  activeSlotY = 73;
-                  buttonImage = frameSetD[1];
+                  leftTargetX = 99 + barFlyImage.getWidth() - 17;
+                  leftTargetY = 73;
+                  leftTongueImage = frameSetD[1];
                   leftTipImage = frameSetA[1];
-                  activeDrawX = -(buttonImage.getWidth() - 4);
-                  activeDrawY = buttonImage.getHeight() - 3;
-                  direction = 0;
-                  bonusType = -2;
-                  eatStreak2 = 0;
+                  leftStepX = -(leftTongueImage.getWidth() - 4);
+                  leftStepY = leftTongueImage.getHeight() - 3;
+                  leftBodyX = 0;
+                  leftTipOffsetX = -2;
+                  leftTipOffsetY = 0;
                   actionFlag = true;
                   animState = 4;
               }
-              else if (!bossDefeated) {
-                  if (cheatsOn) {
+              else if (!leftTongueOut) {
+                  if (firstPickMade) {
                       keysLocked = true;
                   }
                   else {
-                      cheatsOn = true;
+                      firstPickMade = true;
                   }
-                  bossDefeated = true;
+                  leftTongueOut = true;
                   activeSlot = 9;
-                  activeSlotX = 99 + barFlyImage.getWidth() - 15;
-                  activeSlotY = 73;
-                  buttonImage = frameSetD[1];
+                  leftTargetX = 99 + barFlyImage.getWidth() - 15;
+                  leftTargetY = 73;
+                  leftTongueImage = frameSetD[1];
                   leftTipImage = frameSetA[1];
-                  activeDrawX = -(buttonImage.getWidth() - 4);
-                  activeDrawY = buttonImage.getHeight() - 3;
-                  direction = -10;
-                  bonusType = -2;
-                  eatStreak2 = 0;
+                  leftStepX = -(leftTongueImage.getWidth() - 4);
+                  leftStepY = leftTongueImage.getHeight() - 3;
+                  leftBodyX = -10;
+                  leftTipOffsetX = -2;
+                  leftTipOffsetY = 0;
                   actionFlag = true;
                   animState = 1;
               }
-              else if (!isFading) {
-                  if (cheatsOn) {
+              else if (!rightTongueOut) {
+                  if (firstPickMade) {
                       keysLocked = true;
                   }
                   else {
-                      cheatsOn = true;
+                      firstPickMade = true;
                   }
-                  isFading = true;
-                  cleanupTicks = 9;
-                  idleTicks = 99 + barFlyImage.getWidth() - 12;
+                  rightTongueOut = true;
+                  rightSlot = 9;
+                  rightTargetX = 99 + barFlyImage.getWidth() - 12;
                   rightTargetY = 73;
                   rightTongueImage = frameSetD[1];
-                  arrowImage = frameSetA[1];
-                  jumpHeight = -(rightTongueImage.getWidth() - 4);
-                  gravity = rightTongueImage.getHeight() - 3;
+                  rightTipImage = frameSetA[1];
+                  rightStepX = -(rightTongueImage.getWidth() - 4);
+                  rightStepY = rightTongueImage.getHeight() - 3;
                   rightBodyX = -7;
-                  mapWidth = -2;
-                  mapHeight = 0;
-                  achievementUnlocked = true;
+                  rightTipOffsetX = -2;
+                  rightTipOffsetY = 0;
+                  rightGrowing = true;
                   animState = 1;
               }
           }
@@ -4990,7 +4990,7 @@ public final class TextCanvas extends Canvas {
     public final void enterState(int newState) {
         // Both are reset for every target state, before any branch runs.
         needsRedraw = true;
-        bonusCount = 0;
+        leftTongueLength = 0;
         // first half of the transition wipe
         if (!levelIntroFlag) {
             drawY = 0;
@@ -5539,7 +5539,7 @@ public final class TextCanvas extends Canvas {
             }
             animState = 0;
             pendingState = 0;
-            deathTimer = 0;
+            rightTongueLength = 0;
             frameDelay = 8;
             // The arrays are new on every entry to 12, so fly positions are rerolled each time.
             flyX = new int[4];
@@ -5713,7 +5713,7 @@ public final class TextCanvas extends Canvas {
         } else if (newState == 42 || newState == 81 || newState == 41 || newState == 50 || newState == 82 || newState == 70 || newState == 25 || newState == 15 || newState == 35 || newState == 45) {
             animState = 0;
             pendingState = 0;
-            deathTimer = 0;
+            rightTongueLength = 0;
             hudTimer = 0;
             String fileName;
             if (newState == 45) {

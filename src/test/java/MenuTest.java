@@ -37,7 +37,7 @@ public class MenuTest {
         // the frog opens its mouth and the tongue grows while the keys are locked
         assertTrue(TextCanvas.keysLocked);
         assertEquals(1, TextCanvas.animState);
-        assertTrue(TextCanvas.bonusCount > 0);
+        assertTrue(TextCanvas.leftTongueLength > 0);
         GameHarness.waitScreen(42);
         assertEquals("Lilypad Studio", GameHarness.canvas.menuLabels[2]);
         GameHarness.key(GameHarness.SOFT_7);

@@ -64,16 +64,16 @@ public class PlayModesTest {
         GameHarness.quiet();
         GameHarness.key(49);
         GameHarness.key(51);
-        assertTrue(TextCanvas.bonusCount > 0 && TextCanvas.deathTimer > 0);
+        assertTrue(TextCanvas.leftTongueLength > 0 && TextCanvas.rightTongueLength > 0);
         GameHarness.waitFor(new GameHarness.Condition() {
             public boolean holds() {
-                return TextCanvas.bonusCount == 0 && TextCanvas.deathTimer == 0;
+                return TextCanvas.leftTongueLength == 0 && TextCanvas.rightTongueLength == 0;
             }
         }, 5000);
         final Fly fly = GameHarness.placeFly(4, 2, 3);
         // both tongues are out, and only the second one is at the fly's pad
-        TextCanvas.cleanupTicks = 3;
-        TextCanvas.hasSaved = true;
+        TextCanvas.rightSlot = 3;
+        TextCanvas.rightAnimDone = true;
         TextCanvas.activeSlot = 1;
         TextCanvas.leftAnimDone = true;
         GameHarness.waitFor(new GameHarness.Condition() {
@@ -83,7 +83,7 @@ public class PlayModesTest {
         }, 5000);
         assertFalse(fly.fromFirst);
         // a cricket on the first pad, now that the second tongue is there
-        TextCanvas.cleanupTicks = 1;
+        TextCanvas.rightSlot = 1;
         TextCanvas.activeSlot = 3;
         final Fly cricket = new Fly(29 + TextCanvas.barFlyImage.getWidth() - 4, 47, Fly.frameWidths[11], Fly.frameHeights[11], 0,
                 (byte) 11, (byte) 0, (byte) 20, (byte) 0, (byte) 1, (byte) -1);

@@ -9,7 +9,7 @@ public class PlayRulesTest {
     private static void waitUnlocked() throws InterruptedException {
         GameHarness.waitFor(new GameHarness.Condition() {
             public boolean holds() {
-                return !TextCanvas.keysLocked && TextCanvas.bonusCount == 0;
+                return !TextCanvas.keysLocked && TextCanvas.leftTongueLength == 0;
             }
         }, 10000);
     }
