@@ -89,48 +89,48 @@ public final class Fly extends Sprite {
         this.bonusTime = (byte) 0;
         this.offsetX = (byte) 0;
         this.offsetY = (byte) 0;
-        if (TextCanvas.chainLevel == 0) {
+        if (TextCanvas.dayIndex == 0) {
             // At most one hint is requested per new fly, because each branch sets hintShowing,
             // which blocks the others. A flag is 0 while its hint is pending and 1 once requested.
             // The first hint skips types 0, 8, 9, 10, 12 and 13; when it cannot fire, any type may
             // take the second.
-            if ((TextCanvas.introPage == 0) && (!TextCanvas.debugMode) && (TextCanvas.hintCount <= 0) && (!TextCanvas.animating)
+            if ((TextCanvas.introPage == 0) && (!TextCanvas.hintsDisabled) && (TextCanvas.hintCooldown <= 0) && (!TextCanvas.hintShowing)
                     && (this.type != 0) && (this.type != 8) && (this.type != 9) && (this.type != 10) && (this.type != 12) && (this.type != 13)) {
-                TextCanvas.dialogActive = true;
+                TextCanvas.hintRequested = true;
                 TextCanvas.introPage = 1;
-                TextCanvas.animating = true;
-                TextCanvas.bonusShown = false;
-            } else if ((TextCanvas.avoidPage == 0) && (!TextCanvas.debugMode) && (TextCanvas.hintCount <= 0) && (!TextCanvas.animating)) {
-                TextCanvas.dialogActive = true;
+                TextCanvas.hintShowing = true;
+                TextCanvas.hintClosed = false;
+            } else if ((TextCanvas.avoidPage == 0) && (!TextCanvas.hintsDisabled) && (TextCanvas.hintCooldown <= 0) && (!TextCanvas.hintShowing)) {
+                TextCanvas.hintRequested = true;
                 TextCanvas.avoidPage = 1;
-                TextCanvas.animating = true;
-                TextCanvas.bonusShown = false;
+                TextCanvas.hintShowing = true;
+                TextCanvas.hintClosed = false;
             }
             // Fires only after both earlier hint flags have gone below 0.
-            if ((TextCanvas.introPage < 0) && (TextCanvas.avoidPage < 0) && (TextCanvas.awardLevel == 0) && (!TextCanvas.debugMode) && (TextCanvas.hintCount <= 0) && (!TextCanvas.animating) && ((this.type == 4) || (this.type == 5) || (this.type == 6))) {
-                TextCanvas.dialogActive = true;
+            if ((TextCanvas.introPage < 0) && (TextCanvas.avoidPage < 0) && (TextCanvas.awardLevel == 0) && (!TextCanvas.hintsDisabled) && (TextCanvas.hintCooldown <= 0) && (!TextCanvas.hintShowing) && ((this.type == 4) || (this.type == 5) || (this.type == 6))) {
+                TextCanvas.hintRequested = true;
                 TextCanvas.awardLevel = 1;
-                TextCanvas.animating = true;
-                TextCanvas.bonusShown = false;
+                TextCanvas.hintShowing = true;
+                TextCanvas.hintClosed = false;
             }
-        } else if (TextCanvas.chainLevel == 2) {
-            if ((TextCanvas.ladybugPage == 0) && (!TextCanvas.debugMode) && (TextCanvas.hintCount <= 0) && (!TextCanvas.animating) && (this.type == 7)) {
-                TextCanvas.dialogActive = true;
+        } else if (TextCanvas.dayIndex == 2) {
+            if ((TextCanvas.ladybugPage == 0) && (!TextCanvas.hintsDisabled) && (TextCanvas.hintCooldown <= 0) && (!TextCanvas.hintShowing) && (this.type == 7)) {
+                TextCanvas.hintRequested = true;
                 TextCanvas.ladybugPage = 1;
-                TextCanvas.animating = true;
-                TextCanvas.bonusShown = false;
-            } else if ((TextCanvas.bonusPage == 0) && (!TextCanvas.debugMode) && (TextCanvas.hintCount <= 0) && (!TextCanvas.animating) && (this.type == 7)) {
-                TextCanvas.dialogActive = true;
+                TextCanvas.hintShowing = true;
+                TextCanvas.hintClosed = false;
+            } else if ((TextCanvas.bonusPage == 0) && (!TextCanvas.hintsDisabled) && (TextCanvas.hintCooldown <= 0) && (!TextCanvas.hintShowing) && (this.type == 7)) {
+                TextCanvas.hintRequested = true;
                 TextCanvas.bonusPage = 1;
-                TextCanvas.animating = true;
-                TextCanvas.bonusShown = false;
+                TextCanvas.hintShowing = true;
+                TextCanvas.hintClosed = false;
             }
-        } else if (TextCanvas.chainLevel == 4) {
-            if ((TextCanvas.cricketPage == 0) && (!TextCanvas.debugMode) && (TextCanvas.hintCount <= 0) && (!TextCanvas.animating) && (this.type == 11)) {
-                TextCanvas.dialogActive = true;
+        } else if (TextCanvas.dayIndex == 4) {
+            if ((TextCanvas.cricketPage == 0) && (!TextCanvas.hintsDisabled) && (TextCanvas.hintCooldown <= 0) && (!TextCanvas.hintShowing) && (this.type == 11)) {
+                TextCanvas.hintRequested = true;
                 TextCanvas.cricketPage = 1;
-                TextCanvas.animating = true;
-                TextCanvas.bonusShown = false;
+                TextCanvas.hintShowing = true;
+                TextCanvas.hintClosed = false;
             }
         }
     }
@@ -227,10 +227,10 @@ public final class Fly extends Sprite {
             this.setVelocity(0, 0);
             // The cricket marks the cell it stands on (row * 3 + column, 0-8), while other flies
             // mark their fixed slot.
-            TextCanvas.byteBuffer[this.targetRow * 3 + this.targetCol] = 4;
+            TextCanvas.slotStates[this.targetRow * 3 + this.targetCol] = 4;
         } else if (newState == 1) {
             this.setVelocity(0, 0);
-            TextCanvas.byteBuffer[this.slot] = 4;
+            TextCanvas.slotStates[this.slot] = 4;
         } else if (newState == 2) {
             if (this.type == 11) {
                 this.pose = (byte) 1;
@@ -240,20 +240,20 @@ public final class Fly extends Sprite {
                 // zero, so flies caught together show their labels and apply their effects one
                 // after another. Example: with 2 catches active, hitTimer starts at -12 and the
                 // effects at hitTimer == 1 run 13 frames after the fly reaches the bottom.
-                this.hitTimer = (byte) (-TextCanvas.missCount * 6);
-                this.timer = (byte) (-TextCanvas.missCount * 6);
+                this.hitTimer = (byte) (-TextCanvas.activeCatches * 6);
+                this.timer = (byte) (-TextCanvas.activeCatches * 6);
                 this.chainCount = this.hitTimer;
-                TextCanvas.missCount++;
+                TextCanvas.activeCatches++;
             }
-        } else if ((newState == 3) && (this.state == 2) && (TextCanvas.missCount > 0)) {
-            TextCanvas.missCount--;
+        } else if ((newState == 3) && (this.state == 2) && (TextCanvas.activeCatches > 0)) {
+            TextCanvas.activeCatches--;
             if (this.scored) {
                 // A scored fly removes 2 more, matching the += 2 made when a sequence completes.
                 // The result is then clamped at 0.
-                TextCanvas.missCount -= 2;
+                TextCanvas.activeCatches -= 2;
             }
-            if (TextCanvas.missCount < 0) {
-                TextCanvas.missCount = 0;
+            if (TextCanvas.activeCatches < 0) {
+                TextCanvas.activeCatches = 0;
             }
         }
         this.state = newState;
@@ -276,7 +276,7 @@ public final class Fly extends Sprite {
                 canCatch = true;
             }
         } else if ((code >= 21) && (code <= 29)) {
-            if ((!TextCanvas.endlessMode) && (TextCanvas.chainLevel < 2)) {
+            if ((!TextCanvas.endlessMode) && (TextCanvas.dayIndex < 2)) {
                 if (((this.hitCode >= 21) && (this.hitCode <= 29)) || ((this.hitCode >= 60) && (this.hitCode <= 62))) {
                     canCatch = true;
                 }
@@ -293,7 +293,7 @@ public final class Fly extends Sprite {
             if (((this.hitCode >= 38) && (this.hitCode <= 44)) || ((this.hitCode >= 63) && (this.hitCode <= 64))) {
                 canCatch = true;
             }
-            if ((!TextCanvas.endlessMode) && (TextCanvas.chainLevel < 4) && (this.hitCode == 65)) {
+            if ((!TextCanvas.endlessMode) && (TextCanvas.dayIndex < 4) && (this.hitCode == 65)) {
                 canCatch = true;
             }
         } else if ((code >= 45) && (code <= 50)) {
@@ -309,7 +309,7 @@ public final class Fly extends Sprite {
                 canCatch = true;
             }
         } else if ((code >= 60) && (code <= 62)) {
-            if ((!TextCanvas.endlessMode) && (TextCanvas.chainLevel < 2)) {
+            if ((!TextCanvas.endlessMode) && (TextCanvas.dayIndex < 2)) {
                 if (((this.hitCode >= 21) && (this.hitCode <= 29)) || ((this.hitCode >= 60) && (this.hitCode <= 62))) {
                     canCatch = true;
                 }
@@ -322,11 +322,11 @@ public final class Fly extends Sprite {
             if (((this.hitCode >= 38) && (this.hitCode <= 44)) || ((this.hitCode >= 63) && (this.hitCode <= 64))) {
                 canCatch = true;
             }
-            if ((!TextCanvas.endlessMode) && (TextCanvas.chainLevel < 4) && (this.hitCode == 65)) {
+            if ((!TextCanvas.endlessMode) && (TextCanvas.dayIndex < 4) && (this.hitCode == 65)) {
                 canCatch = true;
             }
         } else if (code == 65) {
-            if ((!TextCanvas.endlessMode) && (TextCanvas.chainLevel < 4)) {
+            if ((!TextCanvas.endlessMode) && (TextCanvas.dayIndex < 4)) {
                 if (((this.hitCode >= 38) && (this.hitCode <= 44)) || ((this.hitCode >= 63) && (this.hitCode <= 65))) {
                     canCatch = true;
                 }
@@ -359,7 +359,7 @@ public final class Fly extends Sprite {
                 if (this.descending) {
                     // Speed is 10 / speedDivisor px per frame using integer division, so a divisor
                     // of 3 gives 3 px.
-                    this.setVelocity(0, 10 / TextCanvas.damageRate);
+                    this.setVelocity(0, 10 / TextCanvas.speedDivisor);
                     // The spider stops at 57 + row * 23 - 23. Example: slot 4 (row 1) stops at y
                     // 57, and slot 0 stops at y 34.
                     if ((posY + super.dy) >= (57 + (this.slot / 3) * 23 - 23)) {
@@ -373,39 +373,39 @@ public final class Fly extends Sprite {
                     --this.duration;
                     if (this.duration <= 0) {
                         this.setState((byte) 0);
-                        this.setVelocity(0, -10 / TextCanvas.damageRate);
+                        this.setVelocity(0, -10 / TextCanvas.speedDivisor);
                     } else {
                         this.setVelocity(0, 0);
                     }
                     // The spider finishes once it has climbed until its whole image is above the
                     // top edge.
-                    if (super.y <= -TextCanvas.backdropImage.getHeight()) {
+                    if (super.y <= -TextCanvas.spiderImage.getHeight()) {
                         this.setState((byte) 3);
                     }
                 }
                 // Spider hits are ignored while a spider effect (6 or 7) or the shield (9, set by
                 // catching type 2) is active. A sitting spider does not trigger again while its
                 // effect is still running.
-                if ((TextCanvas.frameDelay != 6) && (TextCanvas.frameDelay != 7) && (TextCanvas.frameDelay != 9) && (this.state == 1)) {
+                if ((TextCanvas.effect != 6) && (TextCanvas.effect != 7) && (TextCanvas.effect != 9) && (this.state == 1)) {
                     if ((((this.slot + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone)) || (((this.slot + 1) == TextCanvas.rightSlot) && (TextCanvas.rightAnimDone))) {
                         if (this.type == 12) {
-                            TextCanvas.frameDelay = 6;
-                            TextCanvas.bonusTimer = 15;
-                            TextCanvas.coins -= 100;
+                            TextCanvas.effect = 6;
+                            TextCanvas.effectTimer = 15;
+                            TextCanvas.roundScore -= 100;
                             // streakKind 14 marks a reset. The next housefly catch sees it and
                             // starts a fresh streak of kind 2.
-                            TextCanvas.bonusFlag2 = 14;
-                            TextCanvas.bonusActive = false;
-                            TextCanvas.pointerX = 0;
-                            TextCanvas.pointerY = 0;
+                            TextCanvas.streakKind = 14;
+                            TextCanvas.streakActive = false;
+                            TextCanvas.streakCount = 0;
+                            TextCanvas.streakBonus = 0;
                         } else if (this.type == 13) {
-                            TextCanvas.frameDelay = 7;
-                            TextCanvas.bonusTimer = 15;
+                            TextCanvas.effect = 7;
+                            TextCanvas.effectTimer = 15;
                             TextCanvas.timeRemaining -= 108;
-                            TextCanvas.bonusFlag2 = 14;
-                            TextCanvas.bonusActive = false;
-                            TextCanvas.pointerX = 0;
-                            TextCanvas.pointerY = 0;
+                            TextCanvas.streakKind = 14;
+                            TextCanvas.streakActive = false;
+                            TextCanvas.streakCount = 0;
+                            TextCanvas.streakBonus = 0;
                         }
 
                     }
@@ -418,9 +418,9 @@ public final class Fly extends Sprite {
                     // The 300 points are added only on the first frame after scoring. The cricket
                     // finishes once hitTimer passes 6.
                     if (this.hitTimer == 1) {
-                        TextCanvas.coins += 300;
-                        TextCanvas.bossActive = false;
-                        TextCanvas.bonusCounter++;
+                        TextCanvas.roundScore += 300;
+                        TextCanvas.cricketActive = false;
+                        TextCanvas.cricketsCaught++;
                     }
                 }
                 if (this.hitTimer > 6) {
@@ -563,7 +563,7 @@ public final class Fly extends Sprite {
                     // resets ladybugStreak.
                     if (super.x > 128) {
                         if (this.type == 7) {
-                            TextCanvas.tapCount = 0;
+                            TextCanvas.ladybugStreak = 0;
                         }
                         this.setState((byte) 3);
                     }
@@ -571,7 +571,7 @@ public final class Fly extends Sprite {
                     this.setVelocity(-(4 * this.speed), 0);
                     if (super.x < 0) {
                         if (this.type == 7) {
-                            TextCanvas.tapCount = 0;
+                            TextCanvas.ladybugStreak = 0;
                         }
                         this.setState((byte) 3);
                     }
@@ -588,7 +588,7 @@ public final class Fly extends Sprite {
                 }
             } else if (this.state == 1) {
                 // While a spider effect (6 or 7) runs, sitting flies cannot be caught.
-                if ((TextCanvas.frameDelay != 6) && (TextCanvas.frameDelay != 7)) {
+                if ((TextCanvas.effect != 6) && (TextCanvas.effect != 7)) {
                     if ((((this.slot + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone)) || (((this.slot + 1) == TextCanvas.rightSlot) && (TextCanvas.rightAnimDone))) {
                         this.setState((byte) 2);
                         if (((this.slot + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone)) {
@@ -601,7 +601,7 @@ public final class Fly extends Sprite {
                 this.setVelocity(0, 0);
                 // The sitting time counts down only on frames divisible by speedDivisor. Slow-mo
                 // (3) therefore triples the sitting time measured in frames.
-                if ((this.duration > 0) && (TextCanvas.frameCounter % TextCanvas.damageRate == 0)) {
+                if ((this.duration > 0) && (TextCanvas.frameCounter % TextCanvas.speedDivisor == 0)) {
                     --this.duration;
                 }
                 if ((this.duration <= 0) && (this.state == 1)) {
@@ -667,8 +667,8 @@ public final class Fly extends Sprite {
                         // They may come several frames after the fly reaches the bottom, because
                         // hitTimer can start below zero.
                         if (this.hitTimer == 1) {
-                            TextCanvas.butterflyCount++;
-                            TextCanvas.bonusValues[this.type] += 1;
+                            TextCanvas.insectsCaught++;
+                            TextCanvas.caughtByType[this.type] += 1;
                             // Only a fly whose hitCode matches the current entry advances the
                             // sequence. A catch that does not match leaves the sequence as it is.
                             if ((TextCanvas.chainActive) && (this.canCatch(TextCanvas.chainTypes[TextCanvas.chainCount]))) {
@@ -679,26 +679,26 @@ public final class Fly extends Sprite {
                                     // Example: a level-3 sequence gives 3 * 3 * 10 = 90 points and
                                     // adds 18 * 3 * 5 = 270 to timeLeft. The label then shows
                                     // "Time:15".
-                                    this.points = (short) (TextCanvas.bugsEaten * TextCanvas.bugsEaten * 10);
+                                    this.points = (short) (TextCanvas.chainLength * TextCanvas.chainLength * 10);
                                     this.scored = true;
-                                    TextCanvas.bonus++;
+                                    TextCanvas.chainsCompleted++;
                                     // Every third completed sequence sets sequenceReward.
-                                    if ((TextCanvas.bonus != 0) && (TextCanvas.bonus % 3) == 0) {
-                                        TextCanvas.gotBonus = true;
+                                    if ((TextCanvas.chainsCompleted != 0) && (TextCanvas.chainsCompleted % 3) == 0) {
+                                        TextCanvas.butterflyDue = true;
                                     }
-                                    TextCanvas.coins += this.points;
-                                    TextCanvas.timeRemaining += 18 * TextCanvas.bugsEaten * 5;
-                                    this.bonusTime = (byte) (TextCanvas.bugsEaten * 5);
-                                    if (TextCanvas.timeRemaining > TextCanvas.dragonflyCount) {
-                                        TextCanvas.timeRemaining = TextCanvas.dragonflyCount;
+                                    TextCanvas.roundScore += this.points;
+                                    TextCanvas.timeRemaining += 18 * TextCanvas.chainLength * 5;
+                                    this.bonusTime = (byte) (TextCanvas.chainLength * 5);
+                                    if (TextCanvas.timeRemaining > TextCanvas.maxTime) {
+                                        TextCanvas.timeRemaining = TextCanvas.maxTime;
                                     }
                                     TextCanvas.chainActive = false;
-                                    TextCanvas.lastChain = 0;
-                                    TextCanvas.maxChain = 0;
+                                    TextCanvas.chainTimer = 0;
+                                    TextCanvas.chainWait = 0;
                                     // Adds 2 extra to activeCatches, so catches made after this
                                     // one start further behind its reward labels. setState(3)
                                     // removes these 2 again for a scored fly.
-                                    TextCanvas.missCount += 2;
+                                    TextCanvas.activeCatches += 2;
                                 }
                             }
                             switch (this.type) {
@@ -708,28 +708,28 @@ public final class Fly extends Sprite {
                                     // type's "-3" is 54, and a level-2 sequence's "Time:10" is
                                     // 180.
                                     TextCanvas.timeRemaining -= 54;
-                                    TextCanvas.bonusFlag2 = 14;
-                                    TextCanvas.bonusActive = false;
-                                    TextCanvas.pointerX = 0;
-                                    TextCanvas.pointerY = 0;
+                                    TextCanvas.streakKind = 14;
+                                    TextCanvas.streakActive = false;
+                                    TextCanvas.streakCount = 0;
+                                    TextCanvas.streakBonus = 0;
                                     break;
 
                                 case 1:
                                     this.unitSuffix = " pts";
-                                    TextCanvas.coins += 100;
-                                    TextCanvas.combo++;
+                                    TextCanvas.roundScore += 100;
+                                    TextCanvas.butterfliesCaught++;
                                     break;
 
                                 case 2:
                                     this.unitSuffix = "";
-                                    TextCanvas.score = 120;
-                                    TextCanvas.frameDelay = 9;
+                                    TextCanvas.shieldTimer = 120;
+                                    TextCanvas.effect = 9;
                                     break;
 
                                 case 3:
                                     this.unitSuffix = "";
-                                    TextCanvas.damageRate = 3;
-                                    TextCanvas.stage = 100;
+                                    TextCanvas.speedDivisor = 3;
+                                    TextCanvas.slowMoTimer = 100;
                                     break;
 
                                 case 4:
@@ -737,83 +737,83 @@ public final class Fly extends Sprite {
                                     // The score uses streakCount as it was before this catch
                                     // updates it, capped at 10. After a streak reset, three type-4
                                     // houseflies in a row score 3, 3, then 4.
-                                    TextCanvas.coins += 3 + (TextCanvas.pointerX > 10 ? 10 : TextCanvas.pointerX);
-                                    TextCanvas.comboBonus++;
-                                    if (TextCanvas.bonusFlag2 == 14) {
-                                        TextCanvas.bonusFlag2 = 2;
-                                        TextCanvas.pointerX = 0;
-                                        TextCanvas.pointerY = 0;
-                                    } else if (TextCanvas.bonusFlag2 == 2) {
-                                        TextCanvas.bonusActive = true;
-                                        TextCanvas.pointerX++;
-                                        if (TextCanvas.pointerX > 10) {
-                                            TextCanvas.pointerX = 10;
+                                    TextCanvas.roundScore += 3 + (TextCanvas.streakCount > 10 ? 10 : TextCanvas.streakCount);
+                                    TextCanvas.housefliesCaught++;
+                                    if (TextCanvas.streakKind == 14) {
+                                        TextCanvas.streakKind = 2;
+                                        TextCanvas.streakCount = 0;
+                                        TextCanvas.streakBonus = 0;
+                                    } else if (TextCanvas.streakKind == 2) {
+                                        TextCanvas.streakActive = true;
+                                        TextCanvas.streakCount++;
+                                        if (TextCanvas.streakCount > 10) {
+                                            TextCanvas.streakCount = 10;
                                         }
-                                    } else if ((!TextCanvas.bonusActive) && (TextCanvas.bossHealth == 1)) {
-                                        TextCanvas.pointerY += 2;
-                                        if (TextCanvas.pointerY > 20) {
-                                            TextCanvas.pointerY = 20;
+                                    } else if ((!TextCanvas.streakActive) && (TextCanvas.lastCatchKind == 1)) {
+                                        TextCanvas.streakBonus += 2;
+                                        if (TextCanvas.streakBonus > 20) {
+                                            TextCanvas.streakBonus = 20;
                                         }
                                     } else {
-                                        TextCanvas.bonusFlag2 = 2;
-                                        TextCanvas.pointerX = 0;
-                                        TextCanvas.pointerY = 0;
+                                        TextCanvas.streakKind = 2;
+                                        TextCanvas.streakCount = 0;
+                                        TextCanvas.streakBonus = 0;
                                     }
-                                    TextCanvas.bossHealth = 2;
+                                    TextCanvas.lastCatchKind = 2;
                                     break;
 
                                 case 5:
                                     this.unitSuffix = " pts";
-                                    TextCanvas.coins += 10 + (TextCanvas.pointerX > 10 ? 10 : TextCanvas.pointerX);
-                                    TextCanvas.comboBonus++;
-                                    if (TextCanvas.bonusFlag2 == 14) {
-                                        TextCanvas.bonusFlag2 = 2;
-                                        TextCanvas.pointerX = 0;
-                                        TextCanvas.pointerY = 0;
-                                    } else if (TextCanvas.bonusFlag2 == 2) {
-                                        TextCanvas.bonusActive = true;
-                                        TextCanvas.pointerX++;
-                                        if (TextCanvas.pointerX > 10) {
-                                            TextCanvas.pointerX = 10;
+                                    TextCanvas.roundScore += 10 + (TextCanvas.streakCount > 10 ? 10 : TextCanvas.streakCount);
+                                    TextCanvas.housefliesCaught++;
+                                    if (TextCanvas.streakKind == 14) {
+                                        TextCanvas.streakKind = 2;
+                                        TextCanvas.streakCount = 0;
+                                        TextCanvas.streakBonus = 0;
+                                    } else if (TextCanvas.streakKind == 2) {
+                                        TextCanvas.streakActive = true;
+                                        TextCanvas.streakCount++;
+                                        if (TextCanvas.streakCount > 10) {
+                                            TextCanvas.streakCount = 10;
                                         }
-                                    } else if ((!TextCanvas.bonusActive) && (TextCanvas.bossHealth == 1)) {
-                                        TextCanvas.pointerY += 2;
-                                        if (TextCanvas.pointerY > 20) {
-                                            TextCanvas.pointerY = 20;
+                                    } else if ((!TextCanvas.streakActive) && (TextCanvas.lastCatchKind == 1)) {
+                                        TextCanvas.streakBonus += 2;
+                                        if (TextCanvas.streakBonus > 20) {
+                                            TextCanvas.streakBonus = 20;
                                         }
                                     } else {
-                                        TextCanvas.bonusFlag2 = 2;
-                                        TextCanvas.pointerX = 0;
-                                        TextCanvas.pointerY = 0;
+                                        TextCanvas.streakKind = 2;
+                                        TextCanvas.streakCount = 0;
+                                        TextCanvas.streakBonus = 0;
                                     }
-                                    TextCanvas.bossHealth = 2;
+                                    TextCanvas.lastCatchKind = 2;
                                     break;
 
                                 case 6:
                                     this.unitSuffix = " pts";
-                                    TextCanvas.coins += 19 + (TextCanvas.pointerX > 10 ? 10 : TextCanvas.pointerX);
-                                    TextCanvas.comboBonus++;
-                                    if (TextCanvas.bonusFlag2 == 14) {
-                                        TextCanvas.bonusFlag2 = 2;
-                                        TextCanvas.pointerX = 0;
-                                        TextCanvas.pointerY = 0;
-                                    } else if (TextCanvas.bonusFlag2 == 2) {
-                                        TextCanvas.bonusActive = true;
-                                        TextCanvas.pointerX++;
-                                        if (TextCanvas.pointerX > 10) {
-                                            TextCanvas.pointerX = 10;
+                                    TextCanvas.roundScore += 19 + (TextCanvas.streakCount > 10 ? 10 : TextCanvas.streakCount);
+                                    TextCanvas.housefliesCaught++;
+                                    if (TextCanvas.streakKind == 14) {
+                                        TextCanvas.streakKind = 2;
+                                        TextCanvas.streakCount = 0;
+                                        TextCanvas.streakBonus = 0;
+                                    } else if (TextCanvas.streakKind == 2) {
+                                        TextCanvas.streakActive = true;
+                                        TextCanvas.streakCount++;
+                                        if (TextCanvas.streakCount > 10) {
+                                            TextCanvas.streakCount = 10;
                                         }
-                                    } else if ((!TextCanvas.bonusActive) && (TextCanvas.bossHealth == 1)) {
-                                        TextCanvas.pointerY += 2;
-                                        if (TextCanvas.pointerY > 20) {
-                                            TextCanvas.pointerY = 20;
+                                    } else if ((!TextCanvas.streakActive) && (TextCanvas.lastCatchKind == 1)) {
+                                        TextCanvas.streakBonus += 2;
+                                        if (TextCanvas.streakBonus > 20) {
+                                            TextCanvas.streakBonus = 20;
                                         }
                                     } else {
-                                        TextCanvas.bonusFlag2 = 2;
-                                        TextCanvas.pointerX = 0;
-                                        TextCanvas.pointerY = 0;
+                                        TextCanvas.streakKind = 2;
+                                        TextCanvas.streakCount = 0;
+                                        TextCanvas.streakBonus = 0;
                                     }
-                                    TextCanvas.bossHealth = 2;
+                                    TextCanvas.lastCatchKind = 2;
                                     break;
 
                                 case 7:
@@ -821,54 +821,54 @@ public final class Fly extends Sprite {
                                     // Example: with ladybugStreak 2 and ladybugBonus 1, timeLeft
                                     // gains 18 + 2 * 18 = 54. The streak then becomes 3, and draw
                                     // shows (3 - 1) * 1 = 2 extra units, the same count used here.
-                                    TextCanvas.timeRemaining += 18 + (TextCanvas.tapCount > 5 ? 5 : TextCanvas.tapCount) * 18 * TextCanvas.cursor2;
-                                    if (TextCanvas.timeRemaining > TextCanvas.dragonflyCount) {
-                                        TextCanvas.timeRemaining = TextCanvas.dragonflyCount;
+                                    TextCanvas.timeRemaining += 18 + (TextCanvas.ladybugStreak > 5 ? 5 : TextCanvas.ladybugStreak) * 18 * TextCanvas.ladybugBonus;
+                                    if (TextCanvas.timeRemaining > TextCanvas.maxTime) {
+                                        TextCanvas.timeRemaining = TextCanvas.maxTime;
                                     }
                                     // The streak stops growing at 6. The time bonus uses at most
                                     // 5, and the label's streak - 1 gives the same 5, so the two
                                     // stay in step.
-                                    if (TextCanvas.tapCount < 6) {
-                                        ++TextCanvas.tapCount;
+                                    if (TextCanvas.ladybugStreak < 6) {
+                                        ++TextCanvas.ladybugStreak;
                                     }
                                     break;
 
                                 case 8:
                                     this.unitSuffix = " pts";
-                                    TextCanvas.coins -= 2;
-                                    TextCanvas.gainC++;
-                                    TextCanvas.bonusFlag2 = 14;
-                                    TextCanvas.bonusActive = false;
-                                    TextCanvas.pointerX = 0;
-                                    TextCanvas.pointerY = 0;
-                                    TextCanvas.bossHealth = 1;
+                                    TextCanvas.roundScore -= 2;
+                                    TextCanvas.pigfliesCaught++;
+                                    TextCanvas.streakKind = 14;
+                                    TextCanvas.streakActive = false;
+                                    TextCanvas.streakCount = 0;
+                                    TextCanvas.streakBonus = 0;
+                                    TextCanvas.lastCatchKind = 1;
                                     break;
 
                                 case 9:
                                     this.unitSuffix = " pts";
-                                    TextCanvas.coins -= 7;
-                                    TextCanvas.gainC++;
-                                    TextCanvas.bonusFlag2 = 14;
-                                    TextCanvas.bonusActive = false;
-                                    TextCanvas.pointerX = 0;
-                                    TextCanvas.pointerY = 0;
-                                    TextCanvas.bossHealth = 1;
+                                    TextCanvas.roundScore -= 7;
+                                    TextCanvas.pigfliesCaught++;
+                                    TextCanvas.streakKind = 14;
+                                    TextCanvas.streakActive = false;
+                                    TextCanvas.streakCount = 0;
+                                    TextCanvas.streakBonus = 0;
+                                    TextCanvas.lastCatchKind = 1;
                                     break;
 
                                 case 10:
                                     this.unitSuffix = " pts";
-                                    TextCanvas.coins -= 15;
-                                    TextCanvas.gainC++;
-                                    TextCanvas.bonusFlag2 = 14;
-                                    TextCanvas.bonusActive = false;
-                                    TextCanvas.pointerX = 0;
-                                    TextCanvas.pointerY = 0;
-                                    TextCanvas.bossHealth = 1;
+                                    TextCanvas.roundScore -= 15;
+                                    TextCanvas.pigfliesCaught++;
+                                    TextCanvas.streakKind = 14;
+                                    TextCanvas.streakActive = false;
+                                    TextCanvas.streakCount = 0;
+                                    TextCanvas.streakBonus = 0;
+                                    TextCanvas.lastCatchKind = 1;
                                     break;
                             }
                             // Holds streakCount after this catch's update. draw shows it only for
                             // houseflies (types 4-6).
-                            this.bonusValue = TextCanvas.pointerX;
+                            this.bonusValue = TextCanvas.streakCount;
                         }
                     }
                     // A fly that is both chained and scored stays until chainCount reaches 23 or
@@ -906,7 +906,7 @@ public final class Fly extends Sprite {
             graphics.setClip(0, 0, 128, 160);
             // The label rises 2 px per frame from y 113. A ladybug with a streak above 1 adds its
             // extra time units, and a housefly with a streak adds bonusValue.
-            BitmapFont.drawText(bonusLabels[this.type] + (this.type == 7 && TextCanvas.tapCount > 1 ? " & " + ((TextCanvas.tapCount - 1) * TextCanvas.cursor2) : "") + ((this.type == 4 || this.type == 5 || this.type == 6) && TextCanvas.pointerX > 0 ? " & " + this.bonusValue : "") + this.unitSuffix, (128 + TextCanvas.barFlyImage.getWidth()) / 2, 113 - (this.hitTimer * 2), 3, 1);
+            BitmapFont.drawText(bonusLabels[this.type] + (this.type == 7 && TextCanvas.ladybugStreak > 1 ? " & " + ((TextCanvas.ladybugStreak - 1) * TextCanvas.ladybugBonus) : "") + ((this.type == 4 || this.type == 5 || this.type == 6) && TextCanvas.streakCount > 0 ? " & " + this.bonusValue : "") + this.unitSuffix, (128 + TextCanvas.barFlyImage.getWidth()) / 2, 113 - (this.hitTimer * 2), 3, 1);
         }
         if (this.timer > 0) {
             graphics.setClip(0, 0, 128, 160);
@@ -930,9 +930,9 @@ public final class Fly extends Sprite {
                     // side.
                     graphics.fillRect(super.x + 5, 0, 1, super.y);
                 }
-                graphics.setClip(super.x, super.y, TextCanvas.backdropHalfWidth, TextCanvas.backdropHeight);
+                graphics.setClip(super.x, super.y, TextCanvas.spiderHalfWidth, TextCanvas.spiderHeight);
                 // Two-frame sheet: frame 0 shows on one frame in four and frame 1 otherwise.
-                graphics.drawImage(TextCanvas.backdropImage, super.x - ((TextCanvas.frameCounter % 4 < 1 ? 0 : 1) * TextCanvas.backdropHalfWidth), super.y, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(TextCanvas.spiderImage, super.x - ((TextCanvas.frameCounter % 4 < 1 ? 0 : 1) * TextCanvas.spiderHalfWidth), super.y, Graphics.TOP | Graphics.LEFT);
                 if (this.type == 12) {
                     return;
                 }

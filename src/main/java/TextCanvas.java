@@ -30,21 +30,21 @@ public final class TextCanvas extends Canvas {
     public GameState gameState;
     public Timer timer;
     public static boolean[] flagTable;
-    public static byte[] byteBuffer;
+    public static byte[] slotStates;
     public static byte[] chainTypes;
     public static byte[] dataB;
     public static byte[] byteData;
     public static int[] scoreTable;
-    public static int[] bonusValues;
+    public static int[] caughtByType;
     public byte menuIndex;
     public byte actionState;
     public byte fadeLevel;
     public static byte animState;
-    public static byte bonusTimer;
-    public static byte frameDelay;
-    public static byte stage;
-    public static byte cursor2;
-    public static byte chainLevel;
+    public static byte effectTimer;
+    public static byte effect;
+    public static byte slowMoTimer;
+    public static byte ladybugBonus;
+    public static byte dayIndex;
     public static int eatStreak;
     public static byte animTick;
     public static byte comboCount2;
@@ -55,31 +55,31 @@ public final class TextCanvas extends Canvas {
     public static byte chainCount;
     public static byte bonusTimer2;
     public static byte flyTimer;
-    public static byte bonusFlag2;
-    public static byte pointerX;
-    public static byte pointerY;
-    public static byte bossHealth;
+    public static byte streakKind;
+    public static byte streakCount;
+    public static byte streakBonus;
+    public static byte lastCatchKind;
     public static byte bugType;
-    public static byte tapCount;
-    public static byte colorIndex;
-    public static byte missCount;
+    public static byte ladybugStreak;
+    public static byte panelBlink;
+    public static byte activeCatches;
     public static byte submenuIndex;
     public static byte introPage;
     public static byte avoidPage;
-    public static byte cameraY;
+    public static byte tutorialPage;
     public static byte ladybugPage;
     public static byte bonusPage;
     public static byte awardLevel;
-    public static byte achievementTier;
+    public static byte chainPage;
     public static byte cricketPage;
     public static int frameCounter;
-    public static int score;
+    public static int shieldTimer;
     public static int scrollOffset;
     public static int timeRemaining;
-    public static int bonus;
+    public static int chainsCompleted;
     public static int totalScore;
-    public static int dragonflyCount;
-    public static int bonusCounter;
+    public static int maxTime;
+    public static int cricketsCaught;
     public static int drawY;
     public static Graphics graphics;
     public static Image cursor;
@@ -91,26 +91,26 @@ public final class TextCanvas extends Canvas {
     public static boolean needsRedraw;
     public static boolean rightTongueOut;
     public static boolean chainActive;
-    public static boolean bossSpawned;
+    public static boolean cricketLeft;
     public static boolean levelStarted;
     public static boolean panelShown;
     public static boolean allStagesDone;
     public static boolean fullscreen;
     public static boolean endlessMode;
-    public static boolean bonusActive;
-    public static boolean bonusShown;
+    public static boolean streakActive;
+    public static boolean hintClosed;
     public static boolean dragging;
-    public static boolean debugMode;
+    public static boolean hintsDisabled;
     public static boolean backPressed;
     public static boolean blinkFlag;
     public static boolean levelIntroFlag;
     public static boolean leftTongueOut;
-    public static boolean gotBonus;
+    public static boolean butterflyDue;
     public static boolean firstPickMade;
-    public static boolean gotBonus2;
+    public static boolean totalAdded;
     public static boolean rightGrowing;
-    public static boolean dialogActive;
-    public static boolean animating;
+    public static boolean hintRequested;
+    public static boolean hintShowing;
     public static boolean frozen;
     public static boolean goldenActive;
     public static boolean animating2;
@@ -120,13 +120,13 @@ public final class TextCanvas extends Canvas {
     public static boolean actionPending;
     public static boolean exitArmed;
     public static boolean dialogDone;
-    public static boolean bossActive;
-    public static int bestScore;
-    public static int bestScore2;
-    public static short lastChain;
-    public static short maxChain;
-    public static short bonusGold;
-    public static short damageRate;
+    public static boolean cricketActive;
+    public static int spawnTimer;
+    public static int patternIndex;
+    public static short chainTimer;
+    public static short chainWait;
+    public static short cricketTime;
+    public static short speedDivisor;
     public int screenId;
     public String[][] labels;
     public boolean awaitingText = false;
@@ -135,12 +135,12 @@ public final class TextCanvas extends Canvas {
     public static int leftTongueLength;
     public static int levelIndex;
     public static int activeSlot;
-    public static int coins;
-    public static int butterflyCount;
-    public static int combo;
-    public static int comboBonus;
-    public static int gainC;
-    public static int hintCount;
+    public static int roundScore;
+    public static int insectsCaught;
+    public static int butterfliesCaught;
+    public static int housefliesCaught;
+    public static int pigfliesCaught;
+    public static int hintCooldown;
     public static Random random;
 
     public TextCanvas(MainMidlet m) {
@@ -148,11 +148,11 @@ public final class TextCanvas extends Canvas {
         setFullScreenMode(true);
         random = new Random();
         flagTable = new boolean[9];
-        byteBuffer = new byte[9];
+        slotStates = new byte[9];
         chainTypes = new byte[5];
         dataB = new byte[4];
         scoreTable = new int[4];
-        bonusValues = new int[11];
+        caughtByType = new int[11];
         // Placeholder art palette: index 0 transparent, index 1 one plain colour.
         imageStride = 2;
         gridCells = 0;
@@ -248,17 +248,17 @@ public final class TextCanvas extends Canvas {
             tickRoundEnd();
             return;
         }
-        if (!endlessMode && fullscreen || dragging || panelShown || animating || actionState == 1 || confirmPending || frozen) {
+        if (!endlessMode && fullscreen || dragging || panelShown || hintShowing || actionState == 1 || confirmPending || frozen) {
             // "Press 5 to continue" on the objective panel blinks
-            colorIndex = (byte) ((colorIndex + 1) % 10);
+            panelBlink = (byte) ((panelBlink + 1) % 10);
             keysLocked = false;
             return;
         }
         if (!canAct) {
             // the day 1 tutorial opens before the countdown
-            if (cameraY == 0 && !endlessMode) {
-                cameraY = 1;
-                animating = true;
+            if (tutorialPage == 0 && !endlessMode) {
+                tutorialPage = 1;
+                hintShowing = true;
                 frozen = true;
                 keysLocked = false;
             } else if (frameCounter < 44) {
@@ -271,22 +271,22 @@ public final class TextCanvas extends Canvas {
             return;
         }
         // the keys come back once a tongue is free again
-        if (bonusTimer <= 0 && (firstFrogSelected ? !actionFlag && leftTongueLength == 0 : !leftTongueOut && leftTongueLength == 0 || !rightTongueOut && rightTongueLength == 0)) {
+        if (effectTimer <= 0 && (firstFrogSelected ? !actionFlag && leftTongueLength == 0 : !leftTongueOut && leftTongueLength == 0 || !rightTongueOut && rightTongueLength == 0)) {
             keysLocked = false;
         }
         frameCounter++;
         timeRemaining--;
-        if (bonusTimer > 0 && --bonusTimer == 0 && (frameDelay == 6 || frameDelay == 7)) {
-            frameDelay = 8;
+        if (effectTimer > 0 && --effectTimer == 0 && (effect == 6 || effect == 7)) {
+            effect = 8;
         }
-        if (score > 0 && --score == 0 && frameDelay == 9) {
-            frameDelay = 8;
+        if (shieldTimer > 0 && --shieldTimer == 0 && effect == 9) {
+            effect = 8;
         }
-        if (stage > 0 && --stage == 0) {
-            damageRate = 1;
+        if (slowMoTimer > 0 && --slowMoTimer == 0) {
+            speedDivisor = 1;
         }
-        if (hintCount > 0) {
-            hintCount--;
+        if (hintCooldown > 0) {
+            hintCooldown--;
         }
         spawnFlies();
         for (int i = assets.flies.size() - 1; i >= 0; --i) {
@@ -295,29 +295,29 @@ public final class TextCanvas extends Canvas {
             }
         }
         markPads();
-        if (dialogActive) {
+        if (hintRequested) {
             // Fly asked for a tutorial page and has already opened it
-            dialogActive = false;
+            hintRequested = false;
             frozen = true;
             keysLocked = false;
         }
         if (chainActive) {
-            if (++lastChain >= 300) {
+            if (++chainTimer >= 300) {
                 chainActive = false;
-                maxChain = 0;
+                chainWait = 0;
             }
-        } else if (++maxChain >= 100) {
+        } else if (++chainWait >= 100) {
             // a new chain of the next three insects to come
-            bugsEaten = 3;
+            chainLength = 3;
             for (int i = 0; i < 5; i++) {
-                chainTypes[i] = i < bugsEaten ? patternHistory[(bestScore2 + i) % 20] : -1;
+                chainTypes[i] = i < chainLength ? patternHistory[(patternIndex + i) % 20] : -1;
             }
             chainCount = 0;
             chainActive = true;
-            lastChain = 0;
-            if (chainLevel == 0 && achievementTier == 0 && !endlessMode) {
-                achievementTier = 1;
-                animating = true;
+            chainTimer = 0;
+            if (dayIndex == 0 && chainPage == 0 && !endlessMode) {
+                chainPage = 1;
+                hintShowing = true;
                 frozen = true;
                 keysLocked = false;
             } else {
@@ -341,11 +341,11 @@ public final class TextCanvas extends Canvas {
         if (frameCounter < 45) {
             return;
         }
-        if (++bestScore >= (all ? 15 : animFrame2)) {
-            bestScore = 0;
-            int code = patternHistory[bestScore2];
-            patternHistory[bestScore2] = (byte) Math.abs(random.nextInt() % 66);
-            bestScore2 = (bestScore2 + 1) % 20;
+        if (++spawnTimer >= (all ? 15 : animFrame2)) {
+            spawnTimer = 0;
+            int code = patternHistory[patternIndex];
+            patternHistory[patternIndex] = (byte) Math.abs(random.nextInt() % 66);
+            patternIndex = (patternIndex + 1) % 20;
             byte type;
             if (code <= 10 || code >= 56 && code <= 59) {
                 type = 4;
@@ -362,37 +362,37 @@ public final class TextCanvas extends Canvas {
             } else if (code <= 55) {
                 type = 0;
             } else if (code <= 62) {
-                type = (byte) (all || chainLevel >= 2 ? 2 : 5);
+                type = (byte) (all || dayIndex >= 2 ? 2 : 5);
             } else if (code <= 64) {
                 type = 6;
             } else {
-                type = (byte) (all || chainLevel >= 4 ? 3 : 6);
+                type = (byte) (all || dayIndex >= 4 ? 3 : 6);
             }
             addFly(type, code);
         }
-        if ((all || chainLevel >= 2) && frameCounter % 200 == 100) {
+        if ((all || dayIndex >= 2) && frameCounter % 200 == 100) {
             addFly((byte) 7, -1);
         }
-        if ((all || chainLevel >= 3) && frameCounter % 160 == 80) {
+        if ((all || dayIndex >= 3) && frameCounter % 160 == 80) {
             addFly((byte) (12 + Math.abs(random.nextInt() % 2)), -1);
         }
-        if (gotBonus) {
-            gotBonus = false;
+        if (butterflyDue) {
+            butterflyDue = false;
             addFly((byte) 1, -1);
         }
-        if ((all || chainLevel >= 4) && !bossActive && !bossSpawned && frameCounter % 300 == 200) {
+        if ((all || dayIndex >= 4) && !cricketActive && !cricketLeft && frameCounter % 300 == 200) {
             // the cricket starts on the first lilypad and hops about until eaten
-            bossActive = true;
-            bonusGold = 450;
+            cricketActive = true;
+            cricketTime = 450;
             assets.flies.addElement(new Fly(29 + barFlyImage.getWidth() - 4, 47, Fly.frameWidths[11], Fly.frameHeights[11], 0, (byte) 11, (byte) 0, (byte) 20, (byte) 0, (byte) 1, (byte) -1));
-        } else if (bossActive && --bonusGold <= 0) {
+        } else if (cricketActive && --cricketTime <= 0) {
             // ignored too long: it leaves, and no other cricket comes this round
             for (int i = assets.flies.size() - 1; i >= 0; --i) {
                 Fly fly = (Fly) assets.flies.elementAt(i);
                 if (fly.type == 11 && fly.state != 2 && !fly.scored) {
                     assets.flies.removeElementAt(i);
-                    bossActive = false;
-                    bossSpawned = true;
+                    cricketActive = false;
+                    cricketLeft = true;
                 }
             }
         }
@@ -401,7 +401,7 @@ public final class TextCanvas extends Canvas {
     private void addFly(byte type, int code) {
         int free = 0;
         for (int i = 0; i < 9; i++) {
-            if (byteBuffer[i] == 0) {
+            if (slotStates[i] == 0) {
                 free++;
             }
         }
@@ -410,18 +410,18 @@ public final class TextCanvas extends Canvas {
         }
         int pick = Math.abs(random.nextInt() % free);
         int slot = 0;
-        while (byteBuffer[slot] != 0 || pick-- > 0) {
+        while (slotStates[slot] != 0 || pick-- > 0) {
             slot++;
         }
-        byteBuffer[slot] = 1;
+        slotStates[slot] = 1;
         Fly fly;
         if (type == 12 || type == 13) {
-            fly = new Fly(29 + slot % 3 * 35 + barFlyImage.getWidth() - 6 - backdropHalfWidth / 2, -backdropHeight, backdropHalfWidth, backdropHeight, 0, type, (byte) 0, (byte) 40, (byte) slot, (byte) 1, (byte) -1);
+            fly = new Fly(29 + slot % 3 * 35 + barFlyImage.getWidth() - 6 - spiderHalfWidth / 2, -spiderHeight, spiderHalfWidth, spiderHeight, 0, type, (byte) 0, (byte) 40, (byte) slot, (byte) 1, (byte) -1);
         } else {
             byte right = (byte) Math.abs(random.nextInt() % 2);
             int w = Fly.frameWidths[type];
             int h = Fly.frameHeights[type];
-            fly = new Fly(right == 1 ? -w : 128, 31 + 23 * (slot / 3) - h / 2, w, h, 0, type, right, (byte) (endlessMode ? 25 : 40 - 3 * chainLevel), (byte) slot, (byte) 1, (byte) code);
+            fly = new Fly(right == 1 ? -w : 128, 31 + 23 * (slot / 3) - h / 2, w, h, 0, type, right, (byte) (endlessMode ? 25 : 40 - 3 * dayIndex), (byte) slot, (byte) 1, (byte) code);
         }
         assets.flies.addElement(fly);
     }
@@ -429,14 +429,14 @@ public final class TextCanvas extends Canvas {
     // Marks each lilypad that an insect sits on or is heading for.
     private void markPads() {
         for (int i = 0; i < 9; i++) {
-            byteBuffer[i] = 0;
+            slotStates[i] = 0;
         }
         for (int i = 0; i < assets.flies.size(); ++i) {
             Fly fly = (Fly) assets.flies.elementAt(i);
             if (fly.type == 11) {
-                byteBuffer[fly.targetRow * 3 + fly.targetCol] = 4;
+                slotStates[fly.targetRow * 3 + fly.targetCol] = 4;
             } else if (fly.type == 12 || fly.type == 13 || fly.state == 1 || fly.state == 0 && fly.duration > 0) {
-                byteBuffer[fly.slot] = 4;
+                slotStates[fly.slot] = 4;
             }
         }
     }
@@ -451,9 +451,9 @@ public final class TextCanvas extends Canvas {
         }
         keysLocked = false;
         if (levelStarted) {
-            if (!gotBonus2) {
-                gotBonus2 = true;
-                totalScore += coins;
+            if (!totalAdded) {
+                totalAdded = true;
+                totalScore += roundScore;
             }
             if (flyTimer < 99) {
                 flyTimer++;
@@ -465,19 +465,19 @@ public final class TextCanvas extends Canvas {
             comboCount2 = (byte) (flyTimer < 12 ? flyTimer % 2 : 0);
             return;
         }
-        pigflyCount += gainC;
-        flyCount += comboBonus;
-        butterflyCount2 += combo;
-        comboTotal += bonus;
-        insectCount += butterflyCount + bonusCounter;
-        dragonflyCount3 += bonusValues[2];
-        cricketCount += bonusCounter;
-        if (coins > highScore) {
-            highScore = coins;
+        pigflyCount += pigfliesCaught;
+        flyCount += housefliesCaught;
+        butterflyCount2 += butterfliesCaught;
+        comboTotal += chainsCompleted;
+        insectCount += insectsCaught + cricketsCaught;
+        dragonflyCount3 += caughtByType[2];
+        cricketCount += cricketsCaught;
+        if (roundScore > highScore) {
+            highScore = roundScore;
         }
         if (levelStarted && !endlessMode) {
             int bit = 1 << submenuIndex;
-            switch (chainLevel) {
+            switch (dayIndex) {
                 case 0: bestA |= bit; break;
                 case 1: bestB |= bit; break;
                 case 2: bestC |= bit; break;
@@ -485,14 +485,14 @@ public final class TextCanvas extends Canvas {
                 case 4: bestE |= bit; break;
                 default: bestF |= bit;
             }
-            if (hungerTimer < chainLevel + 2 && chainLevel + 2 <= 7) {
-                hungerTimer = (byte) (chainLevel + 2);
+            if (daysUnlocked < dayIndex + 2 && dayIndex + 2 <= 7) {
+                daysUnlocked = (byte) (dayIndex + 2);
             }
             if ((bestA & bestB & bestC & bestD & bestE & bestF) == 7) {
                 allStagesDone = true;
             }
         }
-        gameState.saveRecords(gameState.account, labels, hungerTimer, allStagesDone, pigflyCount, flyCount, butterflyCount2,
+        gameState.saveRecords(gameState.account, labels, daysUnlocked, allStagesDone, pigflyCount, flyCount, butterflyCount2,
                 highScore, comboTotal, insectCount, dragonflyCount3, cricketCount, bestA, bestB, bestC, bestD, bestE, bestF);
         startLevel(endlessMode ? 12 : 35);
     }
@@ -573,19 +573,19 @@ public final class TextCanvas extends Canvas {
             keysLocked = false;
         } else if (screenId == 90 && (!canAct || gameOver || bonusTimer2 > 0)) {
             // Leaves frozen set while play runs or the panel is up. It is cleared for a finished game
-            // or for an idle one that is not animating or dragging.
-            if (!panelShown && !canAct && !animating && !dragging || gameOver) {
+            // or for an idle one that is not showing a hint or dragging.
+            if (!panelShown && !canAct && !hintShowing && !dragging || gameOver) {
                 frozen = false;
             }
 
             actionState = 0;
             // Ticking resumes only when nothing blocking is in progress.
-            keysLocked = !fullscreen && !panelShown && !dragging && !animating && !gameOver;
+            keysLocked = !fullscreen && !panelShown && !dragging && !hintShowing && !gameOver;
             goldenActive = false;
-            if (animating || bonusTimer2 > 0 || gameOver || !canAct) {
+            if (hintShowing || bonusTimer2 > 0 || gameOver || !canAct) {
                 playSound(1);
             }
-        } else if (screenId == 90 && animating) {
+        } else if (screenId == 90 && hintShowing) {
             playSound(1);
         }
 
@@ -597,7 +597,7 @@ public final class TextCanvas extends Canvas {
         // Play is frozen and sounds are stopped while the canvas is hidden. needsRedraw forces a
         // full repaint when it is shown again.
         frozen = true;
-        if (!panelShown && !animating) {
+        if (!panelShown && !hintShowing) {
             goldenActive = true;
         }
 
@@ -606,7 +606,7 @@ public final class TextCanvas extends Canvas {
             menuIndex = 0;
         }
 
-        if (!panelShown && !animating) {
+        if (!panelShown && !hintShowing) {
             actionState = 1;
         }
 
@@ -783,7 +783,7 @@ public final class TextCanvas extends Canvas {
                         }
                     } else if (!isRightSoftKey(keyCode) && gameAction != Canvas.FIRE && keyCode != Canvas.KEY_NUM5) {
                         // Left or right toggles firstFrogSelected. resetGame later turns this into
-                        // hintCount 0 or 12.
+                        // hintCooldown 0 or 12.
                         if (gameAction == Canvas.LEFT || keyCode == Canvas.KEY_NUM4 || gameAction == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6) {
                             firstFrogSelected = !firstFrogSelected;
                         }
@@ -821,7 +821,7 @@ public final class TextCanvas extends Canvas {
 
     private void resetGame(boolean endless) {
         actionState = 0;
-        hintCount = firstFrogSelected ? 0 : 12;
+        hintCooldown = firstFrogSelected ? 0 : 12;
 
         // Any exception from Fly.loadImages is ignored, so a reset always goes on to reinitialise
         // state.
@@ -841,65 +841,65 @@ public final class TextCanvas extends Canvas {
         stopAllSounds();
 
         // configureDay runs only for story days. Endless mode keeps whatever targets and
-        // dragonflyCount were set last.
+        // maxTime were set last.
         if (!endlessMode) {
             configureDay();
         }
 
         // Tutorial pages depend on the day; cricketPage keeps its value when none is shown
         if (endlessMode || !exitArmed) {
-            cameraY = -1;
+            tutorialPage = -1;
             introPage = -1;
             avoidPage = -1;
             awardLevel = -1;
-            achievementTier = -1;
+            chainPage = -1;
             ladybugPage = -1;
             bonusPage = -1;
-        } else if (chainLevel == 0) {
-            cameraY = 0;
+        } else if (dayIndex == 0) {
+            tutorialPage = 0;
             introPage = 0;
             avoidPage = 0;
             awardLevel = 0;
-            achievementTier = 0;
+            chainPage = 0;
             ladybugPage = -1;
             bonusPage = -1;
             cricketPage = -1;
-        } else if (chainLevel == 2) {
-            cameraY = -1;
+        } else if (dayIndex == 2) {
+            tutorialPage = -1;
             introPage = -1;
             avoidPage = -1;
             awardLevel = -1;
-            achievementTier = -1;
+            chainPage = -1;
             ladybugPage = 0;
             bonusPage = 0;
             cricketPage = -1;
-        } else if (chainLevel == 4) {
-            cameraY = -1;
+        } else if (dayIndex == 4) {
+            tutorialPage = -1;
             introPage = -1;
             avoidPage = -1;
             awardLevel = -1;
-            achievementTier = -1;
+            chainPage = -1;
             ladybugPage = -1;
             bonusPage = -1;
             cricketPage = 0;
         } else {
-            cameraY = -1;
+            tutorialPage = -1;
             introPage = -1;
             avoidPage = -1;
             awardLevel = -1;
-            achievementTier = -1;
+            chainPage = -1;
             ladybugPage = -1;
             bonusPage = -1;
         }
 
-        animating = false;
+        hintShowing = false;
         System.gc();
-        bonus = 0;
-        butterflyCount = 0;
-        combo = 0;
-        comboBonus = 0;
-        gainC = 0;
-        bonusCounter = 0;
+        chainsCompleted = 0;
+        insectsCaught = 0;
+        butterfliesCaught = 0;
+        housefliesCaught = 0;
+        pigfliesCaught = 0;
+        cricketsCaught = 0;
         frozen = false;
         bonusTimer2 = 0;
         needsRedraw = true;
@@ -909,7 +909,7 @@ public final class TextCanvas extends Canvas {
         canAct = false;
         keysLocked = false;
         rightTongueOut = false;
-        bossSpawned = false;
+        cricketLeft = false;
         gameOver = false;
         levelStarted = false;
         panelShown = true;
@@ -917,59 +917,59 @@ public final class TextCanvas extends Canvas {
         activeSlot = 0;
         leftTongueLength = 0;
         // Starts at 25 on day 0 and drops by 2 per day, reaching 15 on day 5.
-        animFrame2 = (byte) (25 - 2 * chainLevel);
-        // Every configured day sets dragonflyCount to 1800, so each round starts with that much
+        animFrame2 = (byte) (25 - 2 * dayIndex);
+        // Every configured day sets maxTime to 1800, so each round starts with that much
         // time.
-        timeRemaining = dragonflyCount;
-        score = 0;
-        bonusTimer = 0;
-        cursor2 = 1;
-        stage = 0;
+        timeRemaining = maxTime;
+        shieldTimer = 0;
+        effectTimer = 0;
+        ladybugBonus = 1;
+        slowMoTimer = 0;
         chainCount = 0;
         animTick = 0;
         comboCount2 = 0;
-        coins = 0;
+        roundScore = 0;
         animState = 0;
-        frameDelay = 8;
+        effect = 8;
         chainActive = false;
         animating2 = false;
         backPressed = false;
         firstPickMade = false;
         leftTongueOut = false;
-        gotBonus = false;
+        butterflyDue = false;
         rightGrowing = false;
-        dialogActive = false;
-        gotBonus2 = false;
-        bossActive = false;
-        bonusFlag2 = 14;
-        bonusActive = false;
-        pointerX = 0;
-        pointerY = 0;
-        bossHealth = 0;
-        bestScore = 0;
-        lastChain = 0;
-        bestScore2 = 0;
-        bonusShown = false;
-        maxChain = 0;
-        tapCount = 0;
-        colorIndex = 0;
-        bonusGold = 0;
-        missCount = 0;
-        damageRate = 1;
-        debugMode = false;
+        hintRequested = false;
+        totalAdded = false;
+        cricketActive = false;
+        streakKind = 14;
+        streakActive = false;
+        streakCount = 0;
+        streakBonus = 0;
+        lastCatchKind = 0;
+        spawnTimer = 0;
+        chainTimer = 0;
+        patternIndex = 0;
+        hintClosed = false;
+        chainWait = 0;
+        ladybugStreak = 0;
+        panelBlink = 0;
+        cricketTime = 0;
+        activeCatches = 0;
+        speedDivisor = 1;
+        hintsDisabled = false;
 
-        // One pass clears the first 11 bonusValues, the first 9 byteBuffer slots and the first 5
+        // One pass clears the first 11 caughtByType, the first 9 slotStates slots and the first 5
         // chainTypes (set to -1). Those arrays must be at least that long.
         for (int index = 0; index < 20; ++index) {
             // Math.abs of a remainder by 66 gives 0..65. Each of the 20 history slots gets a fresh
             // random value.
             patternHistory[index] = (byte) Math.abs(random.nextInt() % 66);
             if (index < 11) {
-                bonusValues[index] = 0;
+                caughtByType[index] = 0;
             }
 
             if (index < 9) {
-                byteBuffer[index] = 0;
+                slotStates[index] = 0;
             }
 
             if (index < 5) {
@@ -978,7 +978,7 @@ public final class TextCanvas extends Canvas {
         }
         // totalScore is cleared only on the first day, so it accumulates across the following
         // days.
-        if (chainLevel == 0) totalScore = 0;
+        if (dayIndex == 0) totalScore = 0;
 
         playSound(1);
     }
@@ -989,20 +989,20 @@ public final class TextCanvas extends Canvas {
         // value matches no case and returns false.
         switch (submenuIndex) {
             case 0:
-                // Goal 0 is met when the sum of bonusValues slots 4, 5 and 6 reaches the low three
-                // digits of scoreTable[0]. Goals 1 and 2 compare bonus and insectCount directly
-                // with their targets.
-                if (bonusValues[4] + bonusValues[5] + bonusValues[6] >= scoreTable[0] % 1000) {
+                // Goal 0 is met when the sum of caughtByType slots 4, 5 and 6 reaches the low three
+                // digits of scoreTable[0]. Goals 1 and 2 compare chainsCompleted and roundScore
+                // directly with their targets.
+                if (caughtByType[4] + caughtByType[5] + caughtByType[6] >= scoreTable[0] % 1000) {
                     reached = true;
                 }
                 break;
             case 1:
-                if (bonus >= scoreTable[1]) {
+                if (chainsCompleted >= scoreTable[1]) {
                     reached = true;
                 }
                 break;
             case 2:
-                if (coins >= scoreTable[2]) {
+                if (roundScore >= scoreTable[2]) {
                     reached = true;
                 }
         }
@@ -1011,12 +1011,12 @@ public final class TextCanvas extends Canvas {
     }
 
     private static void configureDay() {
-        // chainLevel 0..5 is the day, shown as Day 1..6 by loadText(35). Any other value returns
+        // dayIndex 0..5 is the day, shown as Day 1..6 by loadText(35). Any other value returns
         // before clearing slot 3.
-        switch (chainLevel) {
+        switch (dayIndex) {
             case 0:
                 fullscreen = true;
-                dragonflyCount = 1800;
+                maxTime = 1800;
 
                 dataB[0] = 1;
                 // The first goal target is stored as 400000 plus the count, and isGoalReached
@@ -1031,7 +1031,7 @@ public final class TextCanvas extends Canvas {
                 scoreTable[2] = 500;
                 break;
             case 1:
-                dragonflyCount = 1800;
+                maxTime = 1800;
 
                 dataB[0] = 1;
                 scoreTable[0] = 30 + 400000;
@@ -1043,7 +1043,7 @@ public final class TextCanvas extends Canvas {
                 scoreTable[2] = 900;
                 break;
             case 2:
-                dragonflyCount = 1800;
+                maxTime = 1800;
 
                 dataB[0] = 1;
                 scoreTable[0] = 50 + 400000;
@@ -1055,7 +1055,7 @@ public final class TextCanvas extends Canvas {
                 scoreTable[2] = 1500;
                 break;
             case 3:
-                dragonflyCount = 1800;
+                maxTime = 1800;
 
                 dataB[0] = 1;
                 scoreTable[0] = 65 + 400000;
@@ -1067,7 +1067,7 @@ public final class TextCanvas extends Canvas {
                 scoreTable[2] = 2200;
                 break;
             case 4:
-                dragonflyCount = 1800;
+                maxTime = 1800;
 
                 dataB[0] = 1;
                 scoreTable[0] = 85 + 400000;
@@ -1079,7 +1079,7 @@ public final class TextCanvas extends Canvas {
                 scoreTable[2] = 3000;
                 break;
             case 5:
-                dragonflyCount = 1800;
+                maxTime = 1800;
 
                 dataB[0] = 1;
                 scoreTable[0] = 100 + 400000;
@@ -1195,7 +1195,7 @@ public final class TextCanvas extends Canvas {
             this.menuLabels[46] = "";
             this.menuLabels[47] = "know your food";
         } else if (screen == 35) {
-            switch (chainLevel) {
+            switch (dayIndex) {
                 case 0:
                     this.menuLabels = new String[3];
                     this.menuLabels[0] = "";
@@ -1266,7 +1266,7 @@ public final class TextCanvas extends Canvas {
         "Eat 100,000 Insects", "", "Eat 3,000 Dragonflies", "", "Eat 500 crickets", "" 
     };
     public static byte[] dataC;
-    public static byte hungerTimer;
+    public static byte daysUnlocked;
     public static int volume;
     public static int pigflyCount;
     public static int flyCount;
@@ -1306,7 +1306,7 @@ public final class TextCanvas extends Canvas {
     public static Image barFlyImage;
     public static Image barFrogImage;
     public static Image emptySlotImage;
-    public static Image backdropImage;
+    public static Image spiderImage;
     public static Image cursorImage2;
     public static Image coin;
     public static Image arrow;
@@ -1436,7 +1436,7 @@ public final class TextCanvas extends Canvas {
                 if (owner.labels[0][0].equals("true")) {
                     owner.awaitingText = false;
                     owner.gameState.submit(owner.gameState.tables[1], owner.labels,
-                        hungerTimer, allStagesDone, pigflyCount, flyCount, butterflyCount2, 
+                        daysUnlocked, allStagesDone, pigflyCount, flyCount, butterflyCount2, 
                         highScore, comboTotal, insectCount,
                         dragonflyCount3, cricketCount, bestA, bestB, bestC,
                         bestD, bestE, bestF);
@@ -1635,8 +1635,8 @@ public final class TextCanvas extends Canvas {
         if (body != null) {
             body = null;
         }
-        if (backdropImage != null) {
-            backdropImage = null;
+        if (spiderImage != null) {
+            spiderImage = null;
         }
         if (cursor != null) {
             cursor = null;
@@ -1718,7 +1718,7 @@ public final class TextCanvas extends Canvas {
     public static final String[] objectiveTexts = {"Complete all objectives", "", "Eat 5,000 pigflies", "", "Eat 10,000 flies", "",
             "Eat 1,000 butterflies", "", "Get 8,000 points", "", "Get 250 Combos", "", "Eat 100,000 Insects", "",
             "Eat 3,000 Dragonflies", "", "Eat 500 crickets", ""};
-    public static int bugsEaten, frogWidth, frogHeight, altIconWidth, altIconHeight, iconWidth, iconHeight;
+    public static int chainLength, frogWidth, frogHeight, altIconWidth, altIconHeight, iconWidth, iconHeight;
 
 
     public static int rightTongueLength;
@@ -1733,7 +1733,7 @@ public final class TextCanvas extends Canvas {
         // The clip is reset to the whole 128x128 area first, because drawItems leaves it narrowed
         // to a single item.
         graphics.setClip(0, 0, 128, 128);
-        // Mode 0 is drawn as mode 1 while a bonus or death timer runs
+        // Mode 0 is drawn as mode 1 while either tongue is out
         if (!firstFrogSelected && mode == 0 && (leftTongueLength > 0 || rightTongueLength > 0)) mode = 1;
 
         if (mode == 0)
@@ -1775,9 +1775,9 @@ public final class TextCanvas extends Canvas {
                 graphics.drawImage(altBody[1], x + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) + 2, Graphics.TOP | Graphics.LEFT);
                 graphics.drawImage(altOverlay[0], x + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) - 6, Graphics.TOP | Graphics.RIGHT);
                 graphics.drawImage(altOverlay[1], x + ((frogWidth >> 1) - altIconWidth) + 1 + altIconWidth, y + (frogHeight - altIconHeight >> 1) - 6, Graphics.TOP | Graphics.LEFT);
-                // The extra images are drawn only while frameDelay is 6 or 7. Those are the same
+                // The extra images are drawn only while effect is 6 or 7. Those are the same
                 // two values that pick the message at the end of this method.
-                if (frameDelay == 6 || frameDelay == 7)
+                if (effect == 6 || effect == 7)
                 {
                     graphics.drawImage(altAccent[0], x + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) + 14 - 6, Graphics.TOP | Graphics.LEFT);
                     graphics.drawImage(altAccent[1], x + (frogWidth >> 1) - altIconWidth + 18 + 21, y + (frogHeight - altIconHeight >> 1) + 8, Graphics.TOP | Graphics.LEFT);
@@ -1789,7 +1789,7 @@ public final class TextCanvas extends Canvas {
                 graphics.drawImage(body[1], x + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 + bestLevel, Graphics.TOP | Graphics.LEFT);
                 graphics.drawImage(bodyOverlay[0], x + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 - 5 + bestLevel, Graphics.TOP | Graphics.RIGHT);
                 graphics.drawImage(bodyOverlay[1], x + ((frogWidth >> 1) - iconWidth) + 1 + iconWidth, y + (frogHeight - iconHeight >> 1) + 7 - 5 + bestLevel, Graphics.TOP | Graphics.LEFT);
-                if (frameDelay == 6 || frameDelay == 7)
+                if (effect == 6 || effect == 7)
                 {
                     graphics.drawImage(beeImages[0], x + (frogWidth >> 1) - iconWidth + 15, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, Graphics.TOP | Graphics.LEFT);
                     graphics.drawImage(beeImages[1], x + (frogWidth >> 1) - iconWidth + 13 + 11, y + (frogHeight - iconHeight >> 1) + 7 + 5 + bestLevel, Graphics.TOP | Graphics.LEFT);
@@ -1798,12 +1798,12 @@ public final class TextCanvas extends Canvas {
         }
         else if (mode == 2)
         {
-            // Modes 2 and 4 add a bird image and blink with frameDelay, while 3 and 5 blink once
+            // Modes 2 and 4 add a bird image and blink with effect, while 3 and 5 blink once
             // every 30 frames. Modes 2 and 3 use image index 0, and 4 and 5 use index 1. A mode
             // outside 0..5 draws no sprite, but the message below can still appear.
             graphics.drawImage(frogBody2Images[0], x + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), Graphics.TOP | Graphics.LEFT);
             graphics.drawImage(birdImages[0], x + ((frogWidth >> 1) - altIconWidth) + 7, y + (frogHeight - altIconHeight >> 1) - 3, Graphics.TOP | Graphics.LEFT);
-            if (frameDelay == 6 || frameDelay == 7)
+            if (effect == 6 || effect == 7)
             {
                 graphics.drawImage(backgroundTiles[0], x + ((frogWidth >> 1) - altIconWidth) + 10, y + (frogHeight - altIconHeight >> 1) + 10, Graphics.TOP | Graphics.LEFT);
                 graphics.drawImage(backgroundTiles[0], x + ((frogWidth >> 1) - altIconWidth) + 21, y + (frogHeight - altIconHeight >> 1) + 3, Graphics.TOP | Graphics.LEFT);
@@ -1822,7 +1822,7 @@ public final class TextCanvas extends Canvas {
         {
             graphics.drawImage(frogBody2Images[1], x + ((frogWidth >> 1) - altIconWidth), y + (frogHeight - altIconHeight >> 1), Graphics.TOP | Graphics.LEFT);
             graphics.drawImage(birdImages[1], x + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) - 3, Graphics.TOP | Graphics.LEFT);
-            if (frameDelay == 6 || frameDelay == 7)
+            if (effect == 6 || effect == 7)
             {
                 graphics.drawImage(backgroundTiles[1], x + ((frogWidth >> 1) - altIconWidth) + 18, y + (frogHeight - altIconHeight >> 1) + 3, Graphics.TOP | Graphics.LEFT);
                 graphics.drawImage(backgroundTiles[1], x + ((frogWidth >> 1) - altIconWidth) + 30, y + (frogHeight - altIconHeight >> 1) + 10, Graphics.TOP | Graphics.LEFT);
@@ -1838,16 +1838,16 @@ public final class TextCanvas extends Canvas {
             }
         }
 
-        // The message appears only while bonusTimer is positive. Message 12 is shown on frameDelay
-        // 6 and message 13 on frameDelay 7.
-        if (frameDelay == 6 && bonusTimer > 0)
+        // The message appears only while effectTimer is positive. Message 12 is shown on effect
+        // 6 and message 13 on effect 7.
+        if (effect == 6 && effectTimer > 0)
         {
             graphics.setClip(0, 0, 128, 128);
             // Because + binds before >>, the x value is (128 + width) / 2. A 20-pixel barFlyImage
             // gives 74.
             BitmapFont.drawText(Fly.bonusLabels[12], 128 + barFlyImage.getWidth() >> 1, 64, 3, 1);
         }
-        else if (frameDelay == 7 && bonusTimer > 0)
+        else if (effect == 7 && effectTimer > 0)
         {
             graphics.setClip(0, 0, 128, 128);
             BitmapFont.drawText(Fly.bonusLabels[13], 128 + barFlyImage.getWidth() >> 1, 64, 3, 1);
@@ -1855,7 +1855,7 @@ public final class TextCanvas extends Canvas {
     }
 
     /**
-     * While a chain is active, draws the first bugsEaten chain items in a centred row. Each item
+     * While a chain is active, draws the first chainLength chain items in a centred row. Each item
      * is clipped so it shrinks away as bonusTimer2 grows.
      */
     private static void drawItems()
@@ -1868,9 +1868,9 @@ public final class TextCanvas extends Canvas {
 
             while (true)
             {
-                // chainTypes must hold at least bugsEaten entries, or this loop throws
+                // chainTypes must hold at least chainLength entries, or this loop throws
                 // ArrayIndexOutOfBoundsException.
-                if (index >= bugsEaten)
+                if (index >= chainLength)
                 {
                     // The clip goes back to the full 128x128 area before leaving, so later drawing
                     // is not cut to the last item's box.
@@ -1885,81 +1885,81 @@ public final class TextCanvas extends Canvas {
                     // bonusTimer2 = 10, item 0 gets 174 and item 2 gets 126, and each later item
                     // reaches 0 four ticks sooner. The other branches use the same formula, so
                     // keep them in step.
-                    graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[4] >> 1), Fly.frameWidths[4], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[4] >> 1), Fly.frameWidths[4], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
                     // The row is centred in the 128-pixel width with 20-pixel slots. With
-                    // bugsEaten = 3, the start is (128 - 60) / 2 = 34 and items sit at 34, 54 and
+                    // chainLength = 3, the start is (128 - 60) / 2 = 34 and items sit at 34, 54 and
                     // 74. The y value (17 - h) >> 1 subtracts before shifting, so the sprite is
                     // centred in a 17-pixel band from 59; h = 11 gives 62.
-                    graphics.drawImage(Fly.frames[8], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[4] >> 1), Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(Fly.frames[8], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[4] >> 1), Graphics.TOP | Graphics.LEFT);
                 }
                 else if (chainTypes[index] >= 11 && chainTypes[index] <= 20)
                 {
-                    graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[8] >> 1), Fly.frameWidths[8], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
-                    graphics.drawImage(Fly.frames[16], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[8] >> 1), Graphics.TOP | Graphics.LEFT);
+                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[8] >> 1), Fly.frameWidths[8], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.drawImage(Fly.frames[16], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[8] >> 1), Graphics.TOP | Graphics.LEFT);
                 }
                 else if (chainTypes[index] >= 21 && chainTypes[index] <= 29)
                 {
-                    graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[5] >> 1), Fly.frameWidths[5], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
-                    graphics.drawImage(Fly.frames[10], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[5] >> 1), Graphics.TOP | Graphics.LEFT);
+                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[5] >> 1), Fly.frameWidths[5], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.drawImage(Fly.frames[10], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[5] >> 1), Graphics.TOP | Graphics.LEFT);
                 }
                 else if (chainTypes[index] >= 30 && chainTypes[index] <= 37)
                 {
-                    graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[9] >> 1), Fly.frameWidths[9], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
-                    graphics.drawImage(Fly.frames[18], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[9] >> 1), Graphics.TOP | Graphics.LEFT);
+                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[9] >> 1), Fly.frameWidths[9], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.drawImage(Fly.frames[18], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[9] >> 1), Graphics.TOP | Graphics.LEFT);
                 }
                 else if (chainTypes[index] >= 38 && chainTypes[index] <= 44)
                 {
-                    graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Fly.frameWidths[6], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
-                    graphics.drawImage(Fly.frames[12], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Graphics.TOP | Graphics.LEFT);
+                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Fly.frameWidths[6], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.drawImage(Fly.frames[12], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Graphics.TOP | Graphics.LEFT);
                 }
                 else if (chainTypes[index] >= 45 && chainTypes[index] <= 50)
                 {
-                    graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[10] >> 1), Fly.frameWidths[10], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
-                    graphics.drawImage(Fly.frames[20], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[10] >> 1), Graphics.TOP | Graphics.LEFT);
+                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[10] >> 1), Fly.frameWidths[10], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.drawImage(Fly.frames[20], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[10] >> 1), Graphics.TOP | Graphics.LEFT);
                 }
                 else if (chainTypes[index] >= 51 && chainTypes[index] <= 55)
                 {
-                    graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[0] >> 1), Fly.frameWidths[0], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
-                    graphics.drawImage(Fly.frames[0], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[0] >> 1), Graphics.TOP | Graphics.LEFT);
+                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[0] >> 1), Fly.frameWidths[0], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.drawImage(Fly.frames[0], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[0] >> 1), Graphics.TOP | Graphics.LEFT);
                 }
                 else if (chainTypes[index] >= 56 && chainTypes[index] <= 59)
                 {
-                    graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[4] >> 1), Fly.frameWidths[4], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
-                    graphics.drawImage(Fly.frames[8], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[4] >> 1), Graphics.TOP | Graphics.LEFT);
+                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[4] >> 1), Fly.frameWidths[4], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.drawImage(Fly.frames[8], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[4] >> 1), Graphics.TOP | Graphics.LEFT);
                 }
                 else if (chainTypes[index] >= 60 && chainTypes[index] <= 62)
                 {
-                    // Types 60..62 draw the size-2 sprite only in endless mode or once chainLevel
+                    // Types 60..62 draw the size-2 sprite only in endless mode or once dayIndex
                     // reaches 2. Before that they reuse the size-5 sprite.
-                    if(endlessMode || chainLevel>=2)
+                    if(endlessMode || dayIndex>=2)
                     {
-                        graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[2] >> 1), Fly.frameWidths[2], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
-                        graphics.drawImage(Fly.frames[4], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[2] >> 1), Graphics.TOP | Graphics.LEFT);
+                        graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[2] >> 1), Fly.frameWidths[2], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                        graphics.drawImage(Fly.frames[4], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[2] >> 1), Graphics.TOP | Graphics.LEFT);
                     }
                     else
                     {
-                        graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[5] >> 1), Fly.frameWidths[5], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
-                        graphics.drawImage(Fly.frames[10], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[5] >> 1), Graphics.TOP | Graphics.LEFT);
+                        graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[5] >> 1), Fly.frameWidths[5], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                        graphics.drawImage(Fly.frames[10], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[5] >> 1), Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 else if (chainTypes[index] >= 63 && chainTypes[index] <= 64)
                 {
-                    graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Fly.frameWidths[6], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
-                    graphics.drawImage(Fly.frames[12], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Graphics.TOP | Graphics.LEFT);
+                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Fly.frameWidths[6], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.drawImage(Fly.frames[12], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Graphics.TOP | Graphics.LEFT);
                 }
                 else if (chainTypes[index] == 65)
                 {
-                    // Type 65 likewise needs endless mode or chainLevel of at least 4. Otherwise
+                    // Type 65 likewise needs endless mode or dayIndex of at least 4. Otherwise
                     // it falls back to the size-6 sprite.
-                    if(endlessMode || chainLevel>=4)
+                    if(endlessMode || dayIndex>=4)
                     {
-                        graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[3] >> 1), Fly.frameWidths[3], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
-                        graphics.drawImage(Fly.frames[6], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[3] >> 1), Graphics.TOP | Graphics.LEFT);
+                        graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[3] >> 1), Fly.frameWidths[3], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                        graphics.drawImage(Fly.frames[6], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[3] >> 1), Graphics.TOP | Graphics.LEFT);
                     }
                     else
                     {
-                        graphics.setClip((128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Fly.frameWidths[6], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
-                        graphics.drawImage(Fly.frames[12], (128 - bugsEaten * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Graphics.TOP | Graphics.LEFT);
+                        graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Fly.frameWidths[6], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                        graphics.drawImage(Fly.frames[12], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Graphics.TOP | Graphics.LEFT);
                     }
                 }
 
@@ -1986,9 +1986,9 @@ public final class TextCanvas extends Canvas {
             // out of that line.
             graphics.setClip(0, 0, 128, 103 + bestLevel);
             if (!frozen) {
-                // Frames with frameDelay 6 or 7, or frozen frames, redraw the chain without
+                // Frames with effect 6 or 7, or frozen frames, redraw the chain without
                 // growing it.
-                if (frameDelay != 7 && frameDelay != 6) leftTongueLength += 2;
+                if (effect != 7 && effect != 6) leftTongueLength += 2;
             }
             // The chain stops once its height reaches the target row. Example: bestLevel 0,
             // leftTargetY 40 and leftStepY 8 give 63, so growth stops at 8 segments (2, 4, 6,
@@ -2061,7 +2061,7 @@ public final class TextCanvas extends Canvas {
                 // Shrinking happens after drawing, so the frame that reaches 0 still shows the
                 // last segments.
                 if (leftTongueLength > 0) {
-                    if (!frozen && frameDelay != 7 && frameDelay != 6) {
+                    if (!frozen && effect != 7 && effect != 6) {
                         leftTongueLength -= 2;
                         // Clamped because an odd length left by the trim would go to -1.
                         if (leftTongueLength < 0) leftTongueLength = 0;
@@ -2096,7 +2096,7 @@ public final class TextCanvas extends Canvas {
         if (rightGrowing) {
             graphics.setClip(0, 0, 128, 103 + bestLevel);
             if (!frozen) {
-                if (frameDelay != 7 && frameDelay != 6) rightTongueLength += 2;
+                if (effect != 7 && effect != 6) rightTongueLength += 2;
             }
             // Mirror of the left-chain test, using rightStepY as the step height and rightTargetY as
             // the target row.
@@ -2158,7 +2158,7 @@ public final class TextCanvas extends Canvas {
                     }
                 }
                 if (rightTongueLength > 0) {
-                    if (!frozen && frameDelay != 7 && frameDelay != 6) {
+                    if (!frozen && effect != 7 && effect != 6) {
                         rightTongueLength -= 2;
                         if (rightTongueLength < 0) rightTongueLength = 0;
                         if (rightTongueLength <= 0) { rightTongueOut = false; firstPickMade = false; }
@@ -2197,11 +2197,11 @@ public final class TextCanvas extends Canvas {
         // The prompt is drawn first so it shows even when no page variable matches.
         BitmapFont.drawText("PRESS 5", 64, 119, 2, 1);
 
-        // Only the first nonzero page variable in this order is shown: cameraY, introPage,
-        // avoidPage, ladybugPage, bonusPage, awardLevel, achievementTier, cricketPage. A value
+        // Only the first nonzero page variable in this order is shown: tutorialPage, introPage,
+        // avoidPage, ladybugPage, bonusPage, awardLevel, chainPage, cricketPage. A value
         // with no case leaves just the prompt.
-        if (cameraY > 0) {
-            switch (cameraY) {
+        if (tutorialPage > 0) {
+            switch (tutorialPage) {
                 case 1: BitmapFont.drawText("Eat as much as", 33, 85, 1, 0); BitmapFont.drawText("you can before", 33, 95, 1, 0); BitmapFont.drawText("time runs out.", 33, 105, 1, 0); break;
                 case 2: BitmapFont.drawText("Eat insects landed", 33, 85, 1, 0); BitmapFont.drawText("on lilypads by", 33, 95, 1, 0); BitmapFont.drawText("pressing the numbers", 33, 105, 1, 0); break;
                 case 3: BitmapFont.drawText("time your catch", 33, 85, 1, 0); BitmapFont.drawText("as the tongue", 33, 95, 1, 0); BitmapFont.drawText("takes time to reach.", 33, 105, 1, 0); break;
@@ -2231,8 +2231,8 @@ public final class TextCanvas extends Canvas {
                 case 2: BitmapFont.drawText("Continue eating", 33, 85, 1, 0); BitmapFont.drawText("them and get", 33, 95, 1, 0); BitmapFont.drawText("more points.", 33, 105, 1, 0); break;
                 case 3: BitmapFont.drawText("Just avoid", 33, 85, 1, 0); BitmapFont.drawText("pigflies and bees", 33, 95, 1, 0); BitmapFont.drawText("for more bonus.", 33, 105, 1, 0); break;
             }
-        } else if (achievementTier > 0) {
-            switch (achievementTier) {
+        } else if (chainPage > 0) {
+            switch (chainPage) {
                 case 1: BitmapFont.drawText("Eat the insects in", 33, 88, 1, 0); BitmapFont.drawText("the shown sequence.", 33, 104, 1, 0); break;
                 case 2: BitmapFont.drawText("Complete the", 33, 85, 1, 0); BitmapFont.drawText("sequence for extra", 33, 95, 1, 0); BitmapFont.drawText("time and points", 33, 105, 1, 0); break;
                 case 3: BitmapFont.drawText("and an extra", 33, 88, 1, 0); BitmapFont.drawText("butterfly to eat.", 33, 104, 1, 0); break;
@@ -2272,17 +2272,17 @@ public final class TextCanvas extends Canvas {
                     BitmapFont.drawText("Houseflies: ", 64, 40, 2, 1);
                     // Only the last three digits of scoreTable[0] are shown as the target, so 2015
                     // shows as 15.
-                    BitmapFont.drawText((new StringBuffer()).append((bonusValues[4] + bonusValues[5]) + bonusValues[6]).append("/").append(scoreTable[0] % 1000).toString(), 64, 50, 3, 1);
+                    BitmapFont.drawText((new StringBuffer()).append((caughtByType[4] + caughtByType[5]) + caughtByType[6]).append("/").append(scoreTable[0] % 1000).toString(), 64, 50, 3, 1);
                     break;
 
                 case 1:
                     BitmapFont.drawText("Combos: ", 64, 40, 2, 1);
-                    BitmapFont.drawText((new StringBuffer()).append(bonus).append("/").append(scoreTable[1]).toString(), 64, 50, 3, 1);
+                    BitmapFont.drawText((new StringBuffer()).append(chainsCompleted).append("/").append(scoreTable[1]).toString(), 64, 50, 3, 1);
                     break;
 
                 case 2:
                     BitmapFont.drawText("Points: ", 64, 40, 2, 1);
-                    BitmapFont.drawText((new StringBuffer()).append(coins).append("/").append(scoreTable[2]).toString(), 64, 50, 3, 1);
+                    BitmapFont.drawText((new StringBuffer()).append(roundScore).append("/").append(scoreTable[2]).toString(), 64, 50, 3, 1);
                     break;
             }
         }
@@ -2316,7 +2316,7 @@ public final class TextCanvas extends Canvas {
             } else if (chainTypes[chainCount] >= 60 && chainTypes[chainCount] <= 62) {
                 // Types 60 to 62 use a different sprite before chain level 2 outside endless mode.
                 // Type 65 does the same below level 4.
-                if (!endlessMode && chainLevel < 2) {
+                if (!endlessMode && dayIndex < 2) {
                     graphics.setClip(58, 91, Fly.frames[10].getWidth() / 2, Fly.frames[10].getHeight());
                     graphics.drawImage(Fly.frames[10], 58, 91, Graphics.TOP | Graphics.LEFT);
                 } else {
@@ -2327,7 +2327,7 @@ public final class TextCanvas extends Canvas {
                 graphics.setClip(58, 91, Fly.frames[12].getWidth() / 2, Fly.frames[12].getHeight());
                 graphics.drawImage(Fly.frames[12], 58, 91, Graphics.TOP | Graphics.LEFT);
             } else if (chainTypes[chainCount] == 65) {
-                if (!endlessMode && chainLevel < 4) {
+                if (!endlessMode && dayIndex < 4) {
                     graphics.setClip(58, 91, Fly.frames[12].getWidth() / 2, Fly.frames[12].getHeight());
                     graphics.drawImage(Fly.frames[12], 58, 91, Graphics.TOP | Graphics.LEFT);
                 } else {
@@ -2336,7 +2336,7 @@ public final class TextCanvas extends Canvas {
                 }
             }
         }
-        if (!canAct && colorIndex < 5) {
+        if (!canAct && panelBlink < 5) {
             BitmapFont.drawText("Press 5 to continue", 64, 99, 1, 1);
         }
         // needsRedraw is cleared only when no action is pending.
@@ -2362,11 +2362,11 @@ public final class TextCanvas extends Canvas {
             // another.
             if (flyTimer > 15) {
                 BitmapFont.drawText("Score:", 20, 40, 2, 0);
-                BitmapFont.drawText((new StringBuffer()).append(coins).toString(), 108, 40, 2, 2);
+                BitmapFont.drawText((new StringBuffer()).append(roundScore).toString(), 108, 40, 2, 2);
             }
             if (flyTimer > 25) {
                 BitmapFont.drawText("Eaten:", 20, 50, 2, 0);
-                BitmapFont.drawText((new StringBuffer()).append(butterflyCount).toString(), 108, 50, 2, 2);
+                BitmapFont.drawText((new StringBuffer()).append(insectsCaught).toString(), 108, 50, 2, 2);
             }
             if (flyTimer > 40) {
                 BitmapFont.drawText("TOTAL", 64, 85, 3, 1);
@@ -2423,7 +2423,7 @@ public final class TextCanvas extends Canvas {
             graphics.setColor(104, 121, 191);
             graphics.fillRect(2, 1, barFlyImage.getWidth() + 60, 14);
             // Below a quarter of the time, the gauge frame blinks red for 3 frames out of every 6.
-            if (timeRemaining <= dragonflyCount / 4 && frameCounter % 6 >= 3) {
+            if (timeRemaining <= maxTime / 4 && frameCounter % 6 >= 3) {
                 graphics.setColor(200, 0, 0);
                 graphics.fillRect(4, 48, 12, 64);
                 graphics.setColor(254, 254, 254);
@@ -2433,7 +2433,7 @@ public final class TextCanvas extends Canvas {
                 graphics.setColor(3, 3, 3);
             }
             graphics.fillRect(5, 49, 10, 62);
-            BitmapFont.drawText((new StringBuffer()).append("").append(coins).toString(), 37, 2, 3, 1);
+            BitmapFont.drawText((new StringBuffer()).append("").append(roundScore).toString(), 37, 2, 3, 1);
             if (actionState != 1 && canAct && bonusTimer2 <= 0 && !goldenActive) {
                 drawFrame(graphics, (byte) 0, 3, 128 - cursor.getHeight() - 3);
             }
@@ -2446,34 +2446,34 @@ public final class TextCanvas extends Canvas {
             }
             if (timeRemaining >= 0) {
                 graphics.setColor(189, 22, 0);
-                // The gauge spans 60 px from y 50 to 110, and dragonflyCount must be non-zero. The
-                // red, orange and yellow bars all share one top edge. With dragonflyCount 100 and
+                // The gauge spans 60 px from y 50 to 110, and maxTime must be non-zero. The
+                // red, orange and yellow bars all share one top edge. With maxTime 100 and
                 // timeRemaining 80, red starts at 50+20*60/100 = 62 (height 48), orange at 95-33 =
                 // 62 and yellow at 65-3 = 62.
-                graphics.fillRect(6, 50 + (dragonflyCount - timeRemaining) * 60 / dragonflyCount, 8, 60 - (dragonflyCount - timeRemaining) * 60 / dragonflyCount);
+                graphics.fillRect(6, 50 + (maxTime - timeRemaining) * 60 / maxTime, 8, 60 - (maxTime - timeRemaining) * 60 / maxTime);
                 graphics.setColor(255, 80, 80);
-                graphics.fillRect(7, 50 + (dragonflyCount - timeRemaining) * 60 / dragonflyCount, 6, 60 - (dragonflyCount - timeRemaining) * 60 / dragonflyCount);
+                graphics.fillRect(7, 50 + (maxTime - timeRemaining) * 60 / maxTime, 6, 60 - (maxTime - timeRemaining) * 60 / maxTime);
             }
             // Orange is drawn over red only once a quarter of the time is left, so its height
             // minus 15 is never negative.
-            if (timeRemaining >= dragonflyCount / 4) {
+            if (timeRemaining >= maxTime / 4) {
                 graphics.setColor(195, 92, 0);
-                graphics.fillRect(6, 95 - (timeRemaining * 60 / dragonflyCount - 15), 8, timeRemaining * 60 / dragonflyCount - 15);
+                graphics.fillRect(6, 95 - (timeRemaining * 60 / maxTime - 15), 8, timeRemaining * 60 / maxTime - 15);
                 graphics.setColor(255, 162, 0);
-                graphics.fillRect(7, 95 - (timeRemaining * 60 / dragonflyCount - 15), 6, timeRemaining * 60 / dragonflyCount - 15);
+                graphics.fillRect(7, 95 - (timeRemaining * 60 / maxTime - 15), 6, timeRemaining * 60 / maxTime - 15);
             }
             // Yellow is layered on top from three quarters upward. Its 45 px offset matches the
             // orange bar's 15 px plus the 30 px between quarter marks.
-            if (timeRemaining >= dragonflyCount * 3 / 4) {
+            if (timeRemaining >= maxTime * 3 / 4) {
                 graphics.setColor(155, 153, 3);
-                graphics.fillRect(6, 65 - (timeRemaining * 60 / dragonflyCount - 45), 8, timeRemaining * 60 / dragonflyCount - 45);
+                graphics.fillRect(6, 65 - (timeRemaining * 60 / maxTime - 45), 8, timeRemaining * 60 / maxTime - 45);
                 graphics.setColor(255, 252, 0);
-                graphics.fillRect(7, 65 - (timeRemaining * 60 / dragonflyCount - 45), 6, timeRemaining * 60 / dragonflyCount - 45);
+                graphics.fillRect(7, 65 - (timeRemaining * 60 / maxTime - 45), 6, timeRemaining * 60 / maxTime - 45);
             }
             // Anchored BOTTOM|LEFT, the marker rides the gauge top. When time is low, x
             // jitters between 1 and 3. When frameCounter % 5 is 4 the offset is -1; otherwise it
             // is frameCounter % 3 - 1.
-            graphics.drawImage(barFrogImage, 2 + (timeRemaining <= dragonflyCount / 4 ? frameCounter % 5 >= 4 ? 4 - frameCounter % 5 - 1 : frameCounter % 3 - 1 : 0), 113 - timeRemaining * 60 / dragonflyCount, Graphics.BOTTOM | Graphics.LEFT);
+            graphics.drawImage(barFrogImage, 2 + (timeRemaining <= maxTime / 4 ? frameCounter % 5 >= 4 ? 4 - frameCounter % 5 - 1 : frameCounter % 3 - 1 : 0), 113 - timeRemaining * 60 / maxTime, Graphics.BOTTOM | Graphics.LEFT);
             layGraphic();
             if (!firstFrogSelected) {
                 paintFrame();
@@ -2554,7 +2554,7 @@ public final class TextCanvas extends Canvas {
             needsRedraw = false;
         } else if (panelShown) {
             drawObjective();
-        } else if (animating) {
+        } else if (hintShowing) {
             displayHelpMessage();
         } else if (!canAct) {
             graphics.setClip(0, 0, 128, 128);
@@ -3031,9 +3031,9 @@ public final class TextCanvas extends Canvas {
         graphics.setClip(96, 76, 18, 16);
         graphics.drawImage(logo, 96, 76, Graphics.TOP | Graphics.LEFT);
 
-        // chainLevel 0 to 5 picks the flags of areas A to F. A frame 5 marks each objective whose
+        // dayIndex 0 to 5 picks the flags of areas A to F. A frame 5 marks each objective whose
         // bit is still clear, and other values draw no marks.
-        switch (chainLevel) {
+        switch (dayIndex) {
             case 0:
                 if ((bestA & 0x1) != 1)
                 {
@@ -3210,7 +3210,7 @@ public final class TextCanvas extends Canvas {
         graphics.setClip(77, 69, 18, 16);
         graphics.drawImage(logo, 77, 69, Graphics.TOP | Graphics.LEFT);
         
-        switch (chainLevel) {
+        switch (dayIndex) {
             case 0:
                 if ((bestA & 0x1) != 1)
                 {
@@ -3300,12 +3300,12 @@ public final class TextCanvas extends Canvas {
         graphics.setClip(0, 0, 128, 128);
         // Anchors are 17 (TOP|HCENTER) and 33 (BOTTOM|HCENTER). frameCounter % 3 bobs the arrows
         // by 0 to 2 pixels.
-        if (chainLevel > 0) {
+        if (dayIndex > 0) {
             graphics.drawImage(arrowImages[0], 64, 28 - frameCounter % 3, Graphics.TOP | Graphics.HCENTER);
         }
-        // The down arrow needs chainLevel below both hungerTimer - 1 and 5, the last area handled
+        // The down arrow needs dayIndex below both daysUnlocked - 1 and 5, the last area handled
         // above.
-        if ((hungerTimer - 1 > chainLevel) && chainLevel < 5) {
+        if ((daysUnlocked - 1 > dayIndex) && dayIndex < 5) {
             graphics.drawImage(arrowImages[2], 64, 61 + frameCounter % 3, Graphics.BOTTOM | Graphics.HCENTER);
         }
         if (needsRedraw) {
@@ -3664,7 +3664,7 @@ public final class TextCanvas extends Canvas {
 		graphics.setColor(38, 141, 164);
 		graphics.fillRect(0, 0, 128, 128);
 		if (this.levelIntroFlag) {
-			BitmapFont.drawText(this.endlessMode ? "ENDLESS" : new StringBuffer().append("LEVEL ").append(this.chainLevel + 1).toString(), 64, 10, 3, 1);
+			BitmapFont.drawText(this.endlessMode ? "ENDLESS" : new StringBuffer().append("LEVEL ").append(this.dayIndex + 1).toString(), 64, 10, 3, 1);
 			// Even slots of bugSprites hold two-frame strips. The clip is half the strip wide, and
 			// animFrame shifts the strip left by one frame width, so only that frame shows.
 			cellX = 64 - Fly.frames[bugIndex << 1].getWidth() / 4;
@@ -3755,9 +3755,9 @@ public final class TextCanvas extends Canvas {
 		} else if (this.bugType == 12) {
 			// The spider image holds two frames. Frame 0 shows for 2 of every 6 ticks
 			// (frameCounter % 6 < 2) and frame 1 for the other 4.
-			x = 64 - backdropImage.getWidth() / 4;
-			graphics.setClip(x, 36, backdropImage.getWidth() / 2, backdropImage.getHeight());
-			graphics.drawImage(backdropImage, x - (this.frameCounter % 6 < 2 ? 0 : backdropImage.getWidth() / 2), 36, Graphics.TOP | Graphics.LEFT);
+			x = 64 - spiderImage.getWidth() / 4;
+			graphics.setClip(x, 36, spiderImage.getWidth() / 2, spiderImage.getHeight());
+			graphics.drawImage(spiderImage, x - (this.frameCounter % 6 < 2 ? 0 : spiderImage.getWidth() / 2), 36, Graphics.TOP | Graphics.LEFT);
 			BitmapFont.drawText("Spiders", 64, 55, 2, 1);
 			BitmapFont.drawText("Try not to touch them", 64, 65, 1, 1);
 			BitmapFont.drawText("Poisonous spiders", 64, 80, 1, 1);
@@ -4082,18 +4082,18 @@ public final class TextCanvas extends Canvas {
           return;
       }
       if (keyAction == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) {
-          // chainLevel stays between 0 and the smaller of hungerTimer - 1 and 5. With hungerTimer
+          // dayIndex stays between 0 and the smaller of daysUnlocked - 1 and 5. With daysUnlocked
           // 3 it ranges 0 to 2. loadText(35) runs even when a limit stops the change.
-          if (this.chainLevel < this.hungerTimer - 1 && this.chainLevel < 5) {
-              ++this.chainLevel;
+          if (this.dayIndex < this.daysUnlocked - 1 && this.dayIndex < 5) {
+              ++this.dayIndex;
           }
           this.loadText(35);
           this.needsRedraw = true;
           return;
       }
       if (keyAction == Canvas.UP || keyCode == Canvas.KEY_NUM2) {
-          if (this.chainLevel > 0) {
-              --this.chainLevel;
+          if (this.dayIndex > 0) {
+              --this.dayIndex;
           }
           this.loadText(35);
           this.needsRedraw = true;
@@ -4186,20 +4186,20 @@ public final class TextCanvas extends Canvas {
               backPressed = false;
           }
       }
-      else if (animating && (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5)) {
+      else if (hintShowing && (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5)) {
           // advance whichever info page is open; closing it ends the pause
           needsRedraw = true;
           // Only the first open page, in this order, advances per press. A counter above 0 means
-          // open and -1 means closed. cameraY, introPage, awardLevel and achievementTier close
+          // open and -1 means closed. tutorialPage, introPage, awardLevel and chainPage close
           // after three pages, avoidPage and cricketPage after two, ladybugPage and bonusPage
           // after one.
-          if (cameraY > 0) {
-              ++cameraY;
-              if (cameraY > 3) {
-                  animating = false;
+          if (tutorialPage > 0) {
+              ++tutorialPage;
+              if (tutorialPage > 3) {
+                  hintShowing = false;
                   frozen = false;
-                  cameraY = -1;
-                  // Closing the cameraY pages also resumes ticking. The other pages rely on the
+                  tutorialPage = -1;
+                  // Closing the tutorialPage pages also resumes ticking. The other pages rely on the
                   // check after this chain.
                   keysLocked = true;
               }
@@ -4207,7 +4207,7 @@ public final class TextCanvas extends Canvas {
           else if (introPage > 0) {
               ++introPage;
               if (introPage > 3) {
-                  animating = false;
+                  hintShowing = false;
                   frozen = false;
                   introPage = -1;
               }
@@ -4215,7 +4215,7 @@ public final class TextCanvas extends Canvas {
           else if (avoidPage > 0) {
               ++avoidPage;
               if (avoidPage > 2) {
-                  animating = false;
+                  hintShowing = false;
                   frozen = false;
                   avoidPage = -1;
               }
@@ -4223,26 +4223,26 @@ public final class TextCanvas extends Canvas {
           else if (awardLevel > 0) {
               ++awardLevel;
               if (awardLevel > 3) {
-                  animating = false;
+                  hintShowing = false;
                   frozen = false;
                   awardLevel = -1;
               }
           }
-          else if (achievementTier > 0) {
-              ++achievementTier;
-              if (achievementTier > 3) {
-                  animating = false;
+          else if (chainPage > 0) {
+              ++chainPage;
+              if (chainPage > 3) {
+                  hintShowing = false;
                   frozen = false;
                   // The soft-key menus stay shut while bonusTimer2 is above 0, so closing these
                   // pages blocks them for that countdown.
                   bonusTimer2 = 50;
-                  achievementTier = -1;
+                  chainPage = -1;
               }
           }
           else if (ladybugPage > 0) {
               ++ladybugPage;
               if (ladybugPage > 1) {
-                  animating = false;
+                  hintShowing = false;
                   frozen = false;
                   ladybugPage = -1;
               }
@@ -4250,7 +4250,7 @@ public final class TextCanvas extends Canvas {
           else if (bonusPage > 0) {
               ++bonusPage;
               if (bonusPage > 1) {
-                  animating = false;
+                  hintShowing = false;
                   frozen = false;
                   bonusPage = -1;
               }
@@ -4258,14 +4258,14 @@ public final class TextCanvas extends Canvas {
           else if (cricketPage > 0) {
               ++cricketPage;
               if (cricketPage > 2) {
-                  animating = false;
+                  hintShowing = false;
                   frozen = false;
                   cricketPage = -1;
               }
           }
           // This runs after any advance, so ticking resumes when the last page closes with
           // leftTongueLength or rightTongueLength nonzero.
-          if (!animating && (leftTongueLength != 0 || rightTongueLength != 0)) {
+          if (!hintShowing && (leftTongueLength != 0 || rightTongueLength != 0)) {
               keysLocked = true;
           }
       }
@@ -4279,11 +4279,11 @@ public final class TextCanvas extends Canvas {
               // The left soft key closes the overlay and marks the pages listed here as closed.
               fullscreen = false;
               exitArmed = false;
-              cameraY = -1;
+              tutorialPage = -1;
               introPage = -1;
               avoidPage = -1;
               awardLevel = -1;
-              achievementTier = -1;
+              chainPage = -1;
               ladybugPage = -1;
               bonusPage = -1;
           }
@@ -4300,7 +4300,7 @@ public final class TextCanvas extends Canvas {
           !gameOver &&
           canAct &&
           bonusTimer2 <= 0 &&
-          !animating) {
+          !hintShowing) {
           // open the in-game action menu
           goldenActive = true;
           // The action menu opens only when no menu, pause, page or bonusTimer2 countdown is
@@ -4311,7 +4311,7 @@ public final class TextCanvas extends Canvas {
           // Sound stops while the menu is open. Resuming through entry 0 plays sound 1 again.
           TextCanvas.stopAllSounds();
       }
-      else if (TextCanvas.isLeftSoftKey(keyCode) && actionState == 0 && !gameOver && bonusTimer2 <= 0 && canAct && !animating) {
+      else if (TextCanvas.isLeftSoftKey(keyCode) && actionState == 0 && !gameOver && bonusTimer2 <= 0 && canAct && !hintShowing) {
           // The left soft key toggles the pause held in panelShown. It shares the conditions of the
           // right soft key.
           if (panelShown) {
@@ -4323,7 +4323,7 @@ public final class TextCanvas extends Canvas {
               // The first two clauses match the gate of the number-key branch, and the rest cover
               // the blocking states. Keep this test, the identical one for menu entry 0 and that
               // gate in step.
-              if ((firstFrogSelected && leftTongueLength == 0) || (!firstFrogSelected && (leftTongueLength == 0 || rightTongueLength == 0)) || bonusTimer2 > 0 || gameOver || !canAct || bonusTimer > 0) {
+              if ((firstFrogSelected && leftTongueLength == 0) || (!firstFrogSelected && (leftTongueLength == 0 || rightTongueLength == 0)) || bonusTimer2 > 0 || gameOver || !canAct || effectTimer > 0) {
                   keysLocked = true;
               }
               TextCanvas.playSound(1);
@@ -4335,7 +4335,7 @@ public final class TextCanvas extends Canvas {
               TextCanvas.stopAllSounds();
           }
       }
-      else if (!canAct && !gameOver && !animating && panelShown && (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5)) {
+      else if (!canAct && !gameOver && !hintShowing && panelShown && (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5)) {
           panelShown = false;
           needsRedraw = true;
           // goldenActive is read before it is overwritten below, so keysLocked depends on its value
@@ -4352,7 +4352,7 @@ public final class TextCanvas extends Canvas {
               frozen = false;
           }
       }
-      else if (actionState > 0 && !panelShown && !animating) {
+      else if (actionState > 0 && !panelShown && !hintShowing) {
           if (action == Canvas.UP || keyCode == Canvas.KEY_NUM2) {
               // menuIndex wraps: up from 0 lands on the last label, and down past the last returns
               // to 0.
@@ -4375,7 +4375,7 @@ public final class TextCanvas extends Canvas {
               // Entry 2 sets confirmPending and resets the selection. Any later entry opens the
               // animating2 confirmation.
               if (menuIndex == 0) {
-                  if ((firstFrogSelected && leftTongueLength == 0) || (!firstFrogSelected && (leftTongueLength == 0 || rightTongueLength == 0)) || bonusTimer2 > 0 || gameOver || !canAct || bonusTimer > 0) {
+                  if ((firstFrogSelected && leftTongueLength == 0) || (!firstFrogSelected && (leftTongueLength == 0 || rightTongueLength == 0)) || bonusTimer2 > 0 || gameOver || !canAct || effectTimer > 0) {
                       keysLocked = true;
                   }
                   goldenActive = false;
@@ -4395,7 +4395,7 @@ public final class TextCanvas extends Canvas {
               }
           }
       }
-      else if (!gameOver && actionState == 0 && frameCounter >= 45 && !panelShown && !animating && ((firstFrogSelected && leftTongueLength == 0) || (!firstFrogSelected && (leftTongueLength == 0 || rightTongueLength == 0)))) {
+      else if (!gameOver && actionState == 0 && frameCounter >= 45 && !panelShown && !hintShowing && ((firstFrogSelected && leftTongueLength == 0) || (!firstFrogSelected && (leftTongueLength == 0 || rightTongueLength == 0)))) {
           // number keys pick a target cell on the 3x3 grid
           if (keyCode == Canvas.KEY_NUM1) {
               // Keys 49 to 57 are '1' to '9' and select slots 1 to 9. Picks open only after
@@ -4975,8 +4975,8 @@ public final class TextCanvas extends Canvas {
     public byte mode;
     public static byte tailFrame;
     public static int bestScore3;
-    public static int backdropHalfWidth;
-    public static int backdropHeight;
+    public static int spiderHalfWidth;
+    public static int spiderHeight;
     public static int gridCells;
     public static int imageStride;
     public static int pendingState;
@@ -5011,7 +5011,7 @@ public final class TextCanvas extends Canvas {
         // sprites, keeping any already loaded.
         if (newState == 90) {
             hudTimer = 10;
-            hungerTimer = gameState.level;
+            daysUnlocked = gameState.level;
             allStagesDone = gameState.allStagesDone;
             // The nine flags are rebuilt from gameState here, and again in states 11 and 25 with
             // the same limits. Index 0 is allStagesDone. Indexes 1 to 8 compare one saved counter
@@ -5043,13 +5043,13 @@ public final class TextCanvas extends Canvas {
             bestF = gameState.scoreF;
             resetGame(endlessMode);
             // These values are set after resetGame(endlessMode). In endless mode the round
-            // therefore starts with timeRemaining and dragonflyCount at 1800 and chainLevel at 0,
+            // therefore starts with timeRemaining and maxTime at 1800 and dayIndex at 0,
             // whatever the reset left there.
             if (endlessMode) {
                 fullscreen = false;
                 timeRemaining = 1800;
-                dragonflyCount = 1800;
-                chainLevel = 0;
+                maxTime = 1800;
+                dayIndex = 0;
                 // menuLabels is replaced only in endless mode; otherwise it keeps its earlier
                 // lines.
                 String[] tmpLabels = new String[4];
@@ -5202,10 +5202,10 @@ public final class TextCanvas extends Canvas {
                     frogImages[0] = PngEncoder.encodePng(36, 34, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
                     frogImages[1] = PngEncoder.encodePng(36, 34, imageStride, resourceData, dataC, gridCells, 4, 0, 0);
                 }
-                if (backdropImage == null) {
+                if (spiderImage == null) {
                     fileName = "/Spidey.d";
                     resourceData = PngEncoder.readResource(fileName);
-                    backdropImage = PngEncoder.encodePng(24, 16, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    spiderImage = PngEncoder.encodePng(24, 16, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
                 }
                 if (cursorImage == null) {
                     fileName = "/Lilypad.d";
@@ -5307,11 +5307,11 @@ public final class TextCanvas extends Canvas {
             cursorImage.getWidth();
             cursorImage.getHeight();
             barFlyImage.getWidth();
-            // With the 24 by 16 size requested for Spidey, backdropHalfWidth is 12 and
-            // backdropHeight is 16. With the requested size for Bigpad's first image, frogWidth is
+            // With the 24 by 16 size requested for Spidey, spiderHalfWidth is 12 and
+            // spiderHeight is 16. With the requested size for Bigpad's first image, frogWidth is
             // 36 and frogHeight is 34.
-            backdropHalfWidth = backdropImage.getWidth() / 2;
-            backdropHeight = backdropImage.getHeight();
+            spiderHalfWidth = spiderImage.getWidth() / 2;
+            spiderHeight = spiderImage.getHeight();
             frogWidth = frogImages[0].getWidth();
             frogHeight = frogImages[0].getHeight();
             // Only the sizes of the sprite set chosen above are read. The other set's arrays were
@@ -5391,8 +5391,8 @@ public final class TextCanvas extends Canvas {
             // not a copy.
             gameState = new GameState(midlet);
             labels = gameState.labels;
-            chainLevel = 0;
-            hungerTimer = gameState.level;
+            dayIndex = 0;
+            daysUnlocked = gameState.level;
             allStagesDone = gameState.allStagesDone;
             flagTable[0] = allStagesDone;
             pigflyCount = gameState.score;
@@ -5540,7 +5540,7 @@ public final class TextCanvas extends Canvas {
             animState = 0;
             pendingState = 0;
             rightTongueLength = 0;
-            frameDelay = 8;
+            effect = 8;
             // The arrays are new on every entry to 12, so fly positions are rerolled each time.
             flyX = new int[4];
             flyY = new int[4];
@@ -5722,7 +5722,7 @@ public final class TextCanvas extends Canvas {
                 try {
                     fileName = "/Spidey.d";
                     resourceData = PngEncoder.readResource(fileName);
-                    backdropImage = PngEncoder.encodePng(24, 16, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
+                    spiderImage = PngEncoder.encodePng(24, 16, imageStride, resourceData, dataC, gridCells, 0, 0, 0);
                     // Fly.loadImages shares the try with the Spidey load. If that read fails, Fly.loadImages
                     // is skipped and only BUGS Error is printed.
                     Fly.loadImages();
@@ -5751,13 +5751,13 @@ public final class TextCanvas extends Canvas {
             } catch (Exception e) {
             }
             if (newState == 25) {
-                hungerTimer = gameState.level;
-                // level is capped at 6 and chainLevel is one less. A saved level of 9 gives level
-                // 6 and chainLevel 5; level 1 gives 0; a saved level of 0 gives -1.
-                if (hungerTimer > 6) {
-                    hungerTimer = 6;
+                daysUnlocked = gameState.level;
+                // level is capped at 6 and dayIndex is one less. A saved level of 9 gives level
+                // 6 and dayIndex 5; level 1 gives 0; a saved level of 0 gives -1.
+                if (daysUnlocked > 6) {
+                    daysUnlocked = 6;
                 }
-                chainLevel = (byte) (hungerTimer - 1);
+                dayIndex = (byte) (daysUnlocked - 1);
                 menuCursor = 0;
                 allStagesDone = gameState.allStagesDone;
                 flagTable[0] = allStagesDone;
@@ -5807,11 +5807,11 @@ public final class TextCanvas extends Canvas {
                 backPressed = false;
                 // State 35 copies the level and the six scores but not the flags, so flagTable
                 // keeps the values from its last rebuild.
-                hungerTimer = gameState.level;
-                if (hungerTimer > 6) {
-                    hungerTimer = 6;
+                daysUnlocked = gameState.level;
+                if (daysUnlocked > 6) {
+                    daysUnlocked = 6;
                 }
-                chainLevel = (byte) (hungerTimer - 1);
+                dayIndex = (byte) (daysUnlocked - 1);
                 bestA = gameState.scoreA;
                 bestB = gameState.scoreB;
                 bestC = gameState.scoreC;

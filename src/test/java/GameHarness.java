@@ -173,7 +173,7 @@ public final class GameHarness {
     /** Stops new insects and chains and clears the lilypads, so a test places its own. */
     public static void quiet() throws InterruptedException {
         TextCanvas.animFrame2 = Byte.MAX_VALUE;
-        TextCanvas.maxChain = Short.MIN_VALUE;
+        TextCanvas.chainWait = Short.MIN_VALUE;
         TextCanvas.assets.flies.removeAllElements();
         settle();
     }
@@ -182,8 +182,8 @@ public final class GameHarness {
     public static Fly placeFly(int type, final int slot, int hitCode) throws InterruptedException {
         final Fly fly;
         if (type == 12 || type == 13) {
-            fly = new Fly(29 + slot % 3 * 35 + TextCanvas.barFlyImage.getWidth() - 12, -TextCanvas.backdropHeight, TextCanvas.backdropHalfWidth,
-                    TextCanvas.backdropHeight, 0, (byte) type, (byte) 0, (byte) 60, (byte) slot, (byte) 1, (byte) -1);
+            fly = new Fly(29 + slot % 3 * 35 + TextCanvas.barFlyImage.getWidth() - 12, -TextCanvas.spiderHeight, TextCanvas.spiderHalfWidth,
+                    TextCanvas.spiderHeight, 0, (byte) type, (byte) 0, (byte) 60, (byte) slot, (byte) 1, (byte) -1);
         } else {
             int w = Fly.frameWidths[type];
             int h = Fly.frameHeights[type];

@@ -8,7 +8,7 @@ public class PlayModesTest {
 
     private static final GameHarness.Condition PAGE_OPEN = new GameHarness.Condition() {
         public boolean holds() {
-            return TextCanvas.animating && TextCanvas.frozen && !TextCanvas.keysLocked;
+            return TextCanvas.hintShowing && TextCanvas.frozen && !TextCanvas.keysLocked;
         }
     };
 
@@ -26,13 +26,13 @@ public class PlayModesTest {
         GameHarness.key(GameHarness.SOFT_7);
         GameHarness.key(GameHarness.KEY_5);
         GameHarness.waitFor(PAGE_OPEN, 5000);
-        assertEquals(1, TextCanvas.cameraY);
+        assertEquals(1, TextCanvas.tutorialPage);
         for (int i = 0; i < 3; i++) {
             GameHarness.key(GameHarness.KEY_5);
         }
-        assertEquals(-1, TextCanvas.cameraY);
+        assertEquals(-1, TextCanvas.tutorialPage);
         // the first insect to come is a housefly
-        GameHarness.canvas.patternHistory[TextCanvas.bestScore2] = 3;
+        GameHarness.canvas.patternHistory[TextCanvas.patternIndex] = 3;
         GameHarness.waitFor(PAGE_OPEN, 20000);
         assertEquals(1, TextCanvas.introPage);
         int time = TextCanvas.timeRemaining;
@@ -47,8 +47,8 @@ public class PlayModesTest {
         GameHarness.key(GameHarness.KEY_5);
         GameHarness.enterPlay(false);
         assertTrue(TextCanvas.endlessMode);
-        TextCanvas.gainC = 4;
-        TextCanvas.coins = 250;
+        TextCanvas.pigfliesCaught = 4;
+        TextCanvas.roundScore = 250;
         TextCanvas.timeRemaining = 3;
         GameHarness.waitScreen(12);
         GameState saved = new GameState(GameHarness.midlet);

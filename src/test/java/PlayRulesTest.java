@@ -21,8 +21,8 @@ public class PlayRulesTest {
         GameHarness.key(53);
         assertTrue(TextCanvas.keysLocked);
         waitUnlocked();
-        assertEquals(0, TextCanvas.butterflyCount);
-        assertEquals(0, TextCanvas.coins);
+        assertEquals(0, TextCanvas.insectsCaught);
+        assertEquals(0, TextCanvas.roundScore);
     }
 
     @Test
@@ -50,13 +50,13 @@ public class PlayRulesTest {
         GameHarness.key(53);
         GameHarness.waitFor(new GameHarness.Condition() {
             public boolean holds() {
-                return TextCanvas.frameDelay == 6;
+                return TextCanvas.effect == 6;
             }
         }, 5000);
-        assertEquals(-100, TextCanvas.coins);
+        assertEquals(-100, TextCanvas.roundScore);
         GameHarness.waitFor(new GameHarness.Condition() {
             public boolean holds() {
-                return TextCanvas.frameDelay == 8 && TextCanvas.bonusTimer == 0;
+                return TextCanvas.effect == 8 && TextCanvas.effectTimer == 0;
             }
         }, 5000);
     }
@@ -67,7 +67,7 @@ public class PlayRulesTest {
         GameHarness.quiet();
         GameHarness.placeFly(4, 0, 3);
         TextCanvas.timeRemaining = 1000;
-        TextCanvas.bugsEaten = 1;
+        TextCanvas.chainLength = 1;
         TextCanvas.chainTypes[0] = 5;
         TextCanvas.chainTypes[1] = -1;
         TextCanvas.chainCount = 0;
@@ -75,33 +75,33 @@ public class PlayRulesTest {
         GameHarness.key(49);
         GameHarness.waitFor(new GameHarness.Condition() {
             public boolean holds() {
-                return TextCanvas.bonus == 1;
+                return TextCanvas.chainsCompleted == 1;
             }
         }, 10000);
         assertFalse(TextCanvas.chainActive);
-        assertEquals(3 + 10, TextCanvas.coins);
+        assertEquals(3 + 10, TextCanvas.roundScore);
         assertTrue(TextCanvas.timeRemaining > 1000);
         TextCanvas.chainActive = true;
-        TextCanvas.lastChain = 298;
+        TextCanvas.chainTimer = 298;
         GameHarness.settle();
         assertFalse(TextCanvas.chainActive);
     }
 
     @Test
     public void eachObjectiveHasItsOwnGoal() {
-        TextCanvas.bonusValues = new int[11];
+        TextCanvas.caughtByType = new int[11];
         TextCanvas.scoreTable = new int[] {400015, 3, 500, 0};
-        TextCanvas.bonusValues[4] = 10;
-        TextCanvas.bonusValues[6] = 4;
-        TextCanvas.bonus = 2;
-        TextCanvas.coins = 499;
+        TextCanvas.caughtByType[4] = 10;
+        TextCanvas.caughtByType[6] = 4;
+        TextCanvas.chainsCompleted = 2;
+        TextCanvas.roundScore = 499;
         for (byte goal = 0; goal < 3; goal++) {
             TextCanvas.submenuIndex = goal;
             assertFalse(TextCanvas.isGoalReached());
         }
-        TextCanvas.bonusValues[5] = 1;
-        TextCanvas.bonus = 3;
-        TextCanvas.coins = 500;
+        TextCanvas.caughtByType[5] = 1;
+        TextCanvas.chainsCompleted = 3;
+        TextCanvas.roundScore = 500;
         for (byte goal = 0; goal < 3; goal++) {
             TextCanvas.submenuIndex = goal;
             assertTrue(TextCanvas.isGoalReached());

@@ -12,23 +12,23 @@ public class PlayTest {
         int time = TextCanvas.timeRemaining;
         GameHarness.quiet();
         GameHarness.placeFly(4, 4, 3);
-        int coins = TextCanvas.coins;
+        int coins = TextCanvas.roundScore;
         GameHarness.key(53);
         GameHarness.waitFor(new GameHarness.Condition() {
             public boolean holds() {
-                return TextCanvas.butterflyCount == 1 && !TextCanvas.keysLocked;
+                return TextCanvas.insectsCaught == 1 && !TextCanvas.keysLocked;
             }
         }, 10000);
-        assertEquals(1, TextCanvas.bonusValues[4]);
-        assertTrue(TextCanvas.coins >= coins + 3);
+        assertEquals(1, TextCanvas.caughtByType[4]);
+        assertTrue(TextCanvas.roundScore >= coins + 3);
         assertTrue(TextCanvas.timeRemaining < time);
     }
 
     @Test
     public void winningADayMarksItsObjectiveUnlocksTheNextAndSaves() throws Exception {
         GameHarness.startRound(2, 1, false);
-        TextCanvas.combo = 2;
-        TextCanvas.bonus = TextCanvas.scoreTable[1];
+        TextCanvas.butterfliesCaught = 2;
+        TextCanvas.chainsCompleted = TextCanvas.scoreTable[1];
         GameHarness.waitFor(new GameHarness.Condition() {
             public boolean holds() {
                 return TextCanvas.gameOver && TextCanvas.levelStarted;
@@ -36,7 +36,7 @@ public class PlayTest {
         }, 5000);
         GameHarness.key(GameHarness.KEY_5);
         GameHarness.waitScreen(35);
-        assertEquals(3, TextCanvas.hungerTimer);
+        assertEquals(3, TextCanvas.daysUnlocked);
         assertEquals(2, TextCanvas.bestB);
         GameState saved = new GameState(GameHarness.midlet);
         assertEquals(3, saved.level);

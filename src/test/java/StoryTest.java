@@ -36,9 +36,9 @@ public class StoryTest {
         GameHarness.waitScreen(35);
 
         // only day 1 is open
-        assertEquals(0, TextCanvas.chainLevel);
+        assertEquals(0, TextCanvas.dayIndex);
         GameHarness.key(GameHarness.KEY_8);
-        assertEquals(0, TextCanvas.chainLevel);
+        assertEquals(0, TextCanvas.dayIndex);
         assertEquals("Day 1 - Shallow Pond", c.menuLabels[1]);
         GameHarness.key(GameHarness.KEY_5);
         GameHarness.waitScreen(55);
@@ -87,19 +87,19 @@ public class StoryTest {
         GameHarness.waitScreen(35);
 
         // the area select starts on the last open day and goes no further
-        assertEquals(3, TextCanvas.hungerTimer);
-        assertEquals(2, TextCanvas.chainLevel);
+        assertEquals(3, TextCanvas.daysUnlocked);
+        assertEquals(2, TextCanvas.dayIndex);
         GameHarness.key(GameHarness.KEY_8);
-        assertEquals(2, TextCanvas.chainLevel);
+        assertEquals(2, TextCanvas.dayIndex);
         GameHarness.key(GameHarness.KEY_2);
         GameHarness.key(GameHarness.KEY_2);
         GameHarness.key(GameHarness.KEY_2);
-        assertEquals(0, TextCanvas.chainLevel);
+        assertEquals(0, TextCanvas.dayIndex);
         GameHarness.key(GameHarness.KEY_8);
-        assertEquals(1, TextCanvas.chainLevel);
+        assertEquals(1, TextCanvas.dayIndex);
         assertEquals("Day 2 - Beetle Puddle", GameHarness.canvas.menuLabels[1]);
         GameHarness.key(GameHarness.KEY_5);
         GameHarness.waitScreen(55);
-        assertEquals(1, TextCanvas.chainLevel);
+        assertEquals(1, TextCanvas.dayIndex);
     }
 }
