@@ -467,10 +467,10 @@ public final class TextCanvas extends Canvas {
         }
         pigflyCount += pigfliesCaught;
         flyCount += housefliesCaught;
-        butterflyCount2 += butterfliesCaught;
+        butterflyCount += butterfliesCaught;
         comboTotal += chainsCompleted;
         insectCount += insectsCaught + cricketsCaught;
-        dragonflyCount3 += caughtByType[2];
+        dragonflyCount += caughtByType[2];
         cricketCount += cricketsCaught;
         if (roundScore > highScore) {
             highScore = roundScore;
@@ -492,8 +492,8 @@ public final class TextCanvas extends Canvas {
                 allStagesDone = true;
             }
         }
-        gameState.saveRecords(gameState.account, labels, daysUnlocked, allStagesDone, pigflyCount, flyCount, butterflyCount2,
-                highScore, comboTotal, insectCount, dragonflyCount3, cricketCount, bestA, bestB, bestC, bestD, bestE, bestF);
+        gameState.saveRecords(gameState.account, labels, daysUnlocked, allStagesDone, pigflyCount, flyCount, butterflyCount,
+                highScore, comboTotal, insectCount, dragonflyCount, cricketCount, bestA, bestB, bestC, bestD, bestE, bestF);
         startLevel(endlessMode ? 12 : 35);
     }
 
@@ -1270,12 +1270,12 @@ public final class TextCanvas extends Canvas {
     public static int volume;
     public static int pigflyCount;
     public static int flyCount;
-    public static int butterflyCount2;
+    public static int butterflyCount;
     public static int comboTotal;
     public static int insectCount;
     public static int cricketCount;
     public static int highScore;
-    public static int dragonflyCount3;
+    public static int dragonflyCount;
     public static int bestA;
     public static int bestB;
     public static int bestC;
@@ -1436,9 +1436,9 @@ public final class TextCanvas extends Canvas {
                 if (owner.labels[0][0].equals("true")) {
                     owner.awaitingText = false;
                     owner.gameState.submit(owner.gameState.tables[1], owner.labels,
-                        daysUnlocked, allStagesDone, pigflyCount, flyCount, butterflyCount2, 
+                        daysUnlocked, allStagesDone, pigflyCount, flyCount, butterflyCount, 
                         highScore, comboTotal, insectCount,
-                        dragonflyCount3, cricketCount, bestA, bestB, bestC,
+                        dragonflyCount, cricketCount, bestA, bestB, bestC,
                         bestD, bestE, bestF);
                 } else {
                     owner.awaitingText = true;
@@ -2926,7 +2926,7 @@ public final class TextCanvas extends Canvas {
 					BitmapFont.drawText( "Now at: " + flyCount, 64, 107, 1, 1 );
 					break;
 				case 3:
-					BitmapFont.drawText( "Now at: " + butterflyCount2, 64, 107, 1, 1 );
+					BitmapFont.drawText( "Now at: " + butterflyCount, 64, 107, 1, 1 );
 					break;
 				case 4:
 					BitmapFont.drawText( "Highest Score: " + highScore, 64, 107, 1, 1 );
@@ -2938,7 +2938,7 @@ public final class TextCanvas extends Canvas {
 					BitmapFont.drawText( "Now at: " + insectCount, 64, 107, 1, 1 );
 					break;
 				case 7:
-					BitmapFont.drawText( "Now at: " + dragonflyCount3, 64, 107, 1, 1 );
+					BitmapFont.drawText( "Now at: " + dragonflyCount, 64, 107, 1, 1 );
 					break;
 				case 8:
 					BitmapFont.drawText( "Now at: " + cricketCount, 64, 107, 1, 1 );
@@ -5023,16 +5023,16 @@ public final class TextCanvas extends Canvas {
             flagTable[1] = pigflyCount >= 5000;
             flyCount = gameState.lives;
             flagTable[2] = flyCount >= 10000;
-            butterflyCount2 = gameState.bugs;
-            flagTable[3] = butterflyCount2 >= 1000;
+            butterflyCount = gameState.bugs;
+            flagTable[3] = butterflyCount >= 1000;
             highScore = gameState.bonusPoints;
             flagTable[4] = highScore >= 8000;
             comboTotal = gameState.points;
             flagTable[5] = comboTotal >= 250;
             insectCount = gameState.combo;
             flagTable[6] = insectCount >= 100000;
-            dragonflyCount3 = gameState.highScore;
-            flagTable[7] = dragonflyCount3 >= 3000;
+            dragonflyCount = gameState.highScore;
+            flagTable[7] = dragonflyCount >= 3000;
             cricketCount = gameState.trophies;
             flagTable[8] = cricketCount >= 500;
             bestA = gameState.scoreA;
@@ -5399,16 +5399,16 @@ public final class TextCanvas extends Canvas {
             flagTable[1] = pigflyCount >= 5000;
             flyCount = gameState.lives;
             flagTable[2] = flyCount >= 10000;
-            butterflyCount2 = gameState.bugs;
-            flagTable[3] = butterflyCount2 >= 1000;
+            butterflyCount = gameState.bugs;
+            flagTable[3] = butterflyCount >= 1000;
             highScore = gameState.bonusPoints;
             flagTable[4] = highScore >= 8000;
             comboTotal = gameState.points;
             flagTable[5] = comboTotal >= 250;
             insectCount = gameState.combo;
             flagTable[6] = insectCount >= 100000;
-            dragonflyCount3 = gameState.highScore;
-            flagTable[7] = dragonflyCount3 >= 3000;
+            dragonflyCount = gameState.highScore;
+            flagTable[7] = dragonflyCount >= 3000;
             cricketCount = gameState.trophies;
             flagTable[8] = cricketCount >= 500;
             bestA = gameState.scoreA;
@@ -5765,16 +5765,16 @@ public final class TextCanvas extends Canvas {
                 flagTable[1] = pigflyCount >= 5000;
                 flyCount = gameState.lives;
                 flagTable[2] = flyCount >= 10000;
-                butterflyCount2 = gameState.bugs;
-                flagTable[3] = butterflyCount2 >= 1000;
+                butterflyCount = gameState.bugs;
+                flagTable[3] = butterflyCount >= 1000;
                 highScore = gameState.bonusPoints;
                 flagTable[4] = highScore >= 8000;
                 comboTotal = gameState.points;
                 flagTable[5] = comboTotal >= 250;
                 insectCount = gameState.combo;
                 flagTable[6] = insectCount >= 100000;
-                dragonflyCount3 = gameState.highScore;
-                flagTable[7] = dragonflyCount3 >= 3000;
+                dragonflyCount = gameState.highScore;
+                flagTable[7] = dragonflyCount >= 3000;
                 cricketCount = gameState.trophies;
                 flagTable[8] = cricketCount >= 500;
                 bestA = gameState.scoreA;
