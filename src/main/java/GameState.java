@@ -23,20 +23,20 @@ public final class GameState {
     /**
      * Unlocked days, 1..7.
      */
-    public byte level = 1;
+    public byte daysUnlocked = 1;
     public boolean allStagesDone;
     /**
      * The trophy counters, in the order the canvas loads them: pigflies, flies, butterflies, best
      * round score, combos, insects, dragonflies, crickets.
      */
-    public int score;
-    public int lives;
-    public int bugs;
-    public int bonusPoints;
-    public int points;
-    public int combo;
+    public int pigflyCount;
+    public int flyCount;
+    public int butterflyCount;
     public int highScore;
-    public int trophies;
+    public int comboTotal;
+    public int insectCount;
+    public int dragonflyCount;
+    public int cricketCount;
     /**
      * Objective bits per day (bit 0 flies, 1 combos, 2 points).
      */
@@ -97,11 +97,13 @@ public final class GameState {
     /**
      * Same as saveRecords; called after a good fetch with the id the server confirmed.
      */
-    public void submit(int account, String[][] labels, byte level, boolean allStagesDone, int score,
-            int lives, int bugs, int bonusPoints, int points, int combo, int highScore, int trophies,
+    public void submit(int account, String[][] labels, byte daysUnlocked, boolean allStagesDone,
+            int pigflyCount, int flyCount, int butterflyCount, int highScore, int comboTotal,
+            int insectCount, int dragonflyCount, int cricketCount,
             int scoreA, int scoreB, int scoreC, int scoreD, int scoreE, int scoreF) {
-        saveRecords(account, labels, level, allStagesDone, score, lives, bugs, bonusPoints, points,
-                combo, highScore, trophies, scoreA, scoreB, scoreC, scoreD, scoreE, scoreF);
+        saveRecords(account, labels, daysUnlocked, allStagesDone, pigflyCount, flyCount,
+                butterflyCount, highScore, comboTotal, insectCount, dragonflyCount, cricketCount,
+                scoreA, scoreB, scoreC, scoreD, scoreE, scoreF);
     }
 
     /**
@@ -109,22 +111,23 @@ public final class GameState {
      * and made again, so a reset leaves nothing of the old progress behind. Never throws: the key
      * handlers call it directly.
      */
-    public void saveRecords(int account, String[][] labels, byte level, boolean allStagesDone, int score,
-            int lives, int bugs, int bonusPoints, int points, int combo, int highScore, int trophies,
+    public void saveRecords(int account, String[][] labels, byte daysUnlocked, boolean allStagesDone,
+            int pigflyCount, int flyCount, int butterflyCount, int highScore, int comboTotal,
+            int insectCount, int dragonflyCount, int cricketCount,
             int scoreA, int scoreB, int scoreC, int scoreD, int scoreE, int scoreF) {
         this.account = account;
         this.labels = labels;
         this.stringTable = labels;
-        this.level = level;
+        this.daysUnlocked = daysUnlocked;
         this.allStagesDone = allStagesDone;
-        this.score = score;
-        this.lives = lives;
-        this.bugs = bugs;
-        this.bonusPoints = bonusPoints;
-        this.points = points;
-        this.combo = combo;
+        this.pigflyCount = pigflyCount;
+        this.flyCount = flyCount;
+        this.butterflyCount = butterflyCount;
         this.highScore = highScore;
-        this.trophies = trophies;
+        this.comboTotal = comboTotal;
+        this.insectCount = insectCount;
+        this.dragonflyCount = dragonflyCount;
+        this.cricketCount = cricketCount;
         this.scoreA = scoreA;
         this.scoreB = scoreB;
         this.scoreC = scoreC;
@@ -188,13 +191,13 @@ public final class GameState {
     public String[][] send(String name, String detail) throws IOException {
         String[][] reply = request("/send?name=" + encodeParam(name)
                 + "&detail=" + encodeParam(detail)
-                + "&best=" + encodeParam("" + bonusPoints)
+                + "&best=" + encodeParam("" + highScore)
                 + "&account=" + encodeParam("" + account));
         if (reply[0][0].equals("true")) {
             int id = reply[0].length > 2 ? parseNumber(reply[0][2]) : 0;
-            saveRecords(id != 0 ? id : account, labels, level, allStagesDone, score, lives, bugs,
-                    bonusPoints, points, combo, highScore, trophies, scoreA, scoreB, scoreC, scoreD,
-                    scoreE, scoreF);
+            saveRecords(id != 0 ? id : account, labels, daysUnlocked, allStagesDone, pigflyCount,
+                    flyCount, butterflyCount, highScore, comboTotal, insectCount, dragonflyCount,
+                    cricketCount, scoreA, scoreB, scoreC, scoreD, scoreE, scoreF);
         }
         return reply;
     }
@@ -203,31 +206,32 @@ public final class GameState {
         account = 0;
         labels = null;
         stringTable = null;
-        level = 1;
+        daysUnlocked = 1;
         allStagesDone = false;
-        score = lives = bugs = bonusPoints = points = combo = highScore = trophies = 0;
+        pigflyCount = flyCount = butterflyCount = highScore = comboTotal = insectCount = 0;
+        dragonflyCount = cricketCount = 0;
         scoreA = scoreB = scoreC = scoreD = scoreE = scoreF = 0;
         recordIndex = 0;
     }
 
     /**
-     * Record layout, in this order: account, level, allStagesDone, the 14 ints, then the labels
-     * table (row count, and for each row its cell count and cells).
+     * Record layout, in this order: account, daysUnlocked, allStagesDone, the 14 ints, then the
+     * labels table (row count, and for each row its cell count and cells).
      */
     private byte[] writeRecord() throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeInt(account);
-        out.writeByte(level);
+        out.writeByte(daysUnlocked);
         out.writeBoolean(allStagesDone);
-        out.writeInt(score);
-        out.writeInt(lives);
-        out.writeInt(bugs);
-        out.writeInt(bonusPoints);
-        out.writeInt(points);
-        out.writeInt(combo);
+        out.writeInt(pigflyCount);
+        out.writeInt(flyCount);
+        out.writeInt(butterflyCount);
         out.writeInt(highScore);
-        out.writeInt(trophies);
+        out.writeInt(comboTotal);
+        out.writeInt(insectCount);
+        out.writeInt(dragonflyCount);
+        out.writeInt(cricketCount);
         out.writeInt(scoreA);
         out.writeInt(scoreB);
         out.writeInt(scoreC);
@@ -254,16 +258,16 @@ public final class GameState {
     private void readRecord(byte[] data) throws IOException {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
         account = in.readInt();
-        level = in.readByte();
+        daysUnlocked = in.readByte();
         allStagesDone = in.readBoolean();
-        score = in.readInt();
-        lives = in.readInt();
-        bugs = in.readInt();
-        bonusPoints = in.readInt();
-        points = in.readInt();
-        combo = in.readInt();
+        pigflyCount = in.readInt();
+        flyCount = in.readInt();
+        butterflyCount = in.readInt();
         highScore = in.readInt();
-        trophies = in.readInt();
+        comboTotal = in.readInt();
+        insectCount = in.readInt();
+        dragonflyCount = in.readInt();
+        cricketCount = in.readInt();
         scoreA = in.readInt();
         scoreB = in.readInt();
         scoreC = in.readInt();

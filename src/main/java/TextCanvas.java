@@ -5011,29 +5011,29 @@ public final class TextCanvas extends Canvas {
         // sprites, keeping any already loaded.
         if (newState == 90) {
             hudTimer = 10;
-            daysUnlocked = gameState.level;
+            daysUnlocked = gameState.daysUnlocked;
             allStagesDone = gameState.allStagesDone;
             // The nine flags are rebuilt from gameState here, and again in states 11 and 25 with
             // the same limits. Index 0 is allStagesDone. Indexes 1 to 8 compare one saved counter
-            // with its own limit: flagTable[1] turns true once score reaches 5000, and
-            // flagTable[5] once points reach 250. A changed limit must be changed in all three
+            // with its own limit: flagTable[1] turns true once pigflyCount reaches 5000,
+            // and flagTable[5] once comboTotal reaches 250. A changed limit must be changed in all three
             // places.
             flagTable[0] = allStagesDone;
-            pigflyCount = gameState.score;
+            pigflyCount = gameState.pigflyCount;
             flagTable[1] = pigflyCount >= 5000;
-            flyCount = gameState.lives;
+            flyCount = gameState.flyCount;
             flagTable[2] = flyCount >= 10000;
-            butterflyCount = gameState.bugs;
+            butterflyCount = gameState.butterflyCount;
             flagTable[3] = butterflyCount >= 1000;
-            highScore = gameState.bonusPoints;
+            highScore = gameState.highScore;
             flagTable[4] = highScore >= 8000;
-            comboTotal = gameState.points;
+            comboTotal = gameState.comboTotal;
             flagTable[5] = comboTotal >= 250;
-            insectCount = gameState.combo;
+            insectCount = gameState.insectCount;
             flagTable[6] = insectCount >= 100000;
-            dragonflyCount = gameState.highScore;
+            dragonflyCount = gameState.dragonflyCount;
             flagTable[7] = dragonflyCount >= 3000;
-            cricketCount = gameState.trophies;
+            cricketCount = gameState.cricketCount;
             flagTable[8] = cricketCount >= 500;
             bestA = gameState.scoreA;
             bestB = gameState.scoreB;
@@ -5392,24 +5392,24 @@ public final class TextCanvas extends Canvas {
             gameState = new GameState(midlet);
             labels = gameState.labels;
             dayIndex = 0;
-            daysUnlocked = gameState.level;
+            daysUnlocked = gameState.daysUnlocked;
             allStagesDone = gameState.allStagesDone;
             flagTable[0] = allStagesDone;
-            pigflyCount = gameState.score;
+            pigflyCount = gameState.pigflyCount;
             flagTable[1] = pigflyCount >= 5000;
-            flyCount = gameState.lives;
+            flyCount = gameState.flyCount;
             flagTable[2] = flyCount >= 10000;
-            butterflyCount = gameState.bugs;
+            butterflyCount = gameState.butterflyCount;
             flagTable[3] = butterflyCount >= 1000;
-            highScore = gameState.bonusPoints;
+            highScore = gameState.highScore;
             flagTable[4] = highScore >= 8000;
-            comboTotal = gameState.points;
+            comboTotal = gameState.comboTotal;
             flagTable[5] = comboTotal >= 250;
-            insectCount = gameState.combo;
+            insectCount = gameState.insectCount;
             flagTable[6] = insectCount >= 100000;
-            dragonflyCount = gameState.highScore;
+            dragonflyCount = gameState.dragonflyCount;
             flagTable[7] = dragonflyCount >= 3000;
-            cricketCount = gameState.trophies;
+            cricketCount = gameState.cricketCount;
             flagTable[8] = cricketCount >= 500;
             bestA = gameState.scoreA;
             bestB = gameState.scoreB;
@@ -5751,7 +5751,7 @@ public final class TextCanvas extends Canvas {
             } catch (Exception e) {
             }
             if (newState == 25) {
-                daysUnlocked = gameState.level;
+                daysUnlocked = gameState.daysUnlocked;
                 // level is capped at 6 and dayIndex is one less. A saved level of 9 gives level
                 // 6 and dayIndex 5; level 1 gives 0; a saved level of 0 gives -1.
                 if (daysUnlocked > 6) {
@@ -5761,21 +5761,21 @@ public final class TextCanvas extends Canvas {
                 menuCursor = 0;
                 allStagesDone = gameState.allStagesDone;
                 flagTable[0] = allStagesDone;
-                pigflyCount = gameState.score;
+                pigflyCount = gameState.pigflyCount;
                 flagTable[1] = pigflyCount >= 5000;
-                flyCount = gameState.lives;
+                flyCount = gameState.flyCount;
                 flagTable[2] = flyCount >= 10000;
-                butterflyCount = gameState.bugs;
+                butterflyCount = gameState.butterflyCount;
                 flagTable[3] = butterflyCount >= 1000;
-                highScore = gameState.bonusPoints;
+                highScore = gameState.highScore;
                 flagTable[4] = highScore >= 8000;
-                comboTotal = gameState.points;
+                comboTotal = gameState.comboTotal;
                 flagTable[5] = comboTotal >= 250;
-                insectCount = gameState.combo;
+                insectCount = gameState.insectCount;
                 flagTable[6] = insectCount >= 100000;
-                dragonflyCount = gameState.highScore;
+                dragonflyCount = gameState.dragonflyCount;
                 flagTable[7] = dragonflyCount >= 3000;
-                cricketCount = gameState.trophies;
+                cricketCount = gameState.cricketCount;
                 flagTable[8] = cricketCount >= 500;
                 bestA = gameState.scoreA;
                 bestB = gameState.scoreB;
@@ -5807,7 +5807,7 @@ public final class TextCanvas extends Canvas {
                 backPressed = false;
                 // State 35 copies the level and the six scores but not the flags, so flagTable
                 // keeps the values from its last rebuild.
-                daysUnlocked = gameState.level;
+                daysUnlocked = gameState.daysUnlocked;
                 if (daysUnlocked > 6) {
                     daysUnlocked = 6;
                 }

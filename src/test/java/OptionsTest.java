@@ -60,7 +60,7 @@ public class OptionsTest {
         // -7 says no and keeps the record
         GameHarness.key(GameHarness.SOFT_7);
         assertFalse(TextCanvas.animating2);
-        assertEquals(4, new GameState(GameHarness.midlet).level);
+        assertEquals(4, new GameState(GameHarness.midlet).daysUnlocked);
 
         GameHarness.key(GameHarness.KEY_5);
         GameHarness.key(GameHarness.SOFT_6);
@@ -74,9 +74,10 @@ public class OptionsTest {
         assertFalse(TextCanvas.backPressed);
 
         GameState saved = new GameState(GameHarness.midlet);
-        assertEquals(1, saved.level);
+        assertEquals(1, saved.daysUnlocked);
         assertFalse(saved.allStagesDone);
-        assertEquals(0, saved.score + saved.lives + saved.bugs + saved.bonusPoints + saved.points + saved.combo
-                + saved.highScore + saved.trophies + saved.scoreA + saved.scoreB + saved.scoreC);
+        assertEquals(0, saved.pigflyCount + saved.flyCount + saved.butterflyCount + saved.highScore
+                + saved.comboTotal + saved.insectCount + saved.dragonflyCount + saved.cricketCount
+                + saved.scoreA + saved.scoreB + saved.scoreC);
     }
 }

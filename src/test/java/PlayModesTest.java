@@ -52,9 +52,9 @@ public class PlayModesTest {
         TextCanvas.timeRemaining = 3;
         GameHarness.waitScreen(12);
         GameState saved = new GameState(GameHarness.midlet);
-        assertEquals(4, saved.score);
-        assertEquals(250, saved.bonusPoints);
-        assertEquals(1, saved.level);
+        assertEquals(4, saved.pigflyCount);
+        assertEquals(250, saved.highScore);
+        assertEquals(1, saved.daysUnlocked);
     }
 
     @Test

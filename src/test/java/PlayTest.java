@@ -39,10 +39,10 @@ public class PlayTest {
         assertEquals(3, TextCanvas.daysUnlocked);
         assertEquals(2, TextCanvas.bestB);
         GameState saved = new GameState(GameHarness.midlet);
-        assertEquals(3, saved.level);
+        assertEquals(3, saved.daysUnlocked);
         assertEquals(2, saved.scoreB);
-        assertEquals(2, saved.bugs);
-        assertEquals(5, saved.points);
+        assertEquals(2, saved.butterflyCount);
+        assertEquals(5, saved.comboTotal);
     }
 
     @Test
@@ -56,7 +56,7 @@ public class PlayTest {
         }, 5000);
         assertFalse(TextCanvas.levelStarted);
         GameHarness.waitScreen(35);
-        assertEquals(1, new GameState(GameHarness.midlet).level);
+        assertEquals(1, new GameState(GameHarness.midlet).daysUnlocked);
         assertEquals(0, TextCanvas.bestA);
     }
 }
