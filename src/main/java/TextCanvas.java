@@ -635,7 +635,7 @@ public final class TextCanvas extends Canvas {
                     startLevel(41);
                 }
             } else if (gameAction != Canvas.LEFT && keyCode != Canvas.KEY_NUM4) {
-                // cursorX stays within 0..14.
+                // bugType stays within 0..14.
                 if ((gameAction == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6) && bugType < 14) {
                     bugType++;
                     needsRedraw = true;
@@ -3123,8 +3123,7 @@ public final class TextCanvas extends Canvas {
         // The clip persists across draws, so it is reset to the full screen before drawing outside
         // the logo windows.
         graphics.setClip(0, 0, 128, 128);
-        // Anchor 20 is TOP|LEFT. Selection 0, 1 or 2 puts the arrow at y 42, 62 or 82, and any
-        // other value at 82.
+        // Selection 0, 1 or 2 puts the arrow at y 42, 62 or 82, and any other value at 82.
         graphics.drawImage(arrowImages[1], 10, (submenuIndex == 0) ? 42 : ((submenuIndex == 1) ? 62 : 82), Graphics.TOP | Graphics.LEFT);
         BitmapFont.drawText("Description: ", 64, 100, 1, 1);
 
@@ -3298,8 +3297,7 @@ public final class TextCanvas extends Canvas {
         }
         
         graphics.setClip(0, 0, 128, 128);
-        // Anchors are 17 (TOP|HCENTER) and 33 (BOTTOM|HCENTER). frameCounter % 3 bobs the arrows
-        // by 0 to 2 pixels.
+        // frameCounter % 3 bobs the arrows by 0 to 2 pixels.
         if (dayIndex > 0) {
             graphics.drawImage(arrowImages[0], 64, 28 - frameCounter % 3, Graphics.TOP | Graphics.HCENTER);
         }
@@ -3565,7 +3563,6 @@ public final class TextCanvas extends Canvas {
             }
         }
         if (scrollOffset < 0) {
-            // Anchor 24 is TOP|RIGHT.
             graphics.drawImage(arrowImages[0], 123, 30, Graphics.TOP | Graphics.RIGHT);
         }
         if (6 - scrollOffset / 10 < menuLabels.length - 1) {
@@ -3651,8 +3648,8 @@ public final class TextCanvas extends Canvas {
 			// This keeps the frame flush with the right edge.
 			drawFrame(graphics, (byte) 5, 123 - cursor.getWidth() / 7, 100);
 		} else {
-			// Anchor 20 is Graphics.TOP | LEFT. The right block is placed by blockImages[0]'s
-			// size, so both blocks are assumed to be the same size.
+			// The right block is placed by blockImages[0]'s size, so both blocks are assumed to be
+			// the same size.
 			graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
 			drawFrame(graphics, (byte) 2, 128 - cursor.getWidth()/7, 128 - (blockImages[0].getHeight() - cursor.getHeight()) / 2 - cursor.getHeight());
 			graphics.drawImage(blockImages[0], 0, 128 - blockImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
@@ -3828,8 +3825,8 @@ public final class TextCanvas extends Canvas {
 		// The clip is reset here because the sprite drawing above narrowed it, and the arrows and
 		// corner images would otherwise be cut off.
 		graphics.setClip(0, 0, 128, 128);
-		// Anchor 24 is TOP | RIGHT. The back arrow appears only when a previous page exists, and
-		// the forward arrow only before page 14.
+		// The back arrow appears only when a previous page exists, and the forward arrow only
+		// before page 14.
 		if (this.bugType > 0)
 			graphics.drawImage(arrowImages[3], 14, 55, Graphics.TOP | Graphics.RIGHT);
 		if (this.bugType < 14)
