@@ -46,15 +46,15 @@ public final class TextCanvas extends Canvas {
     public static byte ladybugBonus;
     public static byte dayIndex;
     public static int eatStreak;
-    public static byte animTick;
-    public static byte comboCount2;
+    public static byte shakeX;
+    public static byte shakeY;
     public static byte menuCursor;
-    public static byte animFrame2;
+    public static byte spawnInterval;
     public static byte leftTipOffsetX;
     public static byte bonusAnim;
     public static byte chainCount;
-    public static byte bonusTimer2;
-    public static byte flyTimer;
+    public static byte chainShowTimer;
+    public static byte roundEndTimer;
     public static byte streakKind;
     public static byte streakCount;
     public static byte streakBonus;
@@ -266,8 +266,8 @@ public final class TextCanvas extends Canvas {
             }
             return;
         }
-        if (bonusTimer2 > 0) {
-            bonusTimer2--;
+        if (chainShowTimer > 0) {
+            chainShowTimer--;
             return;
         }
         // the keys come back once a tongue is free again
@@ -321,7 +321,7 @@ public final class TextCanvas extends Canvas {
                 frozen = true;
                 keysLocked = false;
             } else {
-                bonusTimer2 = 50;
+                chainShowTimer = 50;
             }
         }
         if (timeRemaining <= 0) {
@@ -333,7 +333,7 @@ public final class TextCanvas extends Canvas {
     }
 
     /**
-     * Brings in the insects of the day: one on a free lilypad every animFrame2 frames, ladybugs
+     * Brings in the insects of the day: one on a free lilypad every spawnInterval frames, ladybugs
      * from day 3, spiders from day 4, a cricket from day 5 and a butterfly for every third chain.
      */
     private void spawnFlies() {
@@ -341,7 +341,7 @@ public final class TextCanvas extends Canvas {
         if (frameCounter < 45) {
             return;
         }
-        if (++spawnTimer >= (all ? 15 : animFrame2)) {
+        if (++spawnTimer >= (all ? 15 : spawnInterval)) {
             spawnTimer = 0;
             int code = patternHistory[patternIndex];
             patternHistory[patternIndex] = (byte) Math.abs(random.nextInt() % 66);
@@ -455,14 +455,14 @@ public final class TextCanvas extends Canvas {
                 totalAdded = true;
                 totalScore += roundScore;
             }
-            if (flyTimer < 99) {
-                flyTimer++;
+            if (roundEndTimer < 99) {
+                roundEndTimer++;
                 return;
             }
-        } else if (flyTimer < 39) {
-            flyTimer++;
-            animTick = (byte) (flyTimer < 12 ? -(flyTimer % 3) : 0);
-            comboCount2 = (byte) (flyTimer < 12 ? flyTimer % 2 : 0);
+        } else if (roundEndTimer < 39) {
+            roundEndTimer++;
+            shakeX = (byte) (roundEndTimer < 12 ? -(roundEndTimer % 3) : 0);
+            shakeY = (byte) (roundEndTimer < 12 ? roundEndTimer % 2 : 0);
             return;
         }
         pigflyCount += pigfliesCaught;
@@ -571,7 +571,7 @@ public final class TextCanvas extends Canvas {
         if (screenId != 90) {
             frozen = false;
             keysLocked = false;
-        } else if (screenId == 90 && (!canAct || gameOver || bonusTimer2 > 0)) {
+        } else if (screenId == 90 && (!canAct || gameOver || chainShowTimer > 0)) {
             // Leaves frozen set while play runs or the panel is up. It is cleared for a finished game
             // or for an idle one that is not showing a hint or dragging.
             if (!panelShown && !canAct && !hintShowing && !dragging || gameOver) {
@@ -582,7 +582,7 @@ public final class TextCanvas extends Canvas {
             // Ticking resumes only when nothing blocking is in progress.
             keysLocked = !fullscreen && !panelShown && !dragging && !hintShowing && !gameOver;
             goldenActive = false;
-            if (hintShowing || bonusTimer2 > 0 || gameOver || !canAct) {
+            if (hintShowing || chainShowTimer > 0 || gameOver || !canAct) {
                 playSound(1);
             }
         } else if (screenId == 90 && hintShowing) {
@@ -901,7 +901,7 @@ public final class TextCanvas extends Canvas {
         pigfliesCaught = 0;
         cricketsCaught = 0;
         frozen = false;
-        bonusTimer2 = 0;
+        chainShowTimer = 0;
         needsRedraw = true;
         goldenActive = false;
         confirmPending = false;
@@ -913,11 +913,11 @@ public final class TextCanvas extends Canvas {
         gameOver = false;
         levelStarted = false;
         panelShown = true;
-        flyTimer = 0;
+        roundEndTimer = 0;
         activeSlot = 0;
         leftTongueLength = 0;
         // Starts at 25 on day 0 and drops by 2 per day, reaching 15 on day 5.
-        animFrame2 = (byte) (25 - 2 * dayIndex);
+        spawnInterval = (byte) (25 - 2 * dayIndex);
         // Every configured day sets maxTime to 1800, so each round starts with that much
         // time.
         timeRemaining = maxTime;
@@ -926,8 +926,8 @@ public final class TextCanvas extends Canvas {
         ladybugBonus = 1;
         slowMoTimer = 0;
         chainCount = 0;
-        animTick = 0;
-        comboCount2 = 0;
+        shakeX = 0;
+        shakeY = 0;
         roundScore = 0;
         animState = 0;
         effect = 8;
@@ -1856,7 +1856,7 @@ public final class TextCanvas extends Canvas {
 
     /**
      * While a chain is active, draws the first chainLength chain items in a centred row. Each item
-     * is clipped so it shrinks away as bonusTimer2 grows.
+     * is clipped so it shrinks away as chainShowTimer grows.
      */
     private static void drawItems()
     {
@@ -1878,14 +1878,14 @@ public final class TextCanvas extends Canvas {
                     break;
                 }
 
-                // Each item is clipped to a height that shrinks as bonusTimer2 rises, later items first
+                // Each item is clipped to a height that shrinks as chainShowTimer rises, later items first
                 if (chainTypes[index] >= 0 && chainTypes[index] <= 10)
                 {
-                    // The clip height is (39 - bonusTimer2 - index * 4) * 6, floored at 0. With
-                    // bonusTimer2 = 10, item 0 gets 174 and item 2 gets 126, and each later item
+                    // The clip height is (39 - chainShowTimer - index * 4) * 6, floored at 0. With
+                    // chainShowTimer = 10, item 0 gets 174 and item 2 gets 126, and each later item
                     // reaches 0 four ticks sooner. The other branches use the same formula, so
                     // keep them in step.
-                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[4] >> 1), Fly.frameWidths[4], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[4] >> 1), Fly.frameWidths[4], (39 - chainShowTimer - index * 4) * 6 <= 0 ? 0 : (39 - chainShowTimer - index * 4) * 6);
                     // The row is centred in the 128-pixel width with 20-pixel slots. With
                     // chainLength = 3, the start is (128 - 60) / 2 = 34 and items sit at 34, 54 and
                     // 74. The y value (17 - h) >> 1 subtracts before shifting, so the sprite is
@@ -1894,37 +1894,37 @@ public final class TextCanvas extends Canvas {
                 }
                 else if (chainTypes[index] >= 11 && chainTypes[index] <= 20)
                 {
-                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[8] >> 1), Fly.frameWidths[8], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[8] >> 1), Fly.frameWidths[8], (39 - chainShowTimer - index * 4) * 6 <= 0 ? 0 : (39 - chainShowTimer - index * 4) * 6);
                     graphics.drawImage(Fly.frames[16], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[8] >> 1), Graphics.TOP | Graphics.LEFT);
                 }
                 else if (chainTypes[index] >= 21 && chainTypes[index] <= 29)
                 {
-                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[5] >> 1), Fly.frameWidths[5], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[5] >> 1), Fly.frameWidths[5], (39 - chainShowTimer - index * 4) * 6 <= 0 ? 0 : (39 - chainShowTimer - index * 4) * 6);
                     graphics.drawImage(Fly.frames[10], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[5] >> 1), Graphics.TOP | Graphics.LEFT);
                 }
                 else if (chainTypes[index] >= 30 && chainTypes[index] <= 37)
                 {
-                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[9] >> 1), Fly.frameWidths[9], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[9] >> 1), Fly.frameWidths[9], (39 - chainShowTimer - index * 4) * 6 <= 0 ? 0 : (39 - chainShowTimer - index * 4) * 6);
                     graphics.drawImage(Fly.frames[18], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[9] >> 1), Graphics.TOP | Graphics.LEFT);
                 }
                 else if (chainTypes[index] >= 38 && chainTypes[index] <= 44)
                 {
-                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Fly.frameWidths[6], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Fly.frameWidths[6], (39 - chainShowTimer - index * 4) * 6 <= 0 ? 0 : (39 - chainShowTimer - index * 4) * 6);
                     graphics.drawImage(Fly.frames[12], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Graphics.TOP | Graphics.LEFT);
                 }
                 else if (chainTypes[index] >= 45 && chainTypes[index] <= 50)
                 {
-                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[10] >> 1), Fly.frameWidths[10], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[10] >> 1), Fly.frameWidths[10], (39 - chainShowTimer - index * 4) * 6 <= 0 ? 0 : (39 - chainShowTimer - index * 4) * 6);
                     graphics.drawImage(Fly.frames[20], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[10] >> 1), Graphics.TOP | Graphics.LEFT);
                 }
                 else if (chainTypes[index] >= 51 && chainTypes[index] <= 55)
                 {
-                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[0] >> 1), Fly.frameWidths[0], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[0] >> 1), Fly.frameWidths[0], (39 - chainShowTimer - index * 4) * 6 <= 0 ? 0 : (39 - chainShowTimer - index * 4) * 6);
                     graphics.drawImage(Fly.frames[0], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[0] >> 1), Graphics.TOP | Graphics.LEFT);
                 }
                 else if (chainTypes[index] >= 56 && chainTypes[index] <= 59)
                 {
-                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[4] >> 1), Fly.frameWidths[4], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[4] >> 1), Fly.frameWidths[4], (39 - chainShowTimer - index * 4) * 6 <= 0 ? 0 : (39 - chainShowTimer - index * 4) * 6);
                     graphics.drawImage(Fly.frames[8], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[4] >> 1), Graphics.TOP | Graphics.LEFT);
                 }
                 else if (chainTypes[index] >= 60 && chainTypes[index] <= 62)
@@ -1933,18 +1933,18 @@ public final class TextCanvas extends Canvas {
                     // reaches 2. Before that they reuse the size-5 sprite.
                     if(endlessMode || dayIndex>=2)
                     {
-                        graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[2] >> 1), Fly.frameWidths[2], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                        graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[2] >> 1), Fly.frameWidths[2], (39 - chainShowTimer - index * 4) * 6 <= 0 ? 0 : (39 - chainShowTimer - index * 4) * 6);
                         graphics.drawImage(Fly.frames[4], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[2] >> 1), Graphics.TOP | Graphics.LEFT);
                     }
                     else
                     {
-                        graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[5] >> 1), Fly.frameWidths[5], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                        graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[5] >> 1), Fly.frameWidths[5], (39 - chainShowTimer - index * 4) * 6 <= 0 ? 0 : (39 - chainShowTimer - index * 4) * 6);
                         graphics.drawImage(Fly.frames[10], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[5] >> 1), Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 else if (chainTypes[index] >= 63 && chainTypes[index] <= 64)
                 {
-                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Fly.frameWidths[6], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                    graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Fly.frameWidths[6], (39 - chainShowTimer - index * 4) * 6 <= 0 ? 0 : (39 - chainShowTimer - index * 4) * 6);
                     graphics.drawImage(Fly.frames[12], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Graphics.TOP | Graphics.LEFT);
                 }
                 else if (chainTypes[index] == 65)
@@ -1953,12 +1953,12 @@ public final class TextCanvas extends Canvas {
                     // it falls back to the size-6 sprite.
                     if(endlessMode || dayIndex>=4)
                     {
-                        graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[3] >> 1), Fly.frameWidths[3], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                        graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[3] >> 1), Fly.frameWidths[3], (39 - chainShowTimer - index * 4) * 6 <= 0 ? 0 : (39 - chainShowTimer - index * 4) * 6);
                         graphics.drawImage(Fly.frames[6], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[3] >> 1), Graphics.TOP | Graphics.LEFT);
                     }
                     else
                     {
-                        graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Fly.frameWidths[6], (39 - bonusTimer2 - index * 4) * 6 <= 0 ? 0 : (39 - bonusTimer2 - index * 4) * 6);
+                        graphics.setClip((128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Fly.frameWidths[6], (39 - chainShowTimer - index * 4) * 6 <= 0 ? 0 : (39 - chainShowTimer - index * 4) * 6);
                         graphics.drawImage(Fly.frames[12], (128 - chainLength * 20) / 2 + index * 20, 59 + (17 - Fly.frameHeights[6] >> 1), Graphics.TOP | Graphics.LEFT);
                     }
                 }
@@ -2350,41 +2350,41 @@ public final class TextCanvas extends Canvas {
      * menu, then at most one modal panel. A later layer covers an earlier one.
      */
     private void drawGameScreen() {
-        // && binds tighter than ||, so flyTimer == 100 shows the win screen even without gameOver.
-        if (gameOver && levelStarted || flyTimer == 100) {
+        // && binds tighter than ||, so roundEndTimer == 100 shows the win screen even without gameOver.
+        if (gameOver && levelStarted || roundEndTimer == 100) {
             graphics.setColor(245, 227, 71);
             graphics.fillRect(0, 0, 128, 128);
             graphics.setColor(104, 121, 191);
             graphics.fillRect(5, 5, 118, 65);
             graphics.fillRect(5, 75, 118, 48);
             BitmapFont.drawText("WIN", 64, 15, 3, 1);
-            // Rising flyTimer thresholds reveal the score, eaten count and total one after
+            // Rising roundEndTimer thresholds reveal the score, eaten count and total one after
             // another.
-            if (flyTimer > 15) {
+            if (roundEndTimer > 15) {
                 BitmapFont.drawText("Score:", 20, 40, 2, 0);
                 BitmapFont.drawText((new StringBuffer()).append(roundScore).toString(), 108, 40, 2, 2);
             }
-            if (flyTimer > 25) {
+            if (roundEndTimer > 25) {
                 BitmapFont.drawText("Eaten:", 20, 50, 2, 0);
                 BitmapFont.drawText((new StringBuffer()).append(insectsCaught).toString(), 108, 50, 2, 2);
             }
-            if (flyTimer > 40) {
+            if (roundEndTimer > 40) {
                 BitmapFont.drawText("TOTAL", 64, 85, 3, 1);
                 BitmapFont.drawText((new StringBuffer()).append(totalScore).toString(), 64, 105, 2, 1);
             }
         } else if (gameOver) {
             graphics.setColor(245, 227, 71);
-            // animTick and comboCount2 shift the whole lose banner, which is 130 px wide so a
+            // shakeX and shakeY shift the whole lose banner, which is 130 px wide so a
             // small horizontal offset leaves no gap.
-            graphics.fillRect(0 + animTick, 39 + comboCount2, 130, 50);
+            graphics.fillRect(0 + shakeX, 39 + shakeY, 130, 50);
             graphics.setColor(104, 121, 191);
-            graphics.fillRect(0 + animTick, 44 + comboCount2, 130, 40);
+            graphics.fillRect(0 + shakeX, 44 + shakeY, 130, 40);
             if (endlessMode) {
-                BitmapFont.drawText("GAME", 64 + animTick, 50 + comboCount2, 3, 1);
-                BitmapFont.drawText("OVER", 64 + animTick, 66 + comboCount2, 3, 1);
+                BitmapFont.drawText("GAME", 64 + shakeX, 50 + shakeY, 3, 1);
+                BitmapFont.drawText("OVER", 64 + shakeX, 66 + shakeY, 3, 1);
             } else {
-                BitmapFont.drawText("YOU", 64 + animTick, 50 + comboCount2, 3, 1);
-                BitmapFont.drawText("LOSE!", 64 + animTick, 66 + comboCount2, 3, 1);
+                BitmapFont.drawText("YOU", 64 + shakeX, 50 + shakeY, 3, 1);
+                BitmapFont.drawText("LOSE!", 64 + shakeX, 66 + shakeY, 3, 1);
             }
         } else {
             graphics.setClip(0, 0, 128, 128);
@@ -2434,13 +2434,13 @@ public final class TextCanvas extends Canvas {
             }
             graphics.fillRect(5, 49, 10, 62);
             BitmapFont.drawText((new StringBuffer()).append("").append(roundScore).toString(), 37, 2, 3, 1);
-            if (actionState != 1 && canAct && bonusTimer2 <= 0 && !goldenActive) {
+            if (actionState != 1 && canAct && chainShowTimer <= 0 && !goldenActive) {
                 drawFrame(graphics, (byte) 0, 3, 128 - cursor.getHeight() - 3);
             }
             if (actionState == 1 && !animating2 && !backPressed) {
                 drawFrame(graphics, (byte) 6, 3, 128 - cursor.getHeight() - 3);
             }
-            if (actionState != 1 && canAct && bonusTimer2 <= 0) {
+            if (actionState != 1 && canAct && chainShowTimer <= 0) {
                 graphics.drawImage(blockImages[1], 128 - blockImages[0].getWidth(), 128 - blockImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
                 graphics.drawImage(cursorImage2, 111, 116, Graphics.TOP | Graphics.LEFT);
             }
@@ -2496,7 +2496,7 @@ public final class TextCanvas extends Canvas {
             }
         }
         graphics.setClip(0, 0, 128, 128);
-        if (bonusTimer2 > 0) {
+        if (chainShowTimer > 0) {
             graphics.setColor(245, 227, 71);
             graphics.fillRect(0, 29, 128, 70);
             graphics.setColor(104, 121, 191);
@@ -4230,9 +4230,9 @@ public final class TextCanvas extends Canvas {
               if (chainPage > 3) {
                   hintShowing = false;
                   frozen = false;
-                  // The soft-key menus stay shut while bonusTimer2 is above 0, so closing these
+                  // The soft-key menus stay shut while chainShowTimer is above 0, so closing these
                   // pages blocks them for that countdown.
-                  bonusTimer2 = 50;
+                  chainShowTimer = 50;
                   chainPage = -1;
               }
           }
@@ -4296,11 +4296,11 @@ public final class TextCanvas extends Canvas {
           !panelShown &&
           !gameOver &&
           canAct &&
-          bonusTimer2 <= 0 &&
+          chainShowTimer <= 0 &&
           !hintShowing) {
           // open the in-game action menu
           goldenActive = true;
-          // The action menu opens only when no menu, pause, page or bonusTimer2 countdown is
+          // The action menu opens only when no menu, pause, page or chainShowTimer countdown is
           // active, the game is running and canAct is set.
           menuIndex = 0;
           actionState = 1;
@@ -4308,7 +4308,7 @@ public final class TextCanvas extends Canvas {
           // Sound stops while the menu is open. Resuming through entry 0 plays sound 1 again.
           TextCanvas.stopAllSounds();
       }
-      else if (TextCanvas.isLeftSoftKey(keyCode) && actionState == 0 && !gameOver && bonusTimer2 <= 0 && canAct && !hintShowing) {
+      else if (TextCanvas.isLeftSoftKey(keyCode) && actionState == 0 && !gameOver && chainShowTimer <= 0 && canAct && !hintShowing) {
           // The left soft key toggles the pause held in panelShown. It shares the conditions of the
           // right soft key.
           if (panelShown) {
@@ -4320,7 +4320,7 @@ public final class TextCanvas extends Canvas {
               // The first two clauses match the gate of the number-key branch, and the rest cover
               // the blocking states. Keep this test, the identical one for menu entry 0 and that
               // gate in step.
-              if ((firstFrogSelected && leftTongueLength == 0) || (!firstFrogSelected && (leftTongueLength == 0 || rightTongueLength == 0)) || bonusTimer2 > 0 || gameOver || !canAct || effectTimer > 0) {
+              if ((firstFrogSelected && leftTongueLength == 0) || (!firstFrogSelected && (leftTongueLength == 0 || rightTongueLength == 0)) || chainShowTimer > 0 || gameOver || !canAct || effectTimer > 0) {
                   keysLocked = true;
               }
               TextCanvas.playSound(1);
@@ -4372,7 +4372,7 @@ public final class TextCanvas extends Canvas {
               // Entry 2 sets confirmPending and resets the selection. Any later entry opens the
               // animating2 confirmation.
               if (menuIndex == 0) {
-                  if ((firstFrogSelected && leftTongueLength == 0) || (!firstFrogSelected && (leftTongueLength == 0 || rightTongueLength == 0)) || bonusTimer2 > 0 || gameOver || !canAct || effectTimer > 0) {
+                  if ((firstFrogSelected && leftTongueLength == 0) || (!firstFrogSelected && (leftTongueLength == 0 || rightTongueLength == 0)) || chainShowTimer > 0 || gameOver || !canAct || effectTimer > 0) {
                       keysLocked = true;
                   }
                   goldenActive = false;
@@ -4942,27 +4942,27 @@ public final class TextCanvas extends Canvas {
       else {
           if (gameOver && levelStarted) {
               if (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) {
-                  // Each FIRE press raises flyTimer to the next step of 15, 25, 40 and 99, so 10
+                  // Each FIRE press raises roundEndTimer to the next step of 15, 25, 40 and 99, so 10
                   // becomes 15, 30 becomes 40 and 40 becomes 99. Only the last step raises
                   // keysLocked, and at 99 or above presses do nothing.
-                  if (flyTimer < 15) {
-                      flyTimer = 15;
+                  if (roundEndTimer < 15) {
+                      roundEndTimer = 15;
                   }
-                  else if (flyTimer < 25) {
-                      flyTimer = 25;
+                  else if (roundEndTimer < 25) {
+                      roundEndTimer = 25;
                   }
-                  else if (flyTimer < 40) {
-                      flyTimer = 40;
+                  else if (roundEndTimer < 40) {
+                      roundEndTimer = 40;
                   }
-                  else if (flyTimer < 99) {
+                  else if (roundEndTimer < 99) {
                       keysLocked = true;
-                      flyTimer = 99;
+                      roundEndTimer = 99;
                   }
               }
           }
-          else if (gameOver && (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) && flyTimer < 39) {
+          else if (gameOver && (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) && roundEndTimer < 39) {
               keysLocked = true;
-              flyTimer = 39;
+              roundEndTimer = 39;
           }
       }
       this.repaint();

@@ -172,7 +172,7 @@ public final class GameHarness {
 
     /** Stops new insects and chains and clears the lilypads, so a test places its own. */
     public static void quiet() throws InterruptedException {
-        TextCanvas.animFrame2 = Byte.MAX_VALUE;
+        TextCanvas.spawnInterval = Byte.MAX_VALUE;
         TextCanvas.chainWait = Short.MIN_VALUE;
         TextCanvas.assets.flies.removeAllElements();
         settle();
