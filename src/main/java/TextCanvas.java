@@ -9,21 +9,12 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Nearly all state is static, so every instance draws through the same graphics and images.
- *
- * All state is static and shared, so both chain painters and the help panel draw through the one
- * graphics field, which has to be set before any of them runs.
- *
- * All drawing assumes a 128 x 128 screen centred at 64.
- *
- * Draws the menu screens into a fixed 128 by 128 area. The screens share the static state below
- * and the current Graphics.
- *
- * Key handling for the menu, the submenu and the game screens. Most state is static, so every
- * instance shares it.
- *
  * Screen canvas whose game data, images and flags are almost all static. They are shared by every
  * instance and outlive screen changes until code sets them to null.
+ *
+ * All drawing assumes a 128 x 128 screen centred at 64, and every painter, the chain painters and
+ * the help panel among them, draws through the one static graphics field, which has to be set
+ * before any of them runs. Key handling covers the menu, the submenu and the game screens.
  */
 public final class TextCanvas extends Canvas {
 
