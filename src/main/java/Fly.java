@@ -436,11 +436,7 @@ public final class Fly extends Sprite {
                             this.setState((byte) 2);
                             // Records which tongue made the catch; the first tongue wins when both
                             // reach this cell.
-                            if (((this.targetRow * 3 + this.targetCol + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone)) {
-                                this.fromFirst = true;
-                            } else if (TextCanvas.rightAnimDone) {
-                                this.fromFirst = false;
-                            }
+                            this.fromFirst = ((this.targetRow * 3 + this.targetCol + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone);
                         }
                         --this.remainingMoves;
                         if ((this.remainingMoves == 0) && (this.state != 2)) {
@@ -591,11 +587,7 @@ public final class Fly extends Sprite {
                 if ((TextCanvas.effect != 6) && (TextCanvas.effect != 7)) {
                     if ((((this.slot + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone)) || (((this.slot + 1) == TextCanvas.rightSlot) && (TextCanvas.rightAnimDone))) {
                         this.setState((byte) 2);
-                        if (((this.slot + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone)) {
-                            this.fromFirst = true;
-                        } else if (TextCanvas.rightAnimDone) {
-                            this.fromFirst = false;
-                        }
+                        this.fromFirst = ((this.slot + 1) == TextCanvas.activeSlot) && (TextCanvas.leftAnimDone);
                     }
                 }
                 this.setVelocity(0, 0);
