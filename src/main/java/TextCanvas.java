@@ -4044,8 +4044,8 @@ public final class TextCanvas extends Canvas {
 	}
 
   /**
-   * keyCode values are MIDP number keys (50, 53 and 56 are '2', '5' and '8'). keyAction is a game action
-   * (1 up, 6 down, 8 fire).
+   * keyCode values are MIDP number keys (50, 53 and 56 are '2', '5' and '8'). keyAction is a
+   * game action (1 up, 6 down, 8 fire).
    */
   private void handleMenuKey(int keyCode, int keyAction)
   {
